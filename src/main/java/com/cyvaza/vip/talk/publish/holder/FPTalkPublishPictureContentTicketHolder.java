@@ -1,0 +1,70 @@
+package com.cyvaza.vip.talk.publish.holder;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import syvelio.framework.viewholder.MageViewHolderForActivity;
+
+import com.cyvaza.vip.talk.R;
+import com.cyvaza.vip.talk.publish.FPTalkPublishContentPictureTicketActivity;
+import com.sdk.glide.ImageLoader;
+import com.sdk.options.LoadOptions;
+import com.sdk.talk2.PublishImageBean;
+import com.sdk.transform.RoundCornerTransform;
+
+/**
+ * Same cell as the plain picture holder, but bound to the ticket activity. Deleting goes through
+ * updateSecondOption instead of updateSelection.
+ */
+public class FPTalkPublishPictureContentTicketHolder extends MageViewHolderForActivity<FPTalkPublishContentPictureTicketActivity, PublishImageBean> implements View.OnClickListener {
+
+    public static final int LAYOUT_ID = R.layout.fp_talk_publish_activity_choose_image_item;
+
+    public ImageView itemImage;
+
+    public ImageView itemDelete;
+
+    public FPTalkPublishPictureContentTicketHolder(@NonNull Activity activity, @NonNull View itemView) {
+        super(activity, itemView);
+    }
+
+    @Override
+    public void findViews() {
+        itemImage = (ImageView) findViewById(R.id.fp_talk_publish_rec_image_item);
+        itemDelete = (ImageView) findViewById(R.id.fp_talk_publish_rec_image_delete_item);
+        itemImage.setOnClickListener(this);
+        itemDelete.setOnClickListener(this);
+    }
+
+    @Override
+    public void loadData() {
+        // Type 1 marks the add tile. It has no picked image and cannot be removed, so the delete
+        // icon stays GONE.
+        if (getData().getType() == 1) {
+            itemImage.setImageDrawable(getActivity().getDrawable(R.drawable.fp_talk_publish_add));
+            itemDelete.setVisibility(View.GONE);
+        } else {
+            itemDelete.setVisibility(View.VISIBLE);
+            ImageLoader.withActivity(getActivity()).load(getData().getImagePath()).apply(LoadOptions.transformOf(new RoundCornerTransform(26))).into(itemImage);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.fp_talk_publish_rec_image_delete_item) {
+            // The layout position is read at tap time, so it matches the cell's current place
+            // after earlier removals.
+            getActivity().updateSecondOption(getLayoutPosition());
+        }
+
+        if (view.getId() == R.id.fp_talk_publish_rec_image_item) {
+            // Only the first cell reaches bindViews(), and other image taps do nothing.
+            if (getLayoutPosition() == 0) {
+                getActivity().bindViews();
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.sdk.logger;
+
+import android.util.Log;
+
+/**
+ * Sends each level to the matching android.util.Log call.
+ */
+public class AndroidLogPrinter implements Printer {
+    @Override
+    public void warn(String tag, String message) {
+        Log.w(tag, message);
+    }
+
+    @Override
+    public void error(String tag, String message) {
+        Log.e(tag, message);
+    }
+
+    @Override
+    public void verbose(String tag, String message) {
+        Log.v(tag, message);
+    }
+
+    @Override
+    public void wtf(String tag, String message) {
+        Log.wtf(tag, message);
+    }
+
+    @Override
+    public void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    @Override
+    public void info(String tag, String message) {
+        Log.i(tag, message);
+    }
+}

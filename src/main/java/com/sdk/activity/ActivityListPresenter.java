@@ -13,7 +13,7 @@ import com.sdk.api.ActionDispatchHandler;
 import com.sdk.bean.ChatInfo;
 import com.sdk.device.DateUtils;
 import com.sdk.device.JsonUtils;
-import com.sdk.holder.BaseLiveAdapterHolder;
+import com.sdk.adapter.BaseLiveAdapterHolder;
 import com.sdk.http.HttpRequest;
 import com.sdk.itemtype.ItemTypeResolver;
 import com.sdk.livecontrol.LiveControlView;
@@ -121,7 +121,7 @@ public class ActivityListPresenter {
                 ai.setTitle(JsonUtils.getString("addressName",jo));
                 // hdTime is in seconds. The cast makes the multiply long, so 90 becomes 90000 ms
                 // without int overflow on large values.
-                ai.setTime(DateUtils.format((long) JsonUtils.getLong("hdTime",jo)*1000,"yyyy-MM-dd HH:mm"));
+                ai.setTime(DateUtils.formatDate((long) JsonUtils.getLong("hdTime",jo)*1000,"yyyy-MM-dd HH:mm"));
 
                 ai.setExtra(JsonUtils.getString("hdUrl",jo));
                 JSONArray imageArr = JsonUtils.getJSONArray(jo, "picUrlList");

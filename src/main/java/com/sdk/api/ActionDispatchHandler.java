@@ -9,12 +9,10 @@ import androidx.fragment.app.Fragment;
 
 import syvelio.framework.MageApplication;
 
-import com.cyvaza.vip.framework.intercaptor.FPIdentityCInterceptor;
 import com.sdk.device.JsonUtils;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.dialog.DialogBuilder;
 import com.sdk.params.PageParams;
-import com.sdk.router.EventTracker;
 import com.sdk.router.PageRouter;
 
 import org.json.JSONArray;
@@ -93,14 +91,14 @@ public abstract class ActionDispatchHandler extends ApiResponseHandler
                     // 页面ID
                     String pageId = JsonUtils.getString("pageId", action);
                     // 页面参数
-                    JSONObject pageParams = JsonUtils.getJsonObject(action, "params");
+                    JSONObject pageParams = JsonUtils.getJSONObject(action, "params");
 
                     // 如果pageId为空，那么说明没有下一页可以跳转
                     if (StringUtils.isEmpty(pageId) || null == this.getOwner())
                         return;
 
                     // 创建路由器
-                    PageRouter router = EventTracker.route(pageId);
+                    PageRouter router = PageRouter.build(pageId);
                     // 设置层路带入的参数
                     if (pageParams.keys().hasNext())
                     {
@@ -132,7 +130,7 @@ public abstract class ActionDispatchHandler extends ApiResponseHandler
                         String title = JsonUtils.getString("title", action);
                         String content = JsonUtils.getString("content", action);
                         // 拿出按钮内容
-                        JSONObject btn = JsonUtils.getJsonObject(action, "btn");
+                        JSONObject btn = JsonUtils.getJSONObject(action, "btn");
                         // This default label is used when btn is absent or has no text.
                         String btnText = "确定";
                         // 如果包含按钮的话，那么获取按钮
@@ -170,7 +168,7 @@ public abstract class ActionDispatchHandler extends ApiResponseHandler
                     {
                         // 跳转到身份认证页
                         Intent intentToAuthenticate = new Intent();
-                        intentToAuthenticate.setClass(activity, FPIdentityCInterceptor.class);
+                        intentToAuthenticate.setClassName(activity, "com.cyvaza.vip.center.activity.FPCenterApproveActivity");
                         activity.startActivity(intentToAuthenticate);
                     }
                 }
@@ -235,5 +233,5 @@ public abstract class ActionDispatchHandler extends ApiResponseHandler
     /**
      * 留给ActionDispatchHandler处理自定义操作链表
      **/
-    public abstract void onCustomAction(JSONObject action);
+    public void onCustomAction(JSONObject action) { }
 }

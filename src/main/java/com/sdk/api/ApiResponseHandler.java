@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns the JSON envelope into business callbacks, and checkResponse separately maps token, limit
+ * Turns the JSON envelope into business callbacks, and parseResponse separately maps token, limit
  * and signature codes to an invalid ParseResult.
  */
 public abstract class ApiResponseHandler extends TokenResponseHandler
@@ -74,12 +74,13 @@ public abstract class ApiResponseHandler extends TokenResponseHandler
             int retCode = JsonUtils.getInt("retCode", jsonContent);
             // 返回结果信息
             String retMsg = JsonUtils.getString("retMsg", jsonContent);
+            onRawResponse(jsonContent);
 
             // 返回操作成功
             if (retCode == RET_OK || retCode == RET_OK_WITH_DATA)
             {
                 // 返回执行结果
-                JSONObject data = JsonUtils.getJsonObject(jsonContent, "data");
+                JSONObject data = JsonUtils.getJSONObject(jsonContent, "data");
                 // 调用业务回调
                 onBusinessSuccess(retCode, data, jsonContent);
             }
@@ -94,7 +95,7 @@ public abstract class ApiResponseHandler extends TokenResponseHandler
             if (JsonUtils.getInt("next", jsonContent) == FLAG_TRUE)
             {
                 // 下一步操作链
-                JSONArray actions = JsonUtils.getJsonArray(jsonContent, "actions");
+                JSONArray actions = JsonUtils.getJSONArray(jsonContent, "actions");
                 // 开始执行操作链
                 if (actions != null && actions.length() > 0)
                     onNextActions(actions);
@@ -113,7 +114,7 @@ public abstract class ApiResponseHandler extends TokenResponseHandler
      * The result starts valid, and only the three codes below mark it invalid.
      */
     @Override
-    public ParseResult checkResponse(HttpError error, String jsonOrSqlContent)
+    public ParseResult parseResponse(HttpError error, String jsonOrSqlContent)
     {
         ParseResult parseResult = new ParseResult();
         parseResult.setValid(true);
@@ -163,7 +164,7 @@ public abstract class ApiResponseHandler extends TokenResponseHandler
      * @param data     接口返回的data，可能为null
      * @param response 接口返回的整条数据，不为null
      */
-    public abstract void onBusinessSuccess(int retCode, JSONObject data, JSONObject response);
+    public void onBusinessSuccess(int retCode, JSONObject data, JSONObject response) { onSuccess(retCode, data, response); }
 
     /**
      * 当处理业务完成，并返回错误码，执行相关业务
@@ -172,35 +173,45 @@ public abstract class ApiResponseHandler extends TokenResponseHandler
      * @param retMsg   接口返回信息
      * @param response 接口返回的整条数据，不为null
      */
-    public abstract void onBusinessError(int retCode, String retMsg, JSONObject response);
+    public void onBusinessError(int retCode, String retMsg, JSONObject response) { onFailure(retCode, retMsg, response); }
 
     /**
      * 当接口包含下一步业务
      **/
-    public abstract void onNextActions(JSONArray actions);
+    public void onNextActions(JSONArray actions) { }
 
     /**
      * 当返回HTTP错误时，执行的操作
      **/
-    public abstract void onHttpError(int statusCode);
+    public void onHttpError(int statusCode) { }
 
     /**
      * 当发现网络不可用时，执行的操作
      **/
-    public abstract void onNetworkUnavailable();
+    public void onNetworkUnavailable() { }
 
     /**
      * 当验签失败时执行的操作
      **/
-    public abstract void onVerifyFailed();
+    public void onVerifyFailed() { }
 
     /**
      * 当发生Json格式解析错误时，执行的操作
      **/
-    public abstract void onJsonError();
+    public void onJsonError() { }
 
     /**
      * 当发生未知错误时，执行的操作
      **/
-    public abstract void onUnknownError();
+    public void onUnknownError() { }
+
+    /** onBusinessSuccess / onBusinessError 的另一种写法 */
+    public void onSuccess(int retCode, JSONObject data, JSONObject response) { }
+
+    public void onFailure(int retCode, String retMsg, JSONObject response) { onRequestFailed(response); }
+
+    public void onRequestFailed(JSONObject response) { }
+
+    /** 每条解析成功的回复（整条数据） */
+    public void onRawResponse(JSONObject response) { }
 }

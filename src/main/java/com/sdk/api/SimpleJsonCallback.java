@@ -1,7 +1,7 @@
 package com.sdk.api;
 
-import com.sdk.handler.ResponseCallback;
-import com.sdk.netrequest.PostRequest2;
+import com.sdk.callback.ResponseCallback;
+import com.sdk.http.PostRequest2;
 
 /**
  * 封装通用的回调接口
@@ -11,7 +11,7 @@ public class SimpleJsonCallback extends ResponseCallback<PostRequest2>
 {
 
     @Override
-    public void onComplete(PostRequest2 request,String tag) {
+    public void onResponse(PostRequest2 request,String tag) {
 
     }
 
@@ -19,7 +19,7 @@ public class SimpleJsonCallback extends ResponseCallback<PostRequest2>
      * Accepts every response, so content is never rejected at this stage.
      */
     @Override
-    public boolean isValid(PostRequest2 request, String jsonOrSqlContent) {
+    public boolean checkResponse(PostRequest2 request, String jsonOrSqlContent) {
         return true;
     }
 }

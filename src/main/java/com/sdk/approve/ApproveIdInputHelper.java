@@ -10,7 +10,7 @@ import com.cyvaza.vip.center.R;
 import com.cyvaza.vip.center.activity.FPCenterApproveMsgActivity;
 import com.cyvaza.vip.center.approve.fragment.FPCenterApproveIdFragment;
 import com.sdk.approvedata.ApproveDataManager;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.dd.StringPair;
 
 /**

@@ -15,7 +15,7 @@ import com.cyvaza.vip.center.approve.fragment.FPCenterApproveLivePhotoFragment;
 import com.sdk.api.ActionDispatchHandler;
 import com.sdk.approvedata.ApproveDataManager;
 import com.sdk.device.JsonUtils;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.glide.ImageLoader;
 import com.sdk.imagecompress.ImageCompressor;
 import com.sdk.imagepicker.ImageSelector;
@@ -25,7 +25,7 @@ import com.sdk.photocompress.PhotoCompressor;
 import com.sdk.request.RequestFactory;
 import com.sdk.upload.PictureUploadCallback;
 import com.sdk.upload.PictureUploader;
-import com.sdk.user.UserSession;
+import com.sdk.session.UserSession;
 
 import java.io.File;
 import java.io.IOException;
@@ -201,7 +201,7 @@ public class ApproveLivePhotoHelper {
                             public void onUploadSuccess(String url) {
                                 // Name and ID number come from entry 0 of ApproveDataManager,
                                 // written by the ID input step, so that step must have run first.
-                                RequestFactory.newRequest()
+                                RequestFactory.createRequest()
                                         .bindLifecycle(fragment)
                                         .setDescription("认证")
                                         .setUrl("https://api.app.example/gateway/thirdparty/risk/sign/assessment")
@@ -219,13 +219,13 @@ public class ApproveLivePhotoHelper {
                                                 // A missing retCode defaults to 1, so only an
                                                 // explicit 100 takes the size-limit branch, which
                                                 // sets the tips text without a toast.
-                                                int retCode = JsonUtils.getInt("retCode", bizHead, 1);
+                                                int retCode = JsonUtils.optInt("retCode", bizHead, 1);
                                                 if (retCode == 100) {
                                                     tipsView.setText("图片大小超过限制图片大小超过限制");
                                                 } else {
                                                     // A missing result defaults to 0 and lands in the
                                                     // failure branch, which reveals the failure layout.
-                                                    int result = JsonUtils.getInt("result", data, 0);
+                                                    int result = JsonUtils.optInt("result", data, 0);
                                                     String resultText = JsonUtils.getString("resultText", data);
                                                     activity.showToast(resultText, 1);
                                                     if (result == 1) {
@@ -261,7 +261,7 @@ public class ApproveLivePhotoHelper {
                                             }
                                         });
                             }
-                        }.setTitle("上传相册").setActivity(activity).setFilePath(file.getAbsolutePath());
+                        }.setDesc("上传相册").setActivity(activity).setFilePath(file.getAbsolutePath());
                         // The uploader takes the compressed file's path set on the callback and
                         // reports back through onUploadSuccess.
                         new PictureUploader().upload(callback);
@@ -318,7 +318,7 @@ public class ApproveLivePhotoHelper {
             public void onUploadSuccess(String photoUrl) {
                 // This response handling matches compressAndUploadPath; change both together so
                 // the result codes are treated the same.
-                RequestFactory.newRequest()
+                RequestFactory.createRequest()
                         .bindLifecycle(fragment)
                         .setDescription("认证")
                         .setUrl("https://api.app.example/gateway/thirdparty/risk/sign/assessment")
@@ -332,11 +332,11 @@ public class ApproveLivePhotoHelper {
                         .send(new ActionDispatchHandler() {
                             @Override
                             public void onBusinessSuccess(int statusCode, JSONObject data, JSONObject bizHead) {
-                                int retCode = JsonUtils.getInt("retCode", bizHead, 1);
+                                int retCode = JsonUtils.optInt("retCode", bizHead, 1);
                                 if (retCode == 100) {
                                     tipsView.setText("图片大小超过限制图片大小超过限制");
                                 } else {
-                                    int result = JsonUtils.getInt("result", data, 0);
+                                    int result = JsonUtils.optInt("result", data, 0);
                                     String resultText = JsonUtils.getString("resultText", data);
                                     activity.showToast(resultText, 1);
                                     if (result == 1) {
@@ -365,7 +365,7 @@ public class ApproveLivePhotoHelper {
                             }
                         });
             }
-        }.setTitle("上传相册").setActivity(activity).setFilePath(compressedFile.getAbsolutePath());
+        }.setDesc("上传相册").setActivity(activity).setFilePath(compressedFile.getAbsolutePath());
         new PictureUploader().upload(callback);
     }
 }

@@ -15,7 +15,7 @@ import com.cyvaza.vip.framework.wheelwidget.FPThreeWheelDialog;
 import com.sdk.adapter.AdapterBuilder;
 import com.sdk.api.ActionDispatchHandler;
 import com.sdk.dd.DiscussInfo;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.dialog3.PickerHelper;
 import com.sdk.http.HttpRequest;
 import com.sdk.manager.ApproveManager;
@@ -24,7 +24,7 @@ import com.sdk.plist.PlistConfig;
 import com.sdk.profile2.UserProfile;
 import com.sdk.request.EncodedText;
 import com.sdk.request.RequestFactory;
-import com.sdk.resolver.ItemTypeResolver;
+import com.sdk.itemtype.ItemTypeResolver;
 import com.sdk.session.UserSession;
 
 import org.json.JSONObject;

@@ -21,9 +21,9 @@ public abstract class TokenResponseHandler<T extends HttpError> extends Response
 
     @Override
     public boolean validate(T response) {
-        // addNode runs first and short-circuits, so isSessionValid is consulted only when the
-        // registry accepts the response.
-        return TokenRegistry.getInstance().addNode(response) && isSessionValid(response);
+        // intercept runs first and short-circuits, so isSessionValid is consulted only when the
+        // registry lets the request through.
+        return TokenRegistry.getInstance().intercept(response) && isSessionValid(response);
     }
 
     public boolean isSessionValid(T response) {
@@ -53,9 +53,9 @@ public abstract class TokenResponseHandler<T extends HttpError> extends Response
             response.setMessage("Response检测到短Token过期!");
             TokenRegistry.getInstance().handleResponse(response);
         } else if (ec == 101) {
-            response.setMessage("Response检测到长Token过期!");
             if (response != null) {
-                TokenRegistry.getInstance().resetPresenter(response.getPresenter());
+                response.setMessage("Response检测到长Token过期!");
+                TokenRegistry.getInstance().resetPresenter(response.getTokenStoreKey());
             }
             // Retries only when the response allows it; the presenter reset above happens either
             // way.

@@ -222,7 +222,7 @@ public class BarrageChannel {
         // and the next retry moves on to the following item.
         if (currentItem != null) {
 
-            Activity topActivity = MageApplication.k();
+            Activity topActivity = MageApplication.getCurrentActivity();
 
             if (topActivity != null) {
 
@@ -249,7 +249,7 @@ public class BarrageChannel {
                 }
 
                 // The view takes the item's embed level and this channel's top coordinate.
-                EmbedBarrageView barrageView = new EmbedBarrageView(MageApplication.k());
+                EmbedBarrageView barrageView = new EmbedBarrageView(MageApplication.getCurrentActivity());
                 barrageView.setEmbedLevel(currentItem.getEmbedLevel());
                 barrageView.setChannelTop(getChannelTop());
 

@@ -118,7 +118,7 @@ public class ApproveMsgHelper {
                         // A missing "result" defaults to 0, which takes the else branch and opens
                         // FPCenterApproveMsgActivity. Only exactly 1 shows the "already approved"
                         // message.
-                        int result = JsonUtils.getIntWithDefault("result", datas, 0);
+                        int result = JsonUtils.optInt("result", datas, 0);
                         if (result==1){
                             //表示已通过
                             getActivity(ApproveMsgHelper.this).a("您已认证成功",1);

@@ -85,7 +85,7 @@ public class BlackListHelper {
             public void onBusinessSuccess(int retcode, JSONObject datas, JSONObject datar) {
 
 
-                JSONArray unlockListArray = JsonUtils.getJsonArray(datas, "list");
+                JSONArray unlockListArray = JsonUtils.getJSONArray(datas, "list");
 
                 // The shared list is cleared only after a successful response, so each load
                 // replaces the entries rather than appending to them.

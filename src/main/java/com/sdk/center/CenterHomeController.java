@@ -22,7 +22,7 @@ import com.cyvaza.vip.center.holder.FPCenterHomeFuncHolder;
 import com.cyvaza.vip.framework.profile.FPSelfProfileActivity;
 import com.sdk.adapter.AdapterBuilder;
 import com.sdk.manager.OrderDao;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.api.ActionDispatchHandler;
 import com.sdk.fpcenter.HomeFuncBean;
 import com.sdk.glide.ImageLoader;
@@ -31,8 +31,8 @@ import com.sdk.profile2.UserProfile;
 import com.sdk.request.EncodedText;
 import com.sdk.request.RequestFactory;
 import com.sdk.imagepicker.ImageSelector;
-import com.sdk.track.EventTracker;
-import com.sdk.viewtype.ItemTypeResolver;
+import com.sdk.router.PageRouter;
+import com.sdk.itemtype.ItemTypeResolver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class CenterHomeController {
      * profile and fills the header.
      */
     private void loadUserInfo() {
-        RequestFactory.newGetRequest()
+        RequestFactory.getRequest()
                 .setRequestDesc("个人中心数据")
                 .bindFragment(fragment)
                 .setUrl(EncodedText.getText() + "/user/userInfo")
@@ -113,10 +113,10 @@ public class CenterHomeController {
                     public void onBusinessSuccess(int code, JSONObject msg, JSONObject content) {
                         UserProfile userInfo = com.sdk.parser.UserParser.parseUser(msg);
 
-                        // With fitness 0 the event is tracked and the hosting activity is closed.
+                        // With fitness 0 page FP001_0030 opens and the hosting activity is closed.
                         // Nothing is saved to the session and no view is filled.
                         if (userInfo.getFitness() == 0) {
-                            EventTracker.of("FP001_0030").go(activity);
+                            PageRouter.build("FP001_0030").go(activity);
 
                             activity.finish();
                         } else {
@@ -158,9 +158,9 @@ public class CenterHomeController {
 
             @Override
             public void onClick(View v) {
-                // This tap only records the event and does not navigate. It uses the same page id
+                // This tap opens the same page id
                 // as the "畅聊秘籍" grid entry.
-                EventTracker.of("FP007_0110").go(activity);
+                PageRouter.build("FP007_0110").go(activity);
             }
         });
 
@@ -180,7 +180,7 @@ public class CenterHomeController {
                 // result is delivered to that fragment's onActivityResult with
                 // REQUEST_CODE_PICK_AVATAR.
                 ImageSelector
-                        .create()
+                        .newBuilder()
                         .setShowCamera(true)
                         .setSingle(true)
                         .setShowPreview(true)
@@ -275,7 +275,7 @@ public class CenterHomeController {
                                 .load(topicImgUrl)
                                 .into(avatarView);
 
-                        RequestFactory.newPostRequest()
+                        RequestFactory.postRequest()
                                 .bindFragment(fragment)
                                 .setRequestDesc("修改头像")
                                 .setUrl(EncodedText.getText() + "/user/updateInfo")

@@ -17,7 +17,7 @@ import com.sdk.log.Logger;
 import com.sdk.request.EncodedText;
 import com.sdk.request.RequestFactory;
 import com.sdk.profile2.TagItem;
-import com.sdk.user.UserSession;
+import com.sdk.session.UserSession;
 
 import java.util.ArrayList;
 
@@ -98,7 +98,7 @@ public class EditTagPresenter implements FPCenterEditTagAdapter.TagSelectListene
                     }
 
                     @Override
-                    public void onMultiDataZone(JSONObject multiDataZone) {
+                    public void onRawResponse(JSONObject multiDataZone) {
 
                     }
                 });
@@ -131,7 +131,7 @@ public class EditTagPresenter implements FPCenterEditTagAdapter.TagSelectListene
             }
 
             @Override
-            public void onMultiDataZone(JSONObject multiDataZone) {
+            public void onRawResponse(JSONObject multiDataZone) {
 
             }
         });

@@ -87,7 +87,7 @@ public class LikeMeHelper {
         request.send(new ActionDispatchHandler() {
             @Override
             public void onBusinessSuccess(int i, JSONObject jsonObject, JSONObject jsonObject1) {
-                JSONArray unlockListArray = JsonUtils.getJsonArray(jsonObject, "list");
+                JSONArray unlockListArray = JsonUtils.getJSONArray(jsonObject, "list");
                 // Cleared again on success, which drops anything added to SelectionManager between
                 // sending and the response, so only this response's entries remain.
                 SelectionManager.getInstance().clear();

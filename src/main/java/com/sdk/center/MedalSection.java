@@ -24,7 +24,7 @@ import com.sdk.adapter.AdapterBuilder;
 import com.sdk.api.ActionDispatchHandler;
 import com.sdk.manager.MedalDao;
 import com.sdk.manager.MedalManager;
-import com.sdk.datasource.BaseLiveAdapterHolder;
+import com.sdk.adapter.BaseLiveAdapterHolder;
 import com.sdk.glide.ImageLoader;
 import com.sdk.itemtype.ItemTypeResolver;
 import com.sdk.device.JsonUtils;
@@ -32,7 +32,7 @@ import com.sdk.profile2.MedalLists;
 import com.sdk.parser.MedalParser;
 import com.sdk.request.EncodedText;
 import com.sdk.request.RequestFactory;
-import com.sdk.user.UserCache;
+import com.sdk.session.UserSession;
 
 import java.util.ArrayList;
 
@@ -82,7 +82,7 @@ public class MedalSection {
                 .setDescription("获取我的所有勋章")
                 .setContext(activity)
                 .setUrl(EncodedText.getText() + "/user/medal")
-                .addParam("toUserId", UserCache.getInstance().getUserId())
+                .addParam("toUserId", UserSession.getInstance().getUserId())
                 .build()
                 .enqueue(new ActionDispatchHandler() {
             @Override
@@ -92,7 +92,7 @@ public class MedalSection {
                     int medalListNum = JsonUtils.getInt("medalListNum", data);
                     int fetchNum = JsonUtils.getInt("fetchNum", data);
 
-                    UserCache.getInstance().getMedalLevel();
+                    UserSession.getInstance().getMedalLevel();
 
                     // Counts are shown as plain decimal strings. For example, fetchNum 3 and
                     // medalListNum 12 display "3" and "12".
@@ -153,7 +153,7 @@ public class MedalSection {
         // 先清空MedalManager中的数据
         MedalManager.getInstance().clear();
 
-        MedalManager.setMedalLevel(UserCache.getInstance().getMedalLevel());
+        MedalManager.setMedalLevel(UserSession.getInstance().getMedalLevel());
 
         AdapterForActivity adapter = AdapterBuilder.create((FPCenterMedalActivity) activity, new ItemTypeResolver() {
             @Override
@@ -206,11 +206,11 @@ public class MedalSection {
 
         // 设置头像
         ImageLoader.with(context)
-                .load(UserCache.getInstance().getAvatarUrl())
+                .load(UserSession.getInstance().getAvatarUrl())
                 .into(avatar);
 
         // 设置用户昵称
-        nameText.setText(UserCache.getInstance().getNickName());
+        nameText.setText(UserSession.getInstance().getNickname());
 
         // 设置勋章列表
         setupIdentityList();

@@ -11,7 +11,7 @@ import android.view.View;
 import com.cyvaza.vip.center.R;
 import com.cyvaza.vip.framework.view.OnOffView;
 
-import com.sdk.util.BroadcastSender;
+import com.sdk.broadcast.BroadcastSender;
 
 /**
  * Notification toggle row. It shows the system's current notification state, and tapping it opens

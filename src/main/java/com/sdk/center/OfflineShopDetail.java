@@ -14,11 +14,11 @@ import com.cyvaza.vip.center.activity.FPCenterOffineShopMapActivity;
 import com.cyvaza.vip.center.adapter.FPCenterOfflineShopDetailAdapter;
 
 import com.sdk.fpcenter.HomePageBean;
-import com.sdk.error.HttpError;
+import com.sdk.http.HttpError;
 import com.sdk.http.PostRequest2;
 import com.sdk.log.Logger;
 import com.sdk.request.RequestFactory;
-import com.sdk.response.ResponseCallback;
+import com.sdk.callback.ResponseCallback;
 import com.sdk.util.PhoneDialer;
 
 import java.util.ArrayList;

@@ -21,12 +21,12 @@ import com.sdk.adapter.AdapterBuilder;
 import com.sdk.fpcenter.OfflineShopBean;
 import com.sdk.plist.PlistConfig;
 import com.sdk.manager.StoreDao;
-import com.sdk.error.HttpError;
+import com.sdk.http.HttpError;
 import com.sdk.layout.ShopLayoutFactory;
 import com.sdk.dialog3.PickerHelper;
 import com.sdk.request.RequestFactory;
-import com.sdk.response.ResponseCallback;
-import com.sdk.viewtype.ItemTypeResolver;
+import com.sdk.callback.ResponseCallback;
+import com.sdk.itemtype.ItemTypeResolver;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import com.cyvaza.vip.center.activity.FPCenterSecurityActivity;
 import com.sdk.api.ActionDispatchHandler;
 import com.sdk.request.EncodedText;
 import com.sdk.request.RequestFactory;
-import com.sdk.user.UserSession;
+import com.sdk.session.UserSession;
 
 import org.json.JSONObject;
 
@@ -53,7 +53,7 @@ public class SecurityPresenter {
                     }
 
                     @Override
-                    public void onMultiDataZone(JSONObject multiDataZone) {
+                    public void onRawResponse(JSONObject multiDataZone) {
 
                     }
                 });

@@ -18,7 +18,7 @@ import com.cyvaza.vip.center.holder.FPCenterSettingHolder;
 import com.sdk.adapter.AdapterBuilder;
 import com.sdk.fpcenter.SettingBean;
 import com.sdk.manager.AddressDao;
-import com.sdk.viewtype.ItemTypeResolver;
+import com.sdk.itemtype.ItemTypeResolver;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,8 +14,8 @@ import com.cyvaza.vip.center.R;
 import com.cyvaza.vip.center.fragment.InformationFragment;
 import com.cyvaza.vip.center.fragment.LableFragment;
 import com.cyvaza.vip.center.fragment.PhotoFragment;
-import com.sdk.indicator.TabIndicatorHelper;
-import com.sdk.pager.FragmentPageInfo;
+import com.sdk.indicator.IndicatorUtils;
+import com.sdk.fragment.FragmentInfo;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class UpdateMessageTabsController {
     public ViewPager viewPager;
 
     public ArrayList<String> titles = new ArrayList<>();
-    public ArrayList<FragmentPageInfo> fragments = new ArrayList<>();
+    public ArrayList<FragmentInfo> fragments = new ArrayList<>();
     public ABTFragmentPagerAdapter pagerAdapter;
     public CommonNavigator navigator;
 
@@ -53,9 +53,9 @@ public class UpdateMessageTabsController {
         titles.add("相册");
         titles.add("引力签");
 
-        FragmentPageInfo pageFragment = new FragmentPageInfo(InformationFragment.class.getName());
-        FragmentPageInfo pageFragment2 = new FragmentPageInfo(PhotoFragment.class.getName());
-        FragmentPageInfo pageFragment3 = new FragmentPageInfo(LableFragment.class.getName());
+        FragmentInfo pageFragment = new FragmentInfo(InformationFragment.class.getName());
+        FragmentInfo pageFragment2 = new FragmentInfo(PhotoFragment.class.getName());
+        FragmentInfo pageFragment3 = new FragmentInfo(LableFragment.class.getName());
 
         fragments.add(pageFragment);
         fragments.add(pageFragment2);
@@ -66,7 +66,7 @@ public class UpdateMessageTabsController {
 
         viewPager.setAdapter(pagerAdapter);
 
-        TabIndicatorHelper.setup(
+        IndicatorUtils.setupIndicator(
                 context,
                 magicIndicator,
                 viewPager,

@@ -15,9 +15,9 @@ import com.cyvaza.vip.center.activity.FPCenterUpdateUserMessageActivity;
 import com.cyvaza.vip.center.adapter.UpdateInfomationRecAdapter;
 import com.cyvaza.vip.framework.picker.FPOneListWheelDialog;
 import com.cyvaza.vip.framework.wheelwidget.FPThreeWheelDialog;
-import com.sdk.account.UserSession;
+import com.sdk.session.UserSession;
 import com.sdk.api.ApiResponseHandler;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.dialog.EditDialog;
 import com.sdk.dialog3.PickerHelper;
 import com.sdk.fpcenter.UserInfoBean;
@@ -57,7 +57,7 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
     }
 
     private void loadUserInfo(){
-        RequestFactory.normalRequest()
+        RequestFactory.getRequest()
                 .setRequestDesc("个人中心数据")
                 .bind(this.fragment)
                 .setUrl(EncodedText.getText() + "/user/userInfo")

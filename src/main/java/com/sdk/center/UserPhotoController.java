@@ -112,7 +112,7 @@ public class UserPhotoController implements UserPhotoRecAdapter.PhotoActionListe
             CommonDoubleDialog.show(activity, "删除照片", "确定删除此照片吗？", "确定", "取消", true, new CommonDoubleDialog.DoubleButtonListener() {
                 @Override
                 public void onConfirm() {
-                    RequestFactory.newPostRequest()
+                    RequestFactory.postRequest()
                             .setRequestDesc("删除图片")
                             .bindActivity(activity)
                             .setUrl(EncodedText.getText() + "/user/delPhoto")
@@ -169,8 +169,8 @@ public class UserPhotoController implements UserPhotoRecAdapter.PhotoActionListe
             // Multiple selection, at most 9. The result goes to the fragment with
             // REQUEST_CODE_PICK_PHOTO.
             ImageSelector
-                    .create()
-                    .setShowCamera(true).setSingle(false).setShowPreview(true).setMaxCount(9)
+                    .newBuilder()
+                    .setShowCamera(true).setSingle(false).setShowPreview(true).setMaxSelectCount(9)
                     .start(fragment, REQUEST_CODE_PICK_PHOTO);
         }
     }
@@ -192,7 +192,7 @@ public class UserPhotoController implements UserPhotoRecAdapter.PhotoActionListe
                     .upload(new com.sdk.upload.PictureUploadCallback() {
                         @Override
                         public void onUploadSuccess(String topicImgUrl) {
-                            RequestFactory.newPostRequest()
+                            RequestFactory.postRequest()
                                     .bindFragment(fragment)
                                     .setRequestDesc("上传相册")
                                     .setUrl(EncodedText.getText() + "/user/addPhoto")
@@ -203,7 +203,7 @@ public class UserPhotoController implements UserPhotoRecAdapter.PhotoActionListe
                                         public void onBusinessSuccess(int code, JSONObject msg, JSONObject content) {
                                             // The new entry gets only the URL taken from
                                             // modifyInfo.pic_url.
-                                            JSONObject photoList = JsonUtils.getJsonObject(msg, "modifyInfo");
+                                            JSONObject photoList = JsonUtils.getJSONObject(msg, "modifyInfo");
 
                                             String pic_url = JsonUtils.getString("pic_url", photoList);
 
@@ -251,7 +251,7 @@ public class UserPhotoController implements UserPhotoRecAdapter.PhotoActionListe
      * fails, the grid is never set up.
      */
     private void loadPhotoList() {
-        RequestFactory.newGetRequest()
+        RequestFactory.getRequest()
                 .bindActivity(activity)
                 .setRequestDesc("获取相册")
                 .addCommonParams()
@@ -265,7 +265,7 @@ public class UserPhotoController implements UserPhotoRecAdapter.PhotoActionListe
                             defaultInfo.setResId(R.drawable.photo_add);
                             photos.add(defaultInfo);
 
-                            JSONArray list = JsonUtils.getJsonArray(msg, "imgList");
+                            JSONArray list = JsonUtils.getJSONArray(msg, "imgList");
                             // An empty imgList leaves only the placeholder.
                             if (list.length() > 0) {
                                 ArrayList<PhotoInfo> photoList = com.sdk.parser.UserParser.parsePhotoAlbum(list).getPhotoList();

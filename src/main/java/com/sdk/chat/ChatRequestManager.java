@@ -12,8 +12,8 @@ import com.sdk.chat2.MessageQuery;
 import com.sdk.chat2.RequestBuilder;
 import com.sdk.device.JsonUtils;
 import com.sdk.chat.messages.ChatMessageManager;
-import com.sdk.model.ChatConversation;
-import com.sdk.net.HttpError;
+import com.sdk.conversation.ChatConversation;
+import com.sdk.http.HttpError;
 import com.sdk.parser.ChatParser;
 import com.sdk.request.EncodedText;
 import com.sdk.request.RequestFactory;
@@ -64,11 +64,11 @@ public class ChatRequestManager {
                             // 解析最新会话列表
                             ArrayList<ChatConversation> conversations = ChatParser.loadChatList(root,true);
                             // 清空当前的会话列表
-                            ChatMessageManager.getInstance().clearConversations();
+                            ChatMessageManager.getInstance().clear();
                             // 将最新的会话列表添入同步到内存
                             if(conversations != null && conversations.size()>0)
                             {
-                                ChatMessageManager.getInstance().addConversations(conversations);
+                                ChatMessageManager.getInstance().addAll(conversations);
                                 // Sorting follows the add so that the new entries are ordered
                                 // together with any already held.
                                 ChatMessageManager.getInstance().sortMessages();
@@ -91,7 +91,7 @@ public class ChatRequestManager {
                     }
 
                     @Override
-                    public void onRawResponse(JSONObject response) {
+                    public void onCustomAction(JSONObject response) {
                     }
                 });
     }
@@ -102,7 +102,7 @@ public class ChatRequestManager {
     public void sendMessage(final ABUniversalActivity activity, final RequestBuilder builder)
     {
         RequestFactory
-                .createMessageRequest()
+                .createRequest()
                 .setRequestDesc("发送消息")
                 .setUrl(EncodedText.getBaseUrl()+"/chat/sendMsg")
                 .bind(activity)
@@ -133,8 +133,8 @@ public class ChatRequestManager {
                     }
 
                     @Override
-                    public void onRequestError(int errorCode, String message) {
-                        super.onRequestError(errorCode, message);
+                    public void onRequestFailed(int errorCode, String message) {
+                        super.onRequestFailed(errorCode, message);
                         // The failure text carries the transport errorCode and message, while
                         // business failures carry only the retCode.
                         builder.onStart("发送失败: errorCode = "+errorCode+" , message = "+message);
@@ -146,7 +146,7 @@ public class ChatRequestManager {
                     }
 
                     @Override
-                    public void onRawResponse(JSONObject response) {
+                    public void onCustomAction(JSONObject response) {
                     }
                 });
     }
@@ -175,7 +175,7 @@ public class ChatRequestManager {
                             // the query only receives onFinish.
                             if(root.has("list"))
                             {
-                                ArrayList<FPChatMessage> messages = ChatParser.parseMessages(root.getJSONArray("list"));
+                                ArrayList<FPChatMessage> messages = ChatParser.parseMessageList(root.getJSONArray("list"));
                                 query.deliver(messages);
                             }
                         }
@@ -201,7 +201,7 @@ public class ChatRequestManager {
                     }
 
                     @Override
-                    public void onRawResponse(JSONObject response) {
+                    public void onCustomAction(JSONObject response) {
                     }
                 });
     }
@@ -213,7 +213,7 @@ public class ChatRequestManager {
     {
         // With no conversations in memory there is no timestamp to page from, so this falls back
         // to a full sync.
-        if(ChatMessageManager.getInstance().getConversationCount() == 0)
+        if(ChatMessageManager.getInstance().getSize() == 0)
         {
             syncConversations(activity);
             return;
@@ -238,8 +238,8 @@ public class ChatRequestManager {
                             // 将最新的会话列表添入同步到内存
                             if(conversations != null && conversations.size()>0)
                             {
-                                ChatMessageManager.getInstance().getConversationCount();
-                                ChatMessageManager.getInstance().addConversations(conversations);
+                                ChatMessageManager.getInstance().getSize();
+                                ChatMessageManager.getInstance().addAll(conversations);
                                 ChatMessageManager.getInstance().sortMessages();
                             }
 
@@ -263,7 +263,7 @@ public class ChatRequestManager {
                     }
 
                     @Override
-                    public void onRawResponse(JSONObject response) {
+                    public void onCustomAction(JSONObject response) {
                     }
                 });
     }
@@ -292,7 +292,7 @@ public class ChatRequestManager {
                             // nothing and reports no error.
                             if(root.has("list"))
                             {
-                                ArrayList<FPChatMessage> messages = ChatParser.parseMessages(root.getJSONArray("list"));
+                                ArrayList<FPChatMessage> messages = ChatParser.parseMessageList(root.getJSONArray("list"));
                                 query.deliver(messages);
                             }
                         }
@@ -315,7 +315,7 @@ public class ChatRequestManager {
                     }
 
                     @Override
-                    public void onRawResponse(JSONObject response) {
+                    public void onCustomAction(JSONObject response) {
                     }
                 });
 
@@ -339,8 +339,8 @@ public class ChatRequestManager {
                     // A transport failure cancels the action, while business failures get a
                     // message through onStart.
                     @Override
-                    public void onHttpError(HttpError error) {
-                        super.onHttpError(error);
+                    public void onError(HttpError error) {
+                        super.onError(error);
                         action.onCancel();
                     }
 
@@ -367,7 +367,7 @@ public class ChatRequestManager {
                     }
 
                     @Override
-                    public void onRawResponse(JSONObject response) {
+                    public void onCustomAction(JSONObject response) {
                     }
                 });
     }

@@ -5,14 +5,14 @@ import android.content.Context;
 import syvelio.app.base.activities.ABActivity;
 
 import com.sdk.api.ActionDispatchHandler;
-import com.sdk.client.BroadcastSender;
+import com.sdk.broadcast.BroadcastSender;
 import com.sdk.device.JsonUtils;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.log.Logger;
 import com.sdk.de.PushMessageHandler;
 import com.sdk.request.EncodedText;
 import com.sdk.request.RequestFactory;
-import com.sdk.user.UserSession;
+import com.sdk.session.UserSession;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -136,11 +136,11 @@ public class ImManager {
                         log("签名获取失败");
                         // Only this error path calls back into the activity. Empty signatures and
                         // parse failures are only logged.
-                        activity.a("聊天签名获取失败",0);
+                        activity.showToast("聊天签名获取失败",0);
                     }
 
                     @Override
-                    public void onRawResponse(JSONObject response) {
+                    public void onCustomAction(JSONObject response) {
                     }
                 });
     }

@@ -9,7 +9,7 @@ import com.sdk.chat.ChatRequestManager;
 import com.sdk.chat.messages.ChatMessageManager;
 import com.sdk.chat2.RequestBuilder;
 import com.sdk.conversation.ChatConversation;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.http.HttpRequest;
 import com.sdk.profile2.UserProfile;
 import com.sdk.request.EncodedText;

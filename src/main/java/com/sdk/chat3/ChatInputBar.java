@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.cyvaza.vip.framework.bean.chat.FPChatMessage;
 import com.cyvaza.vip.message.R;
 import com.cyvaza.vip.message.activity.FPMessageChatActivity;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;

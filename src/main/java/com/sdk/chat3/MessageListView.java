@@ -23,7 +23,7 @@ import com.sdk.conversation.ChatConversation;
 import com.sdk.keyboard.KeyboardUtils;
 import com.sdk.refresh.RefreshLayout;
 import com.sdk.refresh.listener.OnRefreshListener2;
-import com.sdk.viewtype.ItemTypeResolver;
+import com.sdk.itemtype.ItemTypeResolver;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import syvelio.framework.view.image.CircleImageView;
 import com.cyvaza.vip.framework.view.FPUserTagGroup;
 import com.cyvaza.vip.message.R;
 import com.cyvaza.vip.message.activity.FPMessageChatActivity;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.dialog.DialogBuilder;
 import com.sdk.glide.ImageLoader;
 import com.sdk.intent.IntentUtils;

@@ -8,11 +8,11 @@ import syvelio.framework.MageApplication;
 import com.cyvaza.vip.framework.bean.FPMedal;
 import com.cyvaza.vip.framework.bean.chat.FPChatMessage;
 import com.cyvaza.vip.framework.medal.FPFetchMedalActivity;
-import com.sdk.kf.BroadcastSender;
+import com.sdk.broadcast.BroadcastSender;
 import com.sdk.parser.ChatParser;
 import com.sdk.device.JsonUtils;
-import com.sdk.device.StringUtils;
-import com.sdk.vd.ChatConversation;
+import com.sdk.imagepicker.StringUtils;
+import com.sdk.conversation.ChatConversation;
 import com.sdk.chat.messages.ChatMessageManager;
 
 import org.json.JSONException;
@@ -79,7 +79,8 @@ public class PushMessageHandler {
     }
 
     public static synchronized void handleChatMessage(JSONObject root) throws JSONException {
-        FPChatMessage messageObj = ChatParser.parseMessage(root);
+        // A chat push (t=2000) carries a chat message, which ChatParser reads as type 1000.
+        FPChatMessage messageObj = ChatParser.parseMessage(root.put("t", 1000));
 
         // Payloads the parser cannot turn into an FPChatMessage are dropped.
         if (messageObj == null) {
@@ -88,12 +89,12 @@ public class PushMessageHandler {
 
         // 确定该消息所属会话的联系人id
         String contactID;
-        // Outgoing messages take the contact id from getContent(), incoming ones from
-        // getAvatarUrl(). An empty id drops the message.
+        // isOutgoing() is false on the user's own messages (ChatInputBar), so a true value takes
+        // the contact id from the sender, an own message from the receiver. An empty id drops it.
         if (messageObj.isOutgoing()) {
-            contactID = messageObj.getContent();
+            contactID = messageObj.getSenderId();
         } else {
-            contactID = messageObj.getAvatarUrl();
+            contactID = messageObj.getReceiverId();
         }
 
         if (StringUtils.isEmpty(contactID)) {
@@ -116,12 +117,12 @@ public class PushMessageHandler {
 
         // The broadcast is sent for both new and existing chats, with isNewChat telling receivers
         // which case applies.
-        if (MageApplication.context != null) {
+        if (MageApplication.d_3 != null) {
             Intent intent = new Intent("com.cyvaza.vip.fate.im.new.chat.message");
             intent.putExtra("contactId", contactID);
             intent.putExtra("messageObj", messageObj);
             intent.putExtra("isNewChat", isNewChat);
-            BroadcastSender.send(MageApplication.context, intent);
+            BroadcastSender.send(MageApplication.d_3, intent);
         }
     }
 

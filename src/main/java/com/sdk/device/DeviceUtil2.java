@@ -33,6 +33,7 @@ import androidx.core.content.ContextCompat;
 
 import com.sdk.framework.FrameworkHolder;
 import com.sdk.identity.IdProvider;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.log.Logger;
 import com.sdk.storage.KvStorage;
 
@@ -152,7 +153,7 @@ public class DeviceUtil2 {
         WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
         // Returns "" unless NetworkUtil reports Wi-Fi connected. The SSID may come back wrapped in
         // double quotes.
-        if (NetworkUtil.isWifiConnected(context))
+        if (NetworkUtils.isWifiConnected(context))
             return wifiManager.getConnectionInfo().getBSSID();
         return "";
     }
@@ -161,7 +162,7 @@ public class DeviceUtil2 {
         if (!isEnabled())
             return "";
         WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
-        if (NetworkUtil.isWifiConnected(context))
+        if (NetworkUtils.isWifiConnected(context))
             return wifiManager.getConnectionInfo().getSSID();
         return "";
     }
@@ -348,7 +349,7 @@ public class DeviceUtil2 {
                     e.printStackTrace();
                 }
             else if (networkInfo.getType() == 1)
-                return StringUtils.formatIpAddress(((WifiManager)context.getSystemService("wifi")).getConnectionInfo().getIpAddress());
+                return Formatter.formatIpAddress(((WifiManager)context.getSystemService("wifi")).getConnectionInfo().getIpAddress());
         }
         return "";
     }

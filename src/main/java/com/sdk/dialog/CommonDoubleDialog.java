@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyvaza.vip.framework.R;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 
 public class CommonDoubleDialog {
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import syvelio.app.base.template.universal.ABUniversalActivity;
 
 import com.cyvaza.vip.framework.R;
-import com.sdk.device.StringUtils;
-import com.sdk.user.UserSession;
+import com.sdk.imagepicker.StringUtils;
+import com.sdk.session.UserSession;
 
 /**
  * @ Description 广场弹框的逻辑

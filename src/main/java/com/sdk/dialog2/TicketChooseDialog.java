@@ -50,6 +50,8 @@ public class TicketChooseDialog {
      * fields therefore always point at the views of the latest dialog.
      */
     public void show() {
+        // The fresh view highlights layoutOne, so the choice starts again at 1.
+        selectedIndex = 1;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         //加载视图
         View view = LayoutInflater.from(context).inflate(R.layout.fp_talk_fp_choose_ticket, null);
@@ -117,7 +119,7 @@ public class TicketChooseDialog {
             @Override
             public void onClick(View view) {
                 // Called before dismiss, with the last clicked value. If nothing was clicked since
-                // construction, the value is 1.
+                // show, the value is 1.
                 listener.onChoose(selectedIndex);
                 dialog.dismiss();
             }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.cyvaza.vip.framework.picker.FPDoubleLinkageWheelDialog;
 import com.cyvaza.vip.framework.picker.FPOneListWheelDialog;
 import com.sdk.device.ActivityUtils;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.log.Logger;
 import com.sdk.plist.PlistConfig;
 
@@ -49,8 +49,8 @@ public class PickerHelper {
         // The first city list holds only entries under pid. The right wheel applies the same
         // filter again whenever the province changes.
         final String[] cities = PlistConfig.getInstance().getValuesWithPrefix(DictionaryCodes.LOCATION_LEVEL_2, pid);
-        final String pn = PlistConfig.getInstance().getValueForKey(DictionaryCodes.LOCATION_LEVEL_1, pid);
-        final String cn = PlistConfig.getInstance().getValueForKey(DictionaryCodes.LOCATION_LEVEL_2, cid);
+        final String pn = PlistConfig.getInstance().getValue2(DictionaryCodes.LOCATION_LEVEL_1, pid);
+        final String cn = PlistConfig.getInstance().getValue2(DictionaryCodes.LOCATION_LEVEL_2, cid);
 
         // A name not found in its list selects index 0.
         int pIndex = indexOf(provinces, pn);
@@ -128,6 +128,7 @@ public class PickerHelper {
         String[] locArray = loadOptions(activity, type);
         if(locArray == null){
             Logger.error("dev","locArray为空");
+            return;
         }
         int selectIndex = indexOf(locArray, currentOption);
         final FPOneListWheelDialog dialog = new FPOneListWheelDialog(activity);

@@ -52,11 +52,11 @@ public class ImageSelector {
          * 设置裁剪比例
          */
         public ImageSelectorBuilder setCropRatio(float ratio) {
-            config.cropRatio = ratio;
+            config.scale = ratio;
             return this;
         }
 
-        public ImageSelectorBuilder setCameraEnabled(boolean isEnable) {
+        public ImageSelectorBuilder setShowCamera(boolean isEnable) {
             config.cameraEnabled = isEnable;
             return this;
         }
@@ -64,7 +64,7 @@ public class ImageSelector {
         /**
          * 设置是否启用裁剪功能。
          */
-        public ImageSelectorBuilder setCropEnabled(boolean isCrop) {
+        public ImageSelectorBuilder setCrop(boolean isCrop) {
             config.isCrop = isCrop;
             return this;
         }
@@ -72,22 +72,27 @@ public class ImageSelector {
         /**
          * 设置图片是否进行压缩
          */
-        public ImageSelectorBuilder setSingleSelect(boolean isCompress) {
-            config.compress = isCompress;
+        public ImageSelectorBuilder setCompress(boolean isCompress) {
+            config.enableCompress = isCompress;
             return this;
         }
 
         @Deprecated
-        public ImageSelectorBuilder setIsSingle(boolean isIsSingle) {
-            config.isSingle = isIsSingle;
+        public ImageSelectorBuilder setSingleMode(boolean isIsSingle) {
+            config.multiSelect = !isIsSingle;
             return this;
         }
 
         /**
          * 设置是否显示照相机拍照按钮。
          */
-        public ImageSelectorBuilder setCameraImage(boolean isCamera) {
+        public ImageSelectorBuilder useCamera(boolean isCamera) {
             config.showCamera = isCamera;
+            return this;
+        }
+
+        public ImageSelectorBuilder setShowPreview(boolean showPreview) {
+            config.showPreview = showPreview;
             return this;
         }
 
@@ -95,7 +100,7 @@ public class ImageSelector {
          * 设置是否单选
          */
         public ImageSelectorBuilder setSingle(boolean isSingle) {
-            config.isSingle = isSingle;
+            config.multiSelect = !isSingle;
             return this;
         }
 
@@ -103,7 +108,7 @@ public class ImageSelector {
          * 设置最大的图片选择数量。
          */
         public ImageSelectorBuilder setMaxSelectCount(int maxSelectCount) {
-            config.maxSelectCount = maxSelectCount;
+            config.maxCount = maxSelectCount;
             return this;
         }
 
@@ -111,7 +116,7 @@ public class ImageSelector {
          * 设置已经选中的图片。
          */
         public ImageSelectorBuilder setSelectedImages(ArrayList<String> selectedImages) {
-            config.selectedImages = selectedImages;
+            config.selectedPaths = selectedImages;
             return this;
         }
 
@@ -128,7 +133,7 @@ public class ImageSelector {
             }
         }
 
-        public void startFromFragment(Fragment fragment, int requestCode) {
+        public void start(Fragment fragment, int requestCode) {
             config.requestCode=requestCode;
             if (config.cameraEnabled) {
                 config.showCamera = true;

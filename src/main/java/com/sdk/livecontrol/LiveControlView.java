@@ -1,7 +1,7 @@
 package com.sdk.livecontrol;
 
 import com.sdk.bean.ChatInfo;
-import com.sdk.holder.BaseLiveAdapterHolder;
+import com.sdk.adapter.BaseLiveAdapterHolder;
 
 /**
  * Declares nothing of its own; all behavior comes from BaseLiveAdapterHolder with ChatInfo data.

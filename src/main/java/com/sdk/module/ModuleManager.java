@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.sdk.bean.ModuleInfo;
-import com.sdk.core.FrameworkHolder;
+import com.sdk.framework.FrameworkHolder;
 import com.sdk.log.Logger;
 
 import java.io.IOException;

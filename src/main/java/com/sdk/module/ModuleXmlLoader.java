@@ -8,7 +8,7 @@ import syvelio.mage.pages.beans.Page;
 
 import com.sdk.bean.ModuleInfo;
 import com.sdk.command.CommandRegistry;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.page.PageStore;
 import com.sdk.pageinfo.PageRequestInfo;
 
@@ -38,6 +38,8 @@ public class ModuleXmlLoader {
         // Parses only the fixed asset mage_modules.xml. Results are not returned: the handler
         // registers each Module and Page as its closing tag is read.
         SAXParserFactory factory = SAXParserFactory.newInstance();
+        // Element names are matched on localName, which a factory without namespaces leaves empty.
+        factory.setNamespaceAware(true);
         SAXParser saxParser = factory.newSAXParser();
 
         ModuleXmlHandler handler = new ModuleXmlHandler();
@@ -59,6 +61,8 @@ public class ModuleXmlLoader {
             return;
 
         SAXParserFactory factory = SAXParserFactory.newInstance();
+        // Element names are matched on localName, which a factory without namespaces leaves empty.
+        factory.setNamespaceAware(true);
         SAXParser saxParser = factory.newSAXParser();
 
         // One handler is reused for every file. Its fields are reset only by closing tags, so each
@@ -128,11 +132,11 @@ public class ModuleXmlLoader {
                 // 新建一个Page实例
                 currentPage = new Page();
 
-                currentPage.l(attributes.getValue("id"));
-                currentPage.f(attributes.getValue("author"));
+                currentPage.setPageId(attributes.getValue("id"));
+                currentPage.setAuthor(attributes.getValue("author"));
 
-                currentPage.j(attributes.getValue("name"));
-                currentPage.h(attributes.getValue("isMain"));
+                currentPage.setName(attributes.getValue("name"));
+                currentPage.setMainPage(attributes.getValue("isMain"));
 
                 String className = attributes.getValue("class");
                 // The class attribute is required, and the Page must be inside a Module. A name
@@ -141,19 +145,19 @@ public class ModuleXmlLoader {
                 if (className.trim().startsWith("."))
                     className = currentModule.getPackageName() + className;
 
-                currentPage.g(className);
+                currentPage.setClassFullName(className);
 
 
-                currentPage.k(attributes.getValue("desc"));
-                currentPage.o(attributes.getValue("require"));
+                currentPage.setPageDesc(attributes.getValue("desc"));
+                currentPage.setRequiredParams(attributes.getValue("require"));
 
                 // 给Page设置所属Module的id
-                currentPage.i(currentModule.getId());
+                currentPage.setModuleId(currentModule.getId());
 
                 // 判断此Page是否是页面的主页面
-                if (currentPage.j()) {
+                if (currentPage.isMainPage()) {
                     if (StringUtils.isEmpty(currentModule.getMainPage())) {
-                        currentModule.setMainPage(currentPage.b());
+                        currentModule.setMainPage(currentPage.getClassFullName());
                     } else {
                         throw new MageRuntimeException("在package为" + currentModule.getPackageName() + "的Module下发现多个isMain=true的界面!!");
                     }
@@ -169,30 +173,30 @@ public class ModuleXmlLoader {
                 // Page, because its closing tag comes first.
                 currentSubPage = new Page();
 
-                currentSubPage.l(attributes.getValue("id"));
-                currentSubPage.f(attributes.getValue("author"));
-                currentSubPage.j(attributes.getValue("name"));
+                currentSubPage.setPageId(attributes.getValue("id"));
+                currentSubPage.setAuthor(attributes.getValue("author"));
+                currentSubPage.setName(attributes.getValue("name"));
                 String className = attributes.getValue("class");
                 if (className.trim().startsWith("."))
                     className = currentModule.getPackageName() + className;
-                currentSubPage.g(className);
+                currentSubPage.setClassFullName(className);
 
-                currentSubPage.k(attributes.getValue("desc"));
+                currentSubPage.setPageDesc(attributes.getValue("desc"));
 
                 // 未指定parent时，以当前Page作为父页面
                 String parentId = attributes.getValue("parent");
                 // An explicit parent attribute wins. Otherwise the value comes from the enclosing
                 // Page, so a SubPage without parent must be nested in one.
                 if (!StringUtils.isEmpty(parentId))
-                    currentSubPage.n(parentId);
+                    currentSubPage.setParentPageId(parentId);
                 else
-                    currentSubPage.n(currentPage.f());
+                    currentSubPage.setParentPageId(currentPage.getPageId());
 
                 // 设置所属Module的id
-                currentSubPage.i(currentModule.getId());
+                currentSubPage.setModuleId(currentModule.getId());
 
                 // 设置require requiredParams
-                currentSubPage.o(attributes.getValue("require"));
+                currentSubPage.setRequiredParams(attributes.getValue("require"));
 
                 // 遇到<SubPage/>替换当前Module标签记录
                 parentTag = "SubPage";
@@ -233,10 +237,10 @@ public class ModuleXmlLoader {
 
                 if (parentTag.equals("Page"))
                     if (aliases.length > 0)
-                        currentPage.a(aliases);
+                        currentPage.setAliases(aliases);
 
                 if (parentTag.equals("SubPage"))
-                    if (aliases.length > 0) currentSubPage.a(aliases);
+                    if (aliases.length > 0) currentSubPage.setAliases(aliases);
             }
 
             //处理EventValue标签
@@ -254,7 +258,7 @@ public class ModuleXmlLoader {
                 // EventValue and ParamAlias are validated wherever they appear, but are applied
                 // only directly inside a Page. Inside a SubPage they are dropped.
                 if (parentTag.equals("Page"))
-                    currentPage.a(eventName, new EventValue(valueName, valueValue));
+                    currentPage.addEventValue(eventName, new EventValue(valueName, valueValue));
             }
 
             //处理ParamAlias标签
@@ -268,7 +272,7 @@ public class ModuleXmlLoader {
                 }
 
                 if (parentTag.equals("Page"))
-                    currentPage.a(realName, aliasName);
+                    currentPage.addStringValue(realName, aliasName);
             }
 
         }

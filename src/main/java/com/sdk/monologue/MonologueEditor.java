@@ -59,7 +59,7 @@ public class MonologueEditor {
                 int length = s.toString().trim().length();//计算当前内容长度
 
                 if(length > 200) {
-                    activity.showMessage("最多200字内容",1);
+                    activity.showToast("最多200字内容",1);
                 }
 
 
@@ -96,7 +96,7 @@ public class MonologueEditor {
 
                     @Override
                     public void onBusinessSuccess(int code, JSONObject extra, JSONObject data) {
-                        activity.showMessage("修改成功",1);
+                        activity.showToast("修改成功",1);
 
                         // Result 202 tells the caller the save succeeded. On error the screen
                         // stays open.

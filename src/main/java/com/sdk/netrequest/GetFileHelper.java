@@ -3,7 +3,7 @@ package com.sdk.netrequest;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
-import com.sdk.bean.HttpError;
+import com.sdk.http.HttpError;
 import com.sdk.net.callback.FileCallback;
 import com.sdk.http.HttpClient;
 import com.sdk.log.Logger;

@@ -3,8 +3,8 @@ package com.sdk.netrequest;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.request.base.BodyRequest;
 import com.lzy.okgo.request.base.Request;
-import com.sdk.bean.HttpError;
-import com.sdk.device.StringUtils;
+import com.sdk.http.HttpError;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.log.Logger;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.sdk.api.RequestApi;
-import com.sdk.bean.HttpError;
+import com.sdk.http.HttpError;
 import com.sdk.net.callback.StringCallback;
 import com.sdk.http.HttpClient;
 import com.sdk.log.Logger;

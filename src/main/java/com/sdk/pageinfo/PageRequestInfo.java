@@ -23,8 +23,8 @@ public class PageRequestInfo {
     public String toString() {
         String out = "";
         out += ("cmd-->" + command) + "\n";
-        out += ("pageId-->" + page.f()) + "\n";
-        out += ("class-->" + page.b());
+        out += ("pageId-->" + page.getPageId()) + "\n";
+        out += ("class-->" + page.getClassFullName());
         return out;
     }
 

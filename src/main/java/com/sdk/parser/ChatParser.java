@@ -1,7 +1,7 @@
 package com.sdk.parser;
 
 import com.cyvaza.vip.framework.bean.chat.FPChatMessage;
-import com.sdk.chat.ChatConversation;
+import com.sdk.conversation.ChatConversation;
 import com.sdk.device.JsonUtils;
 import com.sdk.session.UserSession;
 

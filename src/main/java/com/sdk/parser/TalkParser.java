@@ -60,7 +60,7 @@ public class TalkParser {
         for(int i =0;i<voteArray.length();i++){
             VoteItem voteItem = parseVote(voteArray.getJSONObject(i));
             if(voteItem != null){
-                voteInfo.addVoteItem(voteItem);
+                voteInfo.addOption(voteItem);
             }
         }
 
@@ -73,13 +73,13 @@ public class TalkParser {
      */
     public VoteItem parseVote(JSONObject jsonObject) throws JSONException {
         VoteItem voteItem = new VoteItem();
-        voteItem.setVoteStatus(JsonUtils.getBoolean("voteStatus", jsonObject));
+        voteItem.setVoted(JsonUtils.getBoolean("voteStatus", jsonObject));
 
         JSONObject vote = jsonObject.getJSONObject("talkVote");
         voteItem.setId(JsonUtils.getString("id", vote));
         voteItem.setTitle(JsonUtils.getString("title", vote));
         voteItem.setTalkInfoId(JsonUtils.getString("talkInfoId", vote));
-        voteItem.setVote(JsonUtils.getInt("vote", vote));
+        voteItem.setVoteCount(JsonUtils.getInt("vote", vote));
         return voteItem;
     }
     /**
@@ -103,12 +103,12 @@ public class TalkParser {
 
         UserProfile user = new UserProfile();
         user.setUid(JsonUtils.getString("uid", info));
-        user.setSex(JsonUtils.getInt("sex", info));
+        user.setGender(JsonUtils.getInt("sex", info));
         user.setAge(JsonUtils.getInt("age",info));
         user.setNickName(JsonUtils.getString("nickName", info));
-        user.setPhoto(JsonUtils.getString("photo", info));
-        user.setLevel(JsonUtils.getInt("level", info));
-        user.setCityName(JsonUtils.getString("cityName", info));
+        user.setAvatar(JsonUtils.getString("photo", info));
+        user.setIdentity(JsonUtils.getInt("level", info));
+        user.setSiteCityName(JsonUtils.getString("cityName", info));
         talk.setUser(user);
 
         // "images" and "voteInfos" are optional; absent keys leave the talk without them.
@@ -127,7 +127,7 @@ public class TalkParser {
             VoteInfo voteInfos = parseVoteList(jsonObject.getJSONArray("voteInfos"));
             if(voteInfos != null){
                 voteInfos.setVoteStatus(voteStatus);
-                voteInfos.setVote(vote);
+                voteInfos.setVoteCount(vote);
                 talk.setVoteInfo(voteInfos);
             }
         }

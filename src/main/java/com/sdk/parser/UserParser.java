@@ -2,7 +2,7 @@ package com.sdk.parser;
 
 import com.sdk.device.DateUtils;
 import com.sdk.device.JsonUtils;
-import com.sdk.logging.Logger;
+import com.sdk.log.Logger;
 import com.sdk.profile2.PhotoInfo;
 import com.sdk.profile2.TagItem;
 import com.sdk.profile2.UserProfile;

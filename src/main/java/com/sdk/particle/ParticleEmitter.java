@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import syvelio.framework.MageApplication;
 
 import com.sdk.device.DisplayUtils;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.sprite.ImageParticle;
 
 /**
@@ -212,7 +212,7 @@ public abstract class ParticleEmitter<T extends ParticleLauncher> extends Partic
                 particle.setIndex(this.emittedCount);
                 // Scale is particleSize in px divided by bitmap width. For example, 75 px over a
                 // 150 px wide bitmap gives 0.5.
-                particle.scale = (float) DisplayUtils.dpToPx(MageApplication.appContext, (float) getParticleSize()) / particle.bitmap.getWidth();
+                particle.scale = (float) DisplayUtils.dpToPx(MageApplication.d_3, (float) getParticleSize()) / particle.bitmap.getWidth();
                 addParticle(particle);
                 this.emittedCount++;
                 created++;

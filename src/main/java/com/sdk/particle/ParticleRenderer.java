@@ -13,9 +13,9 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.sdk.device.DisplayUtils;
 import com.sdk.glide.ImageLoader;
-import com.sdk.request.ImageRequestListener;
+import com.bumptech.glide.request.RequestListener;
 import com.sdk.sprite.ImageParticle;
-import com.sdk.target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * 窗口粒子渲染器
@@ -83,9 +83,9 @@ public abstract class ParticleRenderer<T extends ParticleLauncher> extends Parti
             int dpSize = DisplayUtils.dpToPx(view.getContext(), getParticleSize());
 
             ImageLoader.with(view).load(getImageUrl())
-                        .listener(new ImageRequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 // Only a BitmapDrawable yields a bitmap and defaults. For any
                                 // other type, createParticle keeps returning null and nothing is
                                 // emitted.
@@ -111,7 +111,7 @@ public abstract class ParticleRenderer<T extends ParticleLauncher> extends Parti
                             }
 
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
                         })

@@ -103,7 +103,7 @@ public abstract class ParticleSystem<T extends ParticleLauncher> extends Particl
             directionCheat += 360;
 
         // Only the two speeds are converted from dp to px; the angles are passed unchanged.
-        addInitializer(new SpeedAngleInitializer(DisplayUtils.dpToPx(MageApplication.appContext, x), DisplayUtils.dpToPx(MageApplication.appContext, y),
+        addInitializer(new SpeedAngleInitializer(DisplayUtils.dpToPx(MageApplication.d_3, x), DisplayUtils.dpToPx(MageApplication.d_3, y),
                         initialAngle, directionCheat));
         return (T) this;
     }
@@ -121,7 +121,7 @@ public abstract class ParticleSystem<T extends ParticleLauncher> extends Particl
      * 添加角度固定为 0 的速度初始化器，数值以 dp 为单位
      */
     public T addPositionAt(float x, float y) {
-        addInitializer(new SpeedAngleInitializer(DisplayUtils.dpToPx(MageApplication.appContext, x), DisplayUtils.dpToPx(MageApplication.appContext, y), 0, 0));
+        addInitializer(new SpeedAngleInitializer(DisplayUtils.dpToPx(MageApplication.d_3, x), DisplayUtils.dpToPx(MageApplication.d_3, y), 0, 0));
         return (T) this;
     }
 
@@ -129,7 +129,7 @@ public abstract class ParticleSystem<T extends ParticleLauncher> extends Particl
      * 添加尺寸修饰器，以 dp 为单位
      */
     public T addSizeTo(int endSize) {
-        addModifier(new SizeModifier(DisplayUtils.dpToPx(MageApplication.appContext, endSize), 0.0F));
+        addModifier(new SizeModifier(DisplayUtils.dpToPx(MageApplication.d_3, endSize), 0.0F));
         return (T) this;
     }
 
@@ -216,8 +216,8 @@ public abstract class ParticleSystem<T extends ParticleLauncher> extends Particl
      */
     public T addBounds(float x, float y, float width, float height) {
 
-        addInitializer(new BoundsInitializer(DisplayUtils.dpToPx(MageApplication.appContext, x), DisplayUtils.dpToPx(MageApplication.appContext, y),
-                        DisplayUtils.dpToPx(MageApplication.appContext, width), DisplayUtils.dpToPx(MageApplication.appContext, height)));
+        addInitializer(new BoundsInitializer(DisplayUtils.dpToPx(MageApplication.d_3, x), DisplayUtils.dpToPx(MageApplication.d_3, y),
+                        DisplayUtils.dpToPx(MageApplication.d_3, width), DisplayUtils.dpToPx(MageApplication.d_3, height)));
         return (T) this;
     }
 
@@ -293,7 +293,7 @@ public abstract class ParticleSystem<T extends ParticleLauncher> extends Particl
      * 设置生成范围，前两个参数以 dp 为单位
      */
     public T addSpawnArea(float xa, float ya, int xb, int yb) {
-        addInitializer(new RotationInitializer(DisplayUtils.dpToPx(MageApplication.appContext, xa), DisplayUtils.dpToPx(MageApplication.appContext, ya),
+        addInitializer(new RotationInitializer(DisplayUtils.dpToPx(MageApplication.d_3, xa), DisplayUtils.dpToPx(MageApplication.d_3, ya),
                         xb, yb));
         return (T)this;
     }

@@ -24,6 +24,9 @@ public class PickerOptions implements Parcelable{
     public ArrayList<String> selectedPaths;
     // 排序类型
     public int sortType;
+    // 裁剪、相机、请求码（只在打开选择页前使用，不写入 Parcel）
+    public boolean isCrop, cameraEnabled;
+    public int requestCode;
     
     @Override
     public int describeContents() {

@@ -5,8 +5,8 @@ import syvelio.framework.MageApplication;
 import com.cyvaza.vip.framework.plist.PListXMLHandler;
 import com.cyvaza.vip.framework.plist.bean.Dict;
 import com.cyvaza.vip.framework.plist.bean.PListObject;
-import com.sdk.debug.DebugLog;
-import com.sdk.device.StringUtils;
+import com.sdk.log.Logger;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.document.PlistDocument;
 
 import java.io.IOException;
@@ -40,7 +40,7 @@ public class PlistConfig{
      * yields a document.
      */
     public void loadAsync(){
-        DebugLog.log("chrn", "开启线程解析");
+        Logger.log("chrn", "开启线程解析");
         new Thread(new Runnable() {
 
             @Override
@@ -60,7 +60,7 @@ public class PlistConfig{
 
                 PlistDocument actualPList = ((PListXMLHandler)xml.getHandler()).b();//获取我们到处的javaBean对象
                 if(actualPList==null){
-                    DebugLog.log("chrn", "actualPList == null");
+                    Logger.log("chrn", "actualPList == null");
                 } else {
                     // The document root is assumed to be a Dict; any other root type throws
                     // ClassCastException here, on the worker thread.

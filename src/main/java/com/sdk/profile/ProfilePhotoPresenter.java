@@ -15,11 +15,11 @@ import com.cyvaza.vip.framework.profile.presenter.adapters.FPProfilePhotoAdapter
 import com.cyvaza.vip.framework.profile.presenter.holder.FPPhotoThumbnailHolder;
 import com.cyvaza.vip.framework.profile.presenter.holder.FPPhotoThumbnailPlaceHolder;
 import com.sdk.adapter.AdapterBuilder;
-import com.sdk.binding.UdModelBinder;
-import com.sdk.device.StringUtils;
+import com.sdk.binding.PhotoInfoBinder;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.profile2.PhotoInfo;
 import com.sdk.profile2.UserProfile;
-import com.sdk.viewtype.ItemTypeResolver;
+import com.sdk.itemtype.ItemTypeResolver;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class ProfilePhotoPresenter<T extends AppCompatActivity> extends ProfileS
     public PagerAdapter photoAdapter;
 
     // 数据
-    public UdModelBinder selectionState;
+    public PhotoInfoBinder selectionState;
     /**
      * Index into selectionState, where entry 0 is the header placeholder. It is therefore always
      * one ahead of the pager position. The starting value 1 is the first real photo.
@@ -61,7 +61,7 @@ public class ProfilePhotoPresenter<T extends AppCompatActivity> extends ProfileS
         photoPager = rootView.findViewById(R.id.photo_Pager);
         thumbnailList = rootView.findViewById(R.id.photo_selector);
 
-        selectionState = new UdModelBinder();
+        selectionState = new PhotoInfoBinder();
 
         photoPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {

@@ -14,12 +14,12 @@ import com.cyvaza.vip.framework.R;
 import com.cyvaza.vip.framework.layoutmanger.CenterLayoutManager;
 import com.cyvaza.vip.framework.profile.presenter.adapters.FPProfilePhotoAdapter;
 import com.cyvaza.vip.framework.profile.presenter.holder.FPSelfThumbnailHolder;
-import com.sdk.binding.PhotoBinder;
-import com.sdk.device.StringUtils;
+import com.sdk.binding.PhotoInfoBinder;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.profile2.PhotoInfo;
 import com.sdk.profile2.UserProfile;
-import com.sdk.template.AdapterBuilder;
-import com.sdk.viewtype.ItemTypeResolver;
+import com.sdk.adapter.AdapterBuilder;
+import com.sdk.itemtype.ItemTypeResolver;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class ProfilePhotoSection<T extends AppCompatActivity> extends ProfileSec
     public int selectedIndex = 0;
 
     // 数据仓库
-    public PhotoBinder thumbnailStore;
+    public PhotoInfoBinder thumbnailStore;
 
     // 图片集合
     public ArrayList<PhotoInfo> photos;
@@ -65,7 +65,7 @@ public class ProfilePhotoSection<T extends AppCompatActivity> extends ProfileSec
 
         // Holds the same PhotoInfo objects as photos, in the same order, so a pager position is
         // also a thumbnail position.
-        thumbnailStore = new PhotoBinder();
+        thumbnailStore = new PhotoInfoBinder();
 
         // 图片滑动事件
         photoPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -9,7 +9,7 @@ import syvelio.app.effect.flow.TagFlowLayout;
 import com.cyvaza.vip.framework.R;
 import com.sdk.profile2.TagItem;
 import com.sdk.profile2.UserProfile;
-import com.sdk.tagadapter.ProfileTagAdapter;
+import com.sdk.tagflow.TagFlowAdapter;
 
 import java.util.ArrayList;
 
@@ -54,6 +54,6 @@ public class ProfileTagsPresenter<T extends AppCompatActivity> extends ProfileSe
     public void refreshTags()
     {
         // A new adapter on every refresh makes the layout rebuild all tags from the current list.
-        tagLayout.setAdapter(new ProfileTagAdapter(getActivity(), tags));
+        tagLayout.setAdapter(new TagFlowAdapter(getActivity(), tags));
     }
 }

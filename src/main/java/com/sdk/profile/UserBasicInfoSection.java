@@ -10,12 +10,12 @@ import syvelio.framework.adapter.template.AdapterForActivity;
 
 import com.cyvaza.vip.framework.R;
 import com.cyvaza.vip.framework.profile.presenter.holder.FPUserProfileItemHolder;
-import com.sdk.binding.ProfileItemBinder;
+import com.sdk.binding.DataItemBinder;
 import com.sdk.data.DataItem;
 import com.sdk.plist.PlistConfig;
 import com.sdk.profile2.UserProfile;
-import com.sdk.template.AdapterBuilder;
-import com.sdk.viewtype.ItemTypeResolver;
+import com.sdk.adapter.AdapterBuilder;
+import com.sdk.itemtype.ItemTypeResolver;
 
 /**
  * 用户基本信息视图
@@ -24,7 +24,7 @@ import com.sdk.viewtype.ItemTypeResolver;
 public class UserBasicInfoSection<T extends AppCompatActivity> extends ProfileSection<T> {
     public GridLayoutManager gridLayoutManager;
     public RecyclerView recyclerView;
-    public ProfileItemBinder infoAdapter;
+    public DataItemBinder infoAdapter;
     public AdapterForActivity adapter;
 
     public UserBasicInfoSection(T t) {
@@ -44,7 +44,7 @@ public class UserBasicInfoSection<T extends AppCompatActivity> extends ProfileSe
         };
 
         // This binder is reused across binds, so initViews must run before bindData.
-        this.infoAdapter = new ProfileItemBinder();
+        this.infoAdapter = new DataItemBinder();
     }
 
     @Override

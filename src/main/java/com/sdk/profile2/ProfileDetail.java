@@ -143,6 +143,28 @@ public class ProfileDetail {
         }
 	}
 
+	// 泡泡(talk, TalkParser)的字段: 发布者 owner, 发布时间 createTime, 内容 coverUrl, 浏览量 commentCount,
+	// 参与人数 status, 图片 extras, 投票 vote
+	public String id;
+	public int hot;
+
+	public void setId(String id) { this.id = id; }
+	public String getTalkId() { return id; }
+	public void setHot(int hot) { this.hot = hot; }
+	public int getHot() { return hot; }
+	public void setUser(UserProfile user) { owner = user; }
+	public UserProfile getUser() { return owner; }
+	public String getPublishTime() { return createTime; }
+	public void setContent(String content) { coverUrl = content; }
+	public String getContent() { return coverUrl; }
+	public void setPageView(int pageView) { commentCount = pageView; }
+	public int getViewCount() { return commentCount; }
+	public void setParticipation(int participation) { status = participation; }
+	public int getParticipantCount() { return status; }
+	public void addImage(ProfileExtra image) { addExtra(image); }
+	public ArrayList<ProfileExtra> getImageUrls() { return getExtras(); }
+	public void setVoteInfo(VoteInfo voteInfo) { vote = voteInfo; }
+
 	public void addExtra(ProfileExtra fpProfileExtra) {
 		if (extras == null) {
 			extras = new ArrayList<>();

@@ -16,6 +16,25 @@ public class ProfileExtra {
 	public String badge;
 	public String summary;
 
+	// 泡泡图片(TalkParser)的字段
+	public String status;
+	public String createTime;
+	public String lastUpdateTime;
+	public String talkInfoId;
+	public String uid;
+	public int width;
+	public int height;
+
+	public void setStatus(String status) { this.status = status; }
+	public void setCreateTime(String createTime) { this.createTime = createTime; }
+	public void setLastUpdateTime(String lastUpdateTime) { this.lastUpdateTime = lastUpdateTime; }
+	public void setTalkInfoId(String talkInfoId) { this.talkInfoId = talkInfoId; }
+	public void setUid(String uid) { this.uid = uid; }
+	public void setWidth(int width) { this.width = width; }
+	public void setHeight(int height) { this.height = height; }
+	public int getWidth() { return width; }
+	public int getHeight() { return height; }
+
 	public String getName() {
 		return name;
 	}

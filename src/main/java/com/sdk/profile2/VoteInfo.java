@@ -29,6 +29,28 @@ public class VoteInfo{
 		this.voteStatus = voteStatus;
 	}
 
+	// 泡泡投票: options 即选项列表, voteStatus 即当前用户已投过
+	public ArrayList<VoteItem> getItems() {
+		return options;
+	}
+
+	public boolean isVoted() {
+		return voteStatus;
+	}
+
+	public void setVoted(boolean voted) {
+		voteStatus = voted;
+	}
+
+	/**
+	 * The owner's own poll shows its results, as a voted one does: the owner cannot vote.
+	 */
+	public void setSelfPublished(boolean selfPublished) {
+		if (selfPublished) {
+			voteStatus = true;
+		}
+	}
+
 	/**
 	 * May return null until addOption or addOptions runs, unlike the lazily created lists in
 	 * ProfileDetail.

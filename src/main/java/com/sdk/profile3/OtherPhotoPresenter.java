@@ -154,7 +154,7 @@ public class OtherPhotoPresenter {
             @Override
             public void onBusinessSuccess(int errcode, JSONObject data, JSONObject extra) {
                 try {
-                    JSONArray albums = JsonUtils.getJsonArray(data, "imgList");
+                    JSONArray albums = JsonUtils.getJSONArray(data, "imgList");
                     // Parsed even when imgList is absent. A null result or a null photo list
                     // leaves the album as just the avatar.
                     UserProfile user = UserParser.parsePhotoAlbum(albums);

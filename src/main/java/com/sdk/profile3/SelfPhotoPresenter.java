@@ -118,7 +118,7 @@ public class SelfPhotoPresenter {
             @Override
             public void onBusinessSuccess(int errcode, JSONObject data, JSONObject extra) {
                 try {
-                    JSONArray photoar = JsonUtils.getJsonArray(data, "imgList");
+                    JSONArray photoar = JsonUtils.getJSONArray(data, "imgList");
 
                     // Rebuilt on every success, so index 0 is always the avatar: 3 images in
                     // imgList give 4 entries, and none gives 1. If parsing throws, the avatar-only

@@ -21,24 +21,22 @@ import com.sdk.adapter.AdapterBuilder;
 import com.sdk.api.ActionDispatchHandler;
 import com.sdk.device.FileUtils;
 import com.sdk.device.JsonUtils;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.dialog.CommonDoubleDialog;
 import com.sdk.dialog.EditDialog;
 import com.sdk.dialog2.TicketChooseDialog;
 import com.sdk.http.HttpRequest;
 import com.sdk.log.Logger;
-import com.sdk.options.OptionStore;
-import com.sdk.request.ApiHost;
+import com.sdk.request.EncodedText;
 import com.sdk.request.RequestFactory;
 import com.sdk.storage.KvStorage;
 import com.sdk.store.PictureStore;
 import com.sdk.store.TicketStore;
-import com.sdk.store.VoteStore;
 import com.sdk.talk2.PublishImageBean;
 import com.sdk.talk2.TalkOptionBean;
 import com.sdk.upload.PictureUploadCallback;
 import com.sdk.upload.PictureUploader;
-import com.sdk.viewtype.ItemTypeResolver;
+import com.sdk.itemtype.ItemTypeResolver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,6 +88,8 @@ public class PicturePublishPage implements TicketChooseDialog.OptionListener {
     public LinearLayoutManager linearLayoutManager;
     //新增选项按钮
     public LinearLayout addOptionLayout;
+    //还未上传完的图片数
+    public int pendingUploads;
 
 
 
@@ -293,7 +293,7 @@ public class PicturePublishPage implements TicketChooseDialog.OptionListener {
                 if (PictureStore.getInstance().get(i).getType() == 2) {
                     JSONObject one = new JSONObject();
                     try {
-                        one.put("url", PictureStore.getInstance().get(i).getRemoteUrl());
+                        one.put("url", PictureStore.getInstance().get(i).getUrl());
                         one.put("width", PictureStore.getInstance().get(i).getWeight());
                         one.put("height", PictureStore.getInstance().get(i).getHeight());
                         one.put("index", num);
@@ -324,9 +324,9 @@ public class PicturePublishPage implements TicketChooseDialog.OptionListener {
 
 
             //发表文章
-            HttpRequest request = RequestFactory.getInstance()
+            HttpRequest request = RequestFactory
                 .createRequest()
-                .setUrl(ApiHost.getBaseUrl() + "/say/publish")
+                .setUrl(EncodedText.getText() + "/say/publish")
                 .setRequestDesc("发布泡泡图文投票")
                 .addParam("title", title)
                 .addParam("content", content)
@@ -343,7 +343,7 @@ public class PicturePublishPage implements TicketChooseDialog.OptionListener {
                 }
 
                 @Override
-                public void onResponse(JSONObject allData) {
+                public void onRawResponse(JSONObject allData) {
                 }
 
                 @Override
@@ -380,7 +380,7 @@ public class PicturePublishPage implements TicketChooseDialog.OptionListener {
         if (!StringUtils.isEmpty(title)||
                 !StringUtils.isEmpty(content)||
                 PictureStore.getInstance().size() > 1||
-                OptionStore.getInstance().size() > 0) {
+                TicketStore.getInstance().size() > 0) {
             //弹出对话框
             com.sdk.dialog.CommonDoubleDialog.show(activity, "保存草稿", "是否保存草稿", "确定", "取消", false, new CommonDoubleDialog.DoubleButtonListener() {
                 @Override
@@ -430,7 +430,7 @@ public class PicturePublishPage implements TicketChooseDialog.OptionListener {
                             // Options that were never edited are saved with empty text.
                             // restoreDraft turns them back into the prompt text with edit set to
                             // false.
-                            if (TicketStore.getInstance().getList().get(i).edit) {
+                            if (TicketStore.getInstance().getList().get(i).isEdit()) {
                                 otherJsonOne.put("ticketItem", TicketStore.getInstance().getList().get(i).getContent());
                                 otherJsonOne.put("ticketItemEdit", true);
                             }else {
@@ -511,7 +511,7 @@ public class PicturePublishPage implements TicketChooseDialog.OptionListener {
                         JSONObject pictureJson = picturesJsonArray.getJSONObject(i);
                         // Pictures whose local file no longer exists are dropped silently. A draft
                         // saved without a tile entry restores no tile either.
-                        if (FileUtils.exists(JsonUtils.getString("url", pictureJson))) {
+                        if (FileUtils.isFileExists(JsonUtils.getString("url", pictureJson))) {
                             PublishImageBean publishImageEntity = new PublishImageBean();
                             publishImageEntity.setImagePath(JsonUtils.getString("url", pictureJson));
                             publishImageEntity.setWeight(JsonUtils.getInt("weight", pictureJson));
@@ -656,7 +656,7 @@ public class PicturePublishPage implements TicketChooseDialog.OptionListener {
             return;
         }
         // Title and content are stored trimmed, so these minimum lengths apply to trimmed text.
-        if (title.length() < 4) {
+        if (title.length() < 3) {
             activity.a("标题最少三个字", 0);
             return;
         }
@@ -704,6 +704,12 @@ public class PicturePublishPage implements TicketChooseDialog.OptionListener {
         activity.v();
         // With only the "add" tile present, nothing is uploaded and the post goes out directly.
         if (PictureStore.getInstance().size() > 1) {
+            pendingUploads = 0;
+            for (PublishImageBean bean : PictureStore.getInstance().getList()) {
+                if (bean.getType() == 2) {
+                    pendingUploads++;
+                }
+            }
             for (int i = 0; i < PictureStore.getInstance().size(); i++) {
                 if (PictureStore.getInstance().get(i).getType() == 2) {
                     // This copy of i is captured by the callback so it can write the URL back to
@@ -711,25 +717,26 @@ public class PicturePublishPage implements TicketChooseDialog.OptionListener {
                     int position = i;
                     PictureUploadCallback pictureUploadCallback = new PictureUploadCallback() {
                         @Override
-                        public void onFailure(String message) {
-                            super.onFailure(message);
-                            activity.p();
-                            activity.a(message,0);
+                        public void onUploadFailed(String message) {
+                            super.onUploadFailed(message);
+                            PicturePublishPage.this.activity.p();
+                            PicturePublishPage.this.activity.a(message,0);
                         }
 
                         @Override
-                        public void onSuccess(String remoteUrl) {
+                        public void onUploadSuccess(String remoteUrl) {
                             //set到列表中
-                            PictureStore.getInstance().get(position).setRemoteUrl(remoteUrl);
-                            // Publishing is started only from the callback of the picture at the
-                            // last store position. The other callbacks only record their remote
-                            // URL on the entry they captured.
-                            if (position == PictureStore.getInstance().size() - 1) {
+                            PictureStore.getInstance().get(position).setUrl(remoteUrl);
+                            // Publishing is started only from the last upload to come back.
+                            // The other callbacks only record their remote URL on the entry they
+                            // captured.
+                            pendingUploads--;
+                            if (pendingUploads == 0) {
                                 //发表文章
                                 triggerPostPublish(PicturePublishPage.this);
                             }
                         }
-                    }.setActivity(activity).setDescription("泡泡图片发布").setFilePath(PictureStore.getInstance().get(i).getImagePath());
+                    }.setActivity(activity).setDesc("泡泡图片发布").setFilePath(PictureStore.getInstance().get(i).getImagePath());
                     PictureUploader pictureUploader = new PictureUploader();
                     pictureUploader.upload(pictureUploadCallback);
                 }
@@ -745,8 +752,8 @@ public class PicturePublishPage implements TicketChooseDialog.OptionListener {
      */
     public void checkPictureLimit() {
         //如果当前选了十个，去除原来的第一个占位图
-        if (VoteStore.getInstance().size() == 10) {
-            VoteStore.getInstance().remove(0);
+        if (PictureStore.getInstance().size() == 10) {
+            PictureStore.getInstance().remove(0);
         }
         pictureAdapter.notifyDataSetChanged();
     }

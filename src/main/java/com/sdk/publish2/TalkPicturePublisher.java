@@ -21,10 +21,10 @@ import com.sdk.adapter.AdapterBuilder;
 import com.sdk.api.ActionDispatchHandler;
 import com.sdk.device.FileUtils;
 import com.sdk.device.JsonUtils;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.dialog.CommonDoubleDialog;
 import com.sdk.itemtype.ItemTypeResolver;
-import com.sdk.publishstore.VoteStore;
+import com.sdk.store.VoteStore;
 import com.sdk.request.EncodedText;
 import com.sdk.request.RequestFactory;
 import com.sdk.storage.KvStorage;
@@ -56,6 +56,8 @@ public class TalkPicturePublisher {
     public LinearLayout addButtonLayout;
 
     public String contentText = "";
+    // pictures whose upload has not come back yet
+    public int pendingUploads;
 
     /**
      * 构造方法
@@ -461,7 +463,13 @@ public class TalkPicturePublisher {
             if (count > 1) {
                 activity.v();
                 // Each picture starts its own upload. A success stores the returned URL on that
-                // entry, and submitPost later sends it.
+                // entry, and the last one to come back calls submitPost, which sends them all.
+                pendingUploads = 0;
+                for (PublishImageBean bean : VoteStore.getInstance().getList()) {
+                    if (bean.getType() == 2) {
+                        pendingUploads++;
+                    }
+                }
                 for (int i = 0; i < count; i++) {
                     if (VoteStore.getInstance().get(i).getType() == 2) {
                         final int imageIndex = i;
@@ -473,21 +481,21 @@ public class TalkPicturePublisher {
                                     public void onUploadFailed(String error) {
                                         // A failed upload shows the error and does not post.
                                         super.onUploadFailed(error);
-                                        activity.p();
-                                        activity.a(error, 0);
+                                        TalkPicturePublisher.this.activity.p();
+                                        TalkPicturePublisher.this.activity.a(error, 0);
                                     }
 
                                     @Override
                                     public void onUploadSuccess(String url) {
                                         VoteStore.getInstance().get(imageIndex).setUrl(url);
 
-                                        // Only the upload of the final list entry calls
-                                        // submitPost.
-                                        if (imageIndex == count - 1) {
+                                        // Only the last upload to succeed calls submitPost.
+                                        pendingUploads--;
+                                        if (pendingUploads == 0) {
                                             submitPost();
                                         }
                                     }
-                                }.bind(activity)
+                                }.setActivity(activity)
                                         .setDesc("泡泡图片发布")
                                         .setFilePath(VoteStore.getInstance().get(i).getImagePath());
 

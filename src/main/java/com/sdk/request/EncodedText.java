@@ -1,7 +1,7 @@
 package com.sdk.request;
 
 import com.sdk.codec.ByteCodec;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 
@@ -50,6 +50,13 @@ public class EncodedText {
             }
         }
         return cachedText;
+    }
+
+    /**
+     * 接口地址（同 getText）
+     */
+    public static String getBaseUrl() {
+        return getText();
     }
 
     /**

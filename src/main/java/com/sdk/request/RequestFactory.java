@@ -68,6 +68,13 @@ public class RequestFactory {
     }
 
     /**
+     * 创建一个请求（GET，需要时再 post()）
+     */
+    public static HttpRequest createRequest() {
+        return createRequest("GET");
+    }
+
+    /**
      * 创建一个请求
      * @param method 请求方法
      * @return 框架请求

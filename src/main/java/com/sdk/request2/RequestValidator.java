@@ -4,8 +4,9 @@ import syvelio.mage.exceptions.MageCommonException;
 import syvelio.mage.exceptions.MageRuntimeException;
 
 import com.sdk.device.NetworkUtils;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.framework.FrameworkHolder;
+import com.sdk.http.HttpError;
 import com.sdk.log.Logger;
 
 /*

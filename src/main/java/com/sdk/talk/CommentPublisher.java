@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.sdk.request.EncodedText;
 import com.sdk.request.RequestFactory;
 import com.sdk.api.ActionDispatchHandler;
+import com.sdk.imagepicker.StringUtils;
 
 import org.json.JSONObject;
 
@@ -19,7 +20,7 @@ public class CommentPublisher {
      * 说说发评论
      */
     public void publishComment(final Activity activity, String content, String talkId) {
-        RequestFactory.createDefaultRequest().setDescription("评论泡泡")
+        RequestFactory.createRequest().setDescription("评论泡泡")
                 .bind(activity)
                 .setUrl(EncodedText.getText() + "/say/publishComment")
                 .addParam("content", content)
@@ -45,6 +46,17 @@ public class CommentPublisher {
 
                     }
                 });
+    }
+
+    /**
+     * 评论: without a discussId a comment on the talk, else a reply to that comment
+     */
+    public void publishComment(Activity activity, String content, String talkId, String discussId, String toUserId) {
+        if (StringUtils.isEmpty(discussId)) {
+            publishComment(activity, content, talkId);
+        } else {
+            publishSecondComment(activity, content, talkId, discussId, toUserId);
+        }
     }
 
     /**

@@ -20,13 +20,13 @@ import com.cyvaza.vip.talk.activity.FPLookAllTalkCommonActivity;
 import com.cyvaza.vip.talk.dailog.FPTalkEditCommentDialogActivity;
 import com.cyvaza.vip.talk.holder.FPTalkLookAllDiscussHolder;
 import com.sdk.discuss.DiscussJsonParser;
-import com.sdk.j5.j;
+import com.sdk.refresh.RefreshLayout;
 import com.sdk.request.EncodedText;
 import com.sdk.request.RequestFactory;
-import com.sdk.l4.AdapterBuilder;
+import com.sdk.adapter.AdapterBuilder;
 import com.sdk.api.ActionDispatchHandler;
 import com.sdk.glide.ImageLoader;
-import com.sdk.q4.ItemTypeResolver;
+import com.sdk.itemtype.ItemTypeResolver;
 import com.sdk.profile2.UserProfile;
 import com.sdk.device.JsonUtils;
 import com.sdk.talk2.SecondDiscussBean;
@@ -123,9 +123,9 @@ public class LookAllDiscussHolder {
 
         refreshLayout = rootView.findViewById(R.id.fp_talk_smart_load);
         refreshLayout.h(false);
-        refreshLayout.a(new com.sdk.r5.b() {
+        refreshLayout.a(new com.sdk.refresh.listener.OnRefreshListener2() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more passes the current cursor with type 2. Only type 1 forces the request
                 // back to "0".
                 loadDiscussPage(lastIndex, 2);
@@ -219,9 +219,12 @@ public class LookAllDiscussHolder {
                     public void onBusinessSuccess(int businessStatusCode, JSONObject data, JSONObject jsonObject) {
                         if (data.has("discussList")) {
                             try {
-                                ArrayList<SecondDiscussBean> discussList = DiscussJsonParser.parseDiscussList(JsonUtils.getJSONArray(data, "discussList"));
-                                // DiscussListManager is a shared singleton. Pages are appended and
-                                // never cleared here, so entries already in it stay in the list.
+                                ArrayList<SecondDiscussBean> discussList = DiscussJsonParser.parseTalkDiscussList(JsonUtils.getJSONArray(data, "discussList"));
+                                // DiscussListManager is a shared singleton: the first page clears
+                                // what an earlier comment left, later pages are appended.
+                                if (type == 1) {
+                                    DiscussListManager.getInstance().clear();
+                                }
                                 DiscussListManager.getInstance().addAll(discussList);
                                 LookAllDiscussHolder.this.lastIndex = DiscussListManager.getInstance().get(DiscussListManager.getInstance().size() - 1).getIndex();
                                 // Each successful page builds a new adapter over the whole shared

@@ -48,7 +48,7 @@ public class PublishTalkRequester {
                     .send(new ActionDispatchHandler() {
                         @Override
                         public void onBusinessSuccess(int nRequestCode, org.json.JSONObject extra, org.json.JSONObject dataObject) {
-                            Logger.log("chrn","返回数据" + extra.toString()) ;
+                            Logger.log("chrn","返回数据" + extra) ;
                             // Closing the activity is the only success handling. The error and
                             // custom callbacks do nothing, so the page stays open.
                             activity.finish() ;
@@ -93,7 +93,7 @@ public class PublishTalkRequester {
                     .send(new ActionDispatchHandler() {
                         @Override
                         public void onBusinessSuccess(int nRequestCode, org.json.JSONObject extra, org.json.JSONObject dataObject) {
-                            Logger.log("chrn","返回数据" + extra.toString()) ;
+                            Logger.log("chrn","返回数据" + extra) ;
                             // Same success handling as the branch without votes.
                             activity.finish() ;
                         }

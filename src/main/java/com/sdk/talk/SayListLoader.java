@@ -6,7 +6,7 @@ import com.sdk.request.RequestFactory;
 import com.sdk.api.ActionDispatchHandler;
 import com.sdk.parser.TalkParser;
 import com.sdk.profile2.ProfileDetail;
-import com.sdk.zf.SayListManager;
+import com.sdk.cache.SayListManager;
 
 import java.util.ArrayList;
 

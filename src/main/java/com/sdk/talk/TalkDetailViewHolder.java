@@ -121,7 +121,7 @@ public class TalkDetailViewHolder {
                 Intent intent = new Intent(activity, FPTalkEditCommentDialogActivity.class) ;
                 intent.putExtra("discussType","first") ;
                 // Depends on talkInfo, which is set only after the detail request has succeeded.
-                intent.putExtra("talkId",talkInfo.getTitle()) ;
+                intent.putExtra("talkId",talkInfo.getTalkId()) ;
 
                 activity.startActivity(intent) ;
             }
@@ -225,7 +225,7 @@ public class TalkDetailViewHolder {
                 .bind(activity)
                 .setUrl(EncodedText.getText() + "/say/discuss")
                 .addParam("pageNo", "1")
-                .addParam("pageSize:", "10")
+                .addParam("pageSize", "10")
                 .addParam("secondDiscussSize", "2")
                 .addParam("talkInfoId", talkId)
                 .addCommonParams()
@@ -255,19 +255,19 @@ public class TalkDetailViewHolder {
 
 
     /**
-     * A section is hidden when its data is null: visibleView when getCreateTime() is null, and
+     * A section is hidden when its data is null: visibleView when getTitle() is null, and
      * voteParent when getVote() is null. This method never sets either one visible again.
      */
     private void bindTalkInfo(ProfileDetail profileDetail){
-        ImageLoader.with(context).load(profileDetail.getOwner().getAvatarUrl()).into(headImage);
-        nicknameText.setText(profileDetail.getOwner().getNickname());
-        publishTimeText.setText(profileDetail.getDescription());
+        ImageLoader.with(context).load(profileDetail.getOwner().getAvatar()).into(headImage);
+        nicknameText.setText(profileDetail.getOwner().getNickName());
+        publishTimeText.setText(profileDetail.getPublishTime());
         userTagGroup.setUser(profileDetail.getOwner());
 
-        if(profileDetail.getCreateTime() == null){
+        if(profileDetail.getTitle() == null){
             visibleView.setVisibility(View.GONE);
         } else{
-            titleText.setText(profileDetail.getCreateTime());
+            titleText.setText(profileDetail.getTitle());
         }
 
         matterText.setText(profileDetail.getCoverUrl());

@@ -96,6 +96,14 @@ public class DiscussBean {
         return secondDiscussBeans;
     }
 
+    public ArrayList<SecondDiscussBean> getSecondDiscussList() {
+        return getSecondDiscussBeans();
+    }
+
+    public int getPraiseNum() {
+        return getAgree();
+    }
+
     public int getPageNum() {
         return pageNum;
     }

@@ -85,6 +85,14 @@ public class SecondDiscussBean {
         return lastUpdateTime;
     }
 
+    public String getDiscussId() {
+        return getId();
+    }
+
+    public int getPraiseNum() {
+        return getAgree();
+    }
+
     public String getStatus() {
         return status;
     }

@@ -107,7 +107,7 @@ public class StaticTokenStore
         longTokenInfo.setExpireTime(0);
 
         // 从存储中移除
-        KvStorage.getInstance().remove(defaultStoreName, new String[]{
+        KvStorage.getInstance().removeKeys(defaultStoreName, new String[]{
                 longTokenKey,
                 longTokenValidityKey
         });
@@ -120,7 +120,7 @@ public class StaticTokenStore
         info.setExpireTime(0);
 
         // 从存储中移除
-        KvStorage.getInstance().remove(defaultStoreName, new String[]{
+        KvStorage.getInstance().removeKeys(defaultStoreName, new String[]{
                 shortTokenKey,
                 shortTokenValidityKey
         });

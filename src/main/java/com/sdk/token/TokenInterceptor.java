@@ -3,8 +3,8 @@ package com.sdk.token;
 import syvelio.framework.MageApplication;
 
 import com.sdk.device.AppUtils;
-import com.sdk.device.StringUtils;
-import com.sdk.request.HttpError;
+import com.sdk.imagepicker.StringUtils;
+import com.sdk.http.HttpError;
 import com.sdk.auth.TokenResponseHandler;
 
 /**
@@ -96,7 +96,7 @@ public abstract class TokenInterceptor extends TokenRequestManager {
                 logMessage("Token修正: 本地短Token有效,请求中的Token无效！");
                 logMessage("本地短Token: " + tokenStore.getShortTokenInfo().getValue());
                 logMessage("请求短Token: " + token.getTokenParamValue());
-                applyTokenToRequest(request);
+                applyShortToken(request);
                 logMessage("Token修正: Token已替换！");
             }
 

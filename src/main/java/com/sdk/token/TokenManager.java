@@ -9,9 +9,9 @@ import syvelio.mage.token.MageTokenResultAfterSend;
 import com.sdk.auth.TokenResponseHandler;
 import com.sdk.callback.ResponseCallback;
 import com.sdk.device.AppUtils;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.log.Logger;
-import com.sdk.request.HttpError;
+import com.sdk.http.HttpError;
 
 import java.util.ArrayList;
 import java.util.HashMap;

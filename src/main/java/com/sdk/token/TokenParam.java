@@ -2,7 +2,7 @@ package com.sdk.token;
 
 import syvelio.mage.exceptions.MageRuntimeException;
 
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 
 /**
  * 请求的Token参数

@@ -2,7 +2,7 @@ package com.sdk.token;
 
 import syvelio.mage.token.MageTokenResultAfterSend;
 
-import com.sdk.request.HttpError;
+import com.sdk.http.HttpError;
 
 /**
  * Token展示器：提供刷新Token的请求，并解析刷新请求返回的结果

@@ -1,7 +1,8 @@
 package com.sdk.token;
 
 import com.sdk.log.Logger;
-import com.sdk.request.HttpError;
+import com.sdk.http.HttpError;
+import com.sdk.tokenconfig.TokenNode;
 
 import java.util.HashMap;
 

@@ -8,9 +8,10 @@ import syvelio.mage.token.MageTokenResultAfterSend;
 
 import com.sdk.auth.TokenResponseHandler;
 import com.sdk.callback.ResponseCallback;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.log.Logger;
-import com.sdk.request.HttpError;
+import com.sdk.http.HttpError;
+import com.sdk.tokenconfig.TokenNode;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -41,7 +42,7 @@ public abstract class TokenRequestManager
             return;
 
         // 分组检查
-        if (!node.getTokenStoreName().equals(tokenStoreName))
+        if (!node.getStoreKey().equals(tokenStoreName))
         {
             logMessage("节点和Presenter不匹配，Node配置失败!");
             return;
@@ -92,7 +93,7 @@ public abstract class TokenRequestManager
         return tokenStore;
     }
 
-    public String getTokenStoreName()
+    public String getStoreKey()
     {
         return tokenStoreName;
     }
@@ -360,7 +361,7 @@ public abstract class TokenRequestManager
                 MageTokenResultAfterSend resultAfterSend = parseRefreshResponse(response);
 
                 // 刷新Token成功
-                if (resultAfterSend.a())
+                if (resultAfterSend.isRefreshSuccess())
                 {
                     // 保存短token
                     TokenStore tokenStore = getTokenStore();
@@ -368,13 +369,13 @@ public abstract class TokenRequestManager
                     // The new short token is saved before retryBlockedRequests runs, because
                     // retryRequest reads the token from the store and would otherwise resend the
                     // old one.
-                    tokenStore.saveShortToken(resultAfterSend.d(), resultAfterSend.f());
+                    tokenStore.saveShortToken(resultAfterSend.getToken(), resultAfterSend.getExpireTime());
 
                     // 保存长token
-                    String longToken = resultAfterSend.b();
+                    String longToken = resultAfterSend.getNewToken();
                     // The long token is stored only when it is non-empty and its validity is
                     // positive; otherwise the stored one is kept.
-                    long longtokenValidity = resultAfterSend.c();
+                    long longtokenValidity = resultAfterSend.getIssueTime();
 
                     // 保存长Token和有效时间
                     if (!StringUtils.isEmpty(longToken) && longtokenValidity > 0)
@@ -431,8 +432,8 @@ public abstract class TokenRequestManager
         // Turns a local failure code into a result so that network, HTTP and timeout failures go
         // through the same dispatch as a failed parse.
         MageTokenResultAfterSend resultAfterSend = new MageTokenResultAfterSend();
-        resultAfterSend.a(false);
-        resultAfterSend.a(reason);
+        resultAfterSend.setRefreshSuccess(false);
+        resultAfterSend.setReason(reason);
         handleRefreshResult(resultAfterSend);
     }
 
@@ -449,7 +450,7 @@ public abstract class TokenRequestManager
 
         // Reason 20 also calls onTokenInvalid after failing the queued requests. Any reason not
         // listed, including 24, is reported as 24.
-        int reason = resultAfterSend.e();
+        int reason = resultAfterSend.getReason();
 
         // Token已经过期
         if (reason == 20)

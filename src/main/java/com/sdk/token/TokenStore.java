@@ -3,7 +3,7 @@ package com.sdk.token;
 import syvelio.framework.MageApplication;
 
 import com.sdk.device.AppUtils;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.storage.KvStorage;
 
 public class TokenStore
@@ -121,7 +121,7 @@ public class TokenStore
         longTokenInfo.setExpireTime(0);
 
         // 从存储中移除
-        KvStorage.getInstance().remove(storeName, new String[]{
+        KvStorage.getInstance().removeKeys(storeName, new String[]{
                 longTokenKey,
                 longTokenValidityKey
         });
@@ -134,7 +134,7 @@ public class TokenStore
         info.setExpireTime(0);
 
         // 从存储中移除
-        KvStorage.getInstance().remove(storeName, new String[]{
+        KvStorage.getInstance().removeKeys(storeName, new String[]{
                 shortTokenKey,
                 shortTokenValidityKey
         });

@@ -3,9 +3,9 @@ package com.sdk.version;
 import syvelio.app.base.template.universal.ABUniversalActivity;
 
 import com.sdk.api.ActionDispatchHandler;
-import com.sdk.device.AppUtils;
+import com.sdk.center.AboutUsHelper;
 import com.sdk.device.JsonUtils;
-import com.sdk.platform.BroadcastSender;
+import com.sdk.broadcast.BroadcastSender;
 import com.sdk.profile2.ProfileOption;
 import com.sdk.request.EncodedText;
 import com.sdk.request.RequestFactory;
@@ -32,7 +32,7 @@ public class VersionChecker
                 .setUrl(EncodedText.getText() + "/support/version")
                 .bindActivity(activity)
                 .build()
-                .addParam("version", AppUtils.getVersionName(activity))
+                .addParam("version", AboutUsHelper.getVersionName(activity))
                 .addParam("platTag", BroadcastSender.getPlatTag())
                 .enqueue(new ActionDispatchHandler()
                 {

@@ -8,9 +8,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.sdk.dispatcher.Callback;
 import com.sdk.dispatcher.Dispatcher;
 import com.sdk.event.Manager;
+import com.sdk.lifecycle.ActivityCallback;
 import com.sdk.event.NativeEventListener;
 import com.sdk.state.SdkState;
 
@@ -64,7 +64,7 @@ public class MageActivity extends MageHomeKeyListenerActivity {
      *
      * @param callback 回调监听
      */
-    public void addCallback(@NonNull Callback callback) {
+    public void addCallback(@NonNull ActivityCallback callback) {
         dispatcher.addCallback(callback);
     }
 
@@ -73,7 +73,7 @@ public class MageActivity extends MageHomeKeyListenerActivity {
      *
      * @param callback 回调监听
      */
-    public void removeCallback(@NonNull Callback callback) {
+    public void removeCallback(@NonNull ActivityCallback callback) {
         dispatcher.removeCallback(callback);
     }
 

@@ -51,7 +51,7 @@ public class MageBaseActivity extends AppCompatActivity implements CommonBehavio
 
     @Override
     public Animation getResAnimation(@AnimRes int anim_id) {
-        return ResourceHelper.getAnimation(this, anim_id);
+        return ResourceHelper.loadAnimation(this, anim_id);
     }
 
     // ==========================================================

@@ -12,7 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.sdk.broadcast.BroadcastHandler;
 import com.sdk.connectivity.ConnectivityListener;
-import com.sdk.network.NetworkUtil;
+import com.sdk.device.NetworkUtils;
 
 import java.util.ArrayList;
 
@@ -259,10 +259,10 @@ public class MageCommunicationActivity extends MagePermissionActivity implements
             connectivityReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    if (intent.getAction() == ConnectivityManager.CONNECTIVITY_ACTION) {
+                    if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
 
                         // 获取网络连接信息
-                        boolean connected = NetworkUtil.isConnected(context);
+                        boolean connected = NetworkUtils.isNetworkAvailable(context);
                         // 分发给所有订阅者
                         for (int i = 0; i < getConnectivityListeners(MageCommunicationActivity.this).size(); i++)
                             ((ConnectivityListener) getConnectivityListeners(MageCommunicationActivity.this).get(i)).onConnectivityChanged(connected);

@@ -7,12 +7,12 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.sdk.communication.CommunicationBehavior;
+import com.sdk.broadcast.BroadcastHandler;
 
 /**
  * 通信Fragment
  */
-public class MageCommunicationFragment extends MagePermissionFragment implements CommunicationBehavior {
+public class MageCommunicationFragment extends MagePermissionFragment implements BroadcastHandler {
 
     public boolean globalRegistered = false;
     public boolean localRegistered = false;
@@ -24,7 +24,7 @@ public class MageCommunicationFragment extends MagePermissionFragment implements
     public IntentFilter localFilter;
 
     @Override
-    public void registerGlobalReceiver(String... types) {
+    public void registerSystemReceiver(String... types) {
         // Null or empty types neither add actions nor register.
         if (types == null || types.length == 0) {
             return;

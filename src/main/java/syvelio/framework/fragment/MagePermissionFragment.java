@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import syvelio.framework.MageApplication;
 
-import com.sdk.defaulthelper.DefaultPermissionHelper;
-import com.sdk.permissionhelper.PermissionHelper;
+import com.sdk.permission.PermissionHelper;
+import com.sdk.permissionimpl.DefaultPermissionHelper;
 import com.sdk.permissionhelper.PermissionRequester;
 import com.sdk.permissionlistener.PermissionListener;
 
@@ -33,7 +33,7 @@ public class MagePermissionFragment extends MageBaseFragment implements Permissi
         // The application may supply its own helper. If it is not a MageApplication or returns
         // null, DefaultPermissionHelper is used. getActivity() must be non-null here.
         if (getActivity().getApplication() instanceof MageApplication) {
-            helper = ((MageApplication) getActivity().getApplication()).createPermissionHelper(this);
+            helper = ((MageApplication) getActivity().getApplication()).getPermissionHelper(this);
         }
 
         return helper == null ? new DefaultPermissionHelper(this) : helper;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import syvelio.mage.service.bean.CountDownBean;
 
 import com.sdk.device.AppUtils;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 
 import java.util.Iterator;
 import java.util.Map;

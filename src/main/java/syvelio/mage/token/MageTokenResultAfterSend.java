@@ -2,7 +2,7 @@ package syvelio.mage.token;
 
 import syvelio.mage.exceptions.MageRuntimeException;
 
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 
 /**
  * Token发送请求之后的回调结果

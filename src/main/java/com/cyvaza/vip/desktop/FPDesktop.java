@@ -11,11 +11,11 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.sdk.chat.ChatRequestManager;
-import com.sdk.chat.ChatSdk;
-import com.sdk.device.StringUtils;
+import com.sdk.chat.ImManager;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.intent.IntentUtils;
 import com.sdk.profile2.UserProfile;
-import com.sdk.route.EventTracker;
+import com.sdk.router.PageRouter;
 import com.sdk.session.UserSession;
 
 /**
@@ -94,8 +94,8 @@ public class FPDesktop extends FPDesktopUIBase {
     }
 
     private void initSdk() {
-        ChatSdk.getInstance().init(this);
-        ChatSdk.getInstance().fetchSign(this);
+        ImManager.getInstance().init(this);
+        ImManager.getInstance().fetchSign(this);
         ChatRequestManager.getInstance().syncConversations(this);
     }
 
@@ -138,8 +138,8 @@ public class FPDesktop extends FPDesktopUIBase {
         // 直接登出
         UserSession.clearSession();
 
-        // Tracked after the session is cleared, just before the page finishes.
-        EventTracker.create("FP001_0010").track(FPDesktop.this);
+        // The login page opens after the session is cleared, just before the page finishes.
+        PageRouter.create("FP001_0010").go(FPDesktop.this);
 
         // 结束本页面
         finish();

@@ -8,15 +8,11 @@ import androidx.annotation.Nullable;
 
 import syvelio.app.base.template.navigation.ABTBottomNavigationItemView;
 
-import com.cyvaza.vip.center.fragment.MyCenterFragment;
 import com.cyvaza.vip.framework.base.activity.FPBaseActivityBottomTabNavigation;
 import com.cyvaza.vip.framework.version.FPAppUpdateDialog;
-import com.cyvaza.vip.message.fragment.FPMessageFragment;
-import com.cyvaza.vip.square.fragment.FPSquareFragment;
-import com.cyvaza.vip.talk.fragment.FPTalkFragment;
 import com.sdk.log.Logger;
 import com.sdk.profile2.ProfileOption;
-import com.sdk.tab.TabDescription;
+import com.sdk.navigation.TabDescription;
 import com.sdk.version.VersionCheckCallback;
 import com.sdk.version.VersionChecker;
 
@@ -38,7 +34,7 @@ public class FPDesktopUIBase extends FPBaseActivityBottomTabNavigation {
 
         // 广场
         TabDescription tab1 = new TabDescription();
-        tab1.setFragmentClassName(FPSquareFragment.class.getName());
+        tab1.setFragmentClassName("com.cyvaza.vip.square.fragment.FPSquareFragment");
         tab1.setKeepAlive(true);
         tab1.setTitle("广场");
         // Only this tab sets lazy load explicitly. The other tabs keep TabDescription's default.
@@ -51,7 +47,7 @@ public class FPDesktopUIBase extends FPBaseActivityBottomTabNavigation {
 
         // 泡泡
         TabDescription tab2 = new TabDescription();
-        tab2.setFragmentClassName(FPTalkFragment.class.getName());
+        tab2.setFragmentClassName("com.cyvaza.vip.talk.fragment.FPTalkFragment");
         tab2.setKeepAlive(true);
         tab2.setTitle("泡泡");
         tab2.setNormalIcon(R.drawable.tab_paopao_false);
@@ -62,7 +58,7 @@ public class FPDesktopUIBase extends FPBaseActivityBottomTabNavigation {
 
         // 消息
         TabDescription tab3 = new TabDescription();
-        tab3.setFragmentClassName(FPMessageFragment.class.getName());
+        tab3.setFragmentClassName("com.cyvaza.vip.message.fragment.FPMessageFragment");
         tab3.setKeepAlive(true);
         tab3.setTitle("消息");
         tab3.setNormalIcon(R.drawable.tab_message_false);
@@ -77,7 +73,7 @@ public class FPDesktopUIBase extends FPBaseActivityBottomTabNavigation {
         // 我的
         TabDescription tab4 = new TabDescription();
         // Unlike the first three tabs, keep-alive is not set here, so this tab keeps the default.
-        tab4.setFragmentClassName(MyCenterFragment.class.getName());
+        tab4.setFragmentClassName("com.cyvaza.vip.center.fragment.MyCenterFragment");
         tab4.setTitle("我的");
         tab4.setNormalIcon(R.drawable.tab_center_false);
         tab4.setSelectedIcon(R.drawable.tab_center_true);
@@ -87,7 +83,7 @@ public class FPDesktopUIBase extends FPBaseActivityBottomTabNavigation {
 
         // Tab indexes follow array order, so 0 opens 广场 first. onTabSelected matches tabs by
         // title, not index.
-        initTabs(0, new TabDescription[]{tab1, tab2, tab3, tab4});
+        insertTabs(0, new TabDescription[]{tab1, tab2, tab3, tab4});
 
         getBottomDivider().setVisibility(View.VISIBLE);
         getBottomDivider().setBackgroundColor(getResColor(R.color.color_f1f1f1));
@@ -123,6 +119,7 @@ public class FPDesktopUIBase extends FPBaseActivityBottomTabNavigation {
         Logger.d(itemView.getTabDescription().getTitle() + " 被点击!");
         // Any click on any tab hides that tab's badge.
         itemView.hideBadge(true);
+        super.onTabClicked(itemView);
     }
 
     /**
@@ -131,7 +128,7 @@ public class FPDesktopUIBase extends FPBaseActivityBottomTabNavigation {
     public void checkUpdate() {
         VersionCheckCallback callback = new VersionCheckCallback() {
             @Override
-            public void onVersionChecked(ProfileOption profile) {
+            public void onVersionLoaded(ProfileOption profile) {
                 // A null result means nothing to offer, so no dialog is shown.
                 if (profile == null) {
                     return;

@@ -1,11 +1,11 @@
 package com.sdk.chat.messages;
 
 import com.cyvaza.vip.framework.bean.chat.FPChatMessage;
-import com.sdk.account.UserSession;
+import com.sdk.session.UserSession;
 import com.sdk.adapter.BaseLiveAdapterHolder;
 import com.sdk.comparator.ConversationComparator;
 import com.sdk.conversation.ChatConversation;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -5,18 +5,18 @@ import android.os.Handler;
 import syvelio.app.base.template.universal.ABUniversalActivity;
 
 import com.cyvaza.vip.square.fragment.FPSquareFragment;
-import com.sdk.account.UserSession;
+import com.sdk.session.UserSession;
 import com.sdk.api.ActionDispatchHandler;
-import com.sdk.date.DateUtils;
+import com.sdk.imagepicker.DateFormatter;
 import com.sdk.dialog.SquareDialog;
-import com.sdk.feed.SquareDataHolder;
-import com.sdk.network.HttpRequestParams;
+import com.sdk.source.SquareDataSource;
+import com.sdk.http.HttpRequest;
 import com.sdk.parser.UserParser;
 import com.sdk.profile2.UserProfile;
 import com.sdk.request.EncodedText;
 import com.sdk.request.RequestFactory;
 import com.sdk.storage.KvStorage;
-import com.sdk.tracker.EventTracker;
+import com.sdk.router.PageRouter;
 import com.sdk.tree.NodeGroup;
 import com.sdk.device.JsonUtils;
 
@@ -52,7 +52,7 @@ public class SquareFragmentPresenter {
         // the popup was shown.
         final long now = Calendar.getInstance().getTimeInMillis();
 
-        HttpRequestParams params = (HttpRequestParams) RequestFactory.createGatewayRequest()
+        HttpRequest params = (HttpRequest) RequestFactory.createRequest()
                 .bind(fragment)
                 .setRequestDesc("请求活动列表")
                 .setUrl("https://api.service.example/luck-gateway/luck-user/activities/sign/get_activities_list")
@@ -84,7 +84,11 @@ public class SquareFragmentPresenter {
                                 showPopup();
                             } else {
                                 // 不在同一天时再弹一次
-                                if (!DateUtils.isSameDay(squareTimeSteamp, now, TimeZone.getDefault())) {
+                                Calendar lastShown = Calendar.getInstance(TimeZone.getDefault());
+                                lastShown.setTimeInMillis(squareTimeSteamp);
+                                Calendar today = Calendar.getInstance(TimeZone.getDefault());
+                                today.setTimeInMillis(now);
+                                if (!DateFormatter.isSameDay(lastShown, today)) {
                                     // The time is saved before showing, which limits the popup to
                                     // once per calendar day in the device time zone.
                                     KvStorage.getInstance().putLong("squareTimeSteamp", now);
@@ -110,8 +114,8 @@ public class SquareFragmentPresenter {
         SquareDialog.show((ABUniversalActivity) fragment.getActivity(), new SquareDialog.SquareDialogListener() {
             @Override
             public void onConfirm() {
-                // The tracking event is sent only when the user confirms.
-                EventTracker.build("FP020").send(fragment.getActivity());
+                // The page opens only when the user confirms.
+                PageRouter.build("FP020").go(fragment.getActivity());
             }
 
             @Override
@@ -125,7 +129,7 @@ public class SquareFragmentPresenter {
      */
     public void loadMoreSquare() {
         // Same endpoint and page size as refreshSquare. Only rs differs, "0" here and "1" there.
-        HttpRequestParams params = (HttpRequestParams) RequestFactory.createRequest()
+        HttpRequest params = (HttpRequest) RequestFactory.createRequest()
                 .setRequestDesc("广场列表加载更多")
                 .setUrl(EncodedText.getText() + "/square/show")
                 .bind(fragment)
@@ -161,12 +165,12 @@ public class SquareFragmentPresenter {
                         // Size is read before appending, so the notified range covers exactly the
                         // new rows, e.g. 40 existing + 20 new gives notifyItemRangeInserted(40,
                         // 20).
-                        int startPosition = SquareDataHolder.getInstance().getSize();
+                        int startPosition = SquareDataSource.getInstance().getSize();
                         for (int i = 0; i < userInfoList.size(); i++) {
                             // Each user gets its own type-0 group, which gives one row per user.
                             NodeGroup group = new NodeGroup(0);
                             group.addChild(userInfoList.get(i));
-                            SquareDataHolder.getInstance().add(group);
+                            SquareDataSource.getInstance().add(group);
                         }
                         fragment.getAdapter().notifyItemRangeInserted(startPosition, userInfoList.size());
                     }
@@ -186,7 +190,7 @@ public class SquareFragmentPresenter {
      * 刷新广场
      */
     public void refreshSquare() {
-        HttpRequestParams params = (HttpRequestParams) RequestFactory.createRequest()
+        HttpRequest params = (HttpRequest) RequestFactory.createRequest()
                 .setRequestDesc("广场列表刷新")
                 .setUrl(EncodedText.getText() + "/square/show")
                 .bind(fragment)
@@ -213,14 +217,14 @@ public class SquareFragmentPresenter {
                     // throws first and the old rows stay.
                     ArrayList<UserProfile> recommendUserList = UserParser.parseUserList(data.getJSONArray("recommend"));
                     // 清理数据
-                    SquareDataHolder.getInstance().clear();
+                    SquareDataSource.getInstance().clear();
 
                     // 重新展示用户数据
                     if (userInfoList != null && userInfoList.size() > 0) {
                         for (int i = 0; i < userInfoList.size(); i++) {
                             NodeGroup group = new NodeGroup(0);
                             group.addChild(userInfoList.get(i));
-                            SquareDataHolder.getInstance().add(group);
+                            SquareDataSource.getInstance().add(group);
                         }
                     }
 
@@ -234,7 +238,7 @@ public class SquareFragmentPresenter {
                         group.addChild(user2);
                         // The group is added after the regular rows but at index 0, so it becomes
                         // the first row.
-                        SquareDataHolder.getInstance().add(0, group);
+                        SquareDataSource.getInstance().add(0, group);
                     }
 
                     // A full redraw is needed because the list was cleared and rebuilt.

@@ -22,14 +22,14 @@ import syvelio.mage.pages.beans.Page;
 
 import com.sdk.description.ContentDescriptionHelper;
 import com.sdk.device.DisplayUtils;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.dialog.DoubleBtnDialogParams;
 import com.sdk.intent.IntentUtils;
 import com.sdk.keyevent.KeyEventHandler;
 import com.sdk.listener.NoticeClickListener;
-import com.sdk.loading.LoadingDialog;
+import com.sdk.dialog3.LoadingDialogHelper;
 import com.sdk.notice.NoticeManager;
-import com.sdk.pages.PageManager;
+import com.sdk.page.PageStore;
 import com.sdk.report.AppReporter;
 import com.sdk.systemnotice.SystemNotice;
 import com.sdk.systemnotice.SystemNoticeHelper;
@@ -133,13 +133,13 @@ public abstract class ABActivity extends MageActivity
     //
     // **************************************************************************
 
-    public LoadingDialog loadingDialog;
+    public LoadingDialogHelper loadingDialog;
 
     public void showLoading()
     {
         // Created on first use and reused for later calls.
         if (loadingDialog == null)
-            loadingDialog = new LoadingDialog(this);
+            loadingDialog = new LoadingDialogHelper(this);
 
         loadingDialog.show();
     }
@@ -296,7 +296,7 @@ public abstract class ABActivity extends MageActivity
             if (application instanceof ABApplication)
             {
                 NoticeShowReportEvent showEvent = new NoticeShowReportEvent(notice.getShowId());
-                ((ABApplication) application).reportEvent(application, showEvent);
+                ((ABApplication) application).a(application, showEvent);
             }
 
             // 展示界面通知
@@ -321,7 +321,7 @@ public abstract class ABActivity extends MageActivity
                         // Reported after loadFromJson returns. Parse errors are swallowed there,
                         // so the click is still reported.
                         NoticeClickReportEvent clickEvent = new NoticeClickReportEvent(notice.getClickId());
-                        ((ABApplication) application).reportEvent(application, clickEvent);
+                        ((ABApplication) application).a(application, clickEvent);
                     }
                 }
             });
@@ -500,7 +500,7 @@ public abstract class ABActivity extends MageActivity
         fromPageId = IntentUtils.getString("fromPageId", getIntent());
 
         // 获取Page信息
-        page = PageManager.getInstance().getPageByClassName(getClass().getName());
+        page = PageStore.getInstance().getPageByClassName(getClass().getName());
 
         // 需要系统消息？
         if (needsActionReceiver())

@@ -16,7 +16,7 @@ import syvelio.framework.activity.MagePermissionActivity;
 import syvelio.framework.adapter.template.AdapterForActivity;
 import syvelio.mage.R;
 
-import com.sdk.adapterbuilder.AdapterBuilder;
+import com.sdk.adapter.AdapterBuilder;
 import com.sdk.adapterconfig.AdapterConfig;
 import com.sdk.itemtype.ItemTypeResolver;
 import com.sdk.permissionlistener.PermissionListener;
@@ -97,7 +97,7 @@ public class MagePermissionDialog extends AppCompatDialog implements View.OnClic
                     return;
                 }
                 if (activity instanceof MagePermissionActivity) {
-                    ((MageActivity) activity).addConnectivityListener(permission);
+                    ((MagePermissionActivity) activity).checkPermissions(permission.getPermissions());
                     dismiss();
                 }
             } else {

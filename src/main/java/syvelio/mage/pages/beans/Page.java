@@ -2,7 +2,7 @@ package syvelio.mage.pages.beans;
 
 import syvelio.mage.jump.beans.EventValue;
 
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -37,6 +37,8 @@ public class Page implements Serializable
     public String pageTag = NO_ID;//页面的标记
 
     public String[] aliases = null; //页面ID的别名
+
+    public String moduleId;// 所属Module的id
 
     public HashMap<String, ArrayList<EventValue>> eventValues;
 
@@ -278,6 +280,11 @@ public class Page implements Serializable
     public boolean isSubPage()
     {
         return !parentPageId.equals(NO_ID);
+    }
+
+    public void setModuleId(String moduleId)
+    {
+        this.moduleId = moduleId;
     }
 
     public void setAliases(String[] aliases)

@@ -1,6 +1,6 @@
 package syvelio.mage.service.bean;
 
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 
 import java.io.Serializable;
 

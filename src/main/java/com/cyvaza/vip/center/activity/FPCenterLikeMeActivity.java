@@ -11,7 +11,7 @@ import android.view.View;
 import com.cyvaza.vip.center.R;
 import com.cyvaza.vip.center.base.FPCenterBaseTitleActivity;
 import com.sdk.center.LikeMeHelper;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.manager.SelectionManager;
 
 import org.json.JSONObject;

@@ -12,7 +12,7 @@ import android.view.View;
 import com.cyvaza.vip.center.R;
 import com.cyvaza.vip.center.base.FPCenterBaseTitleActivity;
 import com.sdk.center.MyLikeSection;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.manager.ShopDao;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.cyvaza.vip.center.R;
 import com.cyvaza.vip.center.base.FPCenterBaseTitleActivity;
 import com.sdk.center.OfflineShopPresenter;
-import com.sdk.permission.PermissionCallback;
+import com.sdk.permissionrequest.PermissionRequest;
 
 import org.json.JSONObject;
 
@@ -40,7 +40,7 @@ public class FPCenterNewOffineShopActivity extends FPCenterBaseTitleActivity {
         setTitle("线下门店");
         // Both outcomes are empty. The presenter below is created straight away, without waiting
         // for either one.
-        setPermissionCallback(new PermissionCallback(permissions) {
+        submitPermissionRequest(new PermissionRequest(permissions) {
             @Override
             public void onGranted() {
 

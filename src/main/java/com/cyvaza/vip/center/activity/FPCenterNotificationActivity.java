@@ -7,7 +7,7 @@ import android.view.View;
 import com.cyvaza.vip.center.R;
 import com.cyvaza.vip.center.base.FPCenterBaseTitleActivity;
 import com.cyvaza.vip.framework.view.OnOffView;
-import com.sdk.notify.BroadcastSender;
+import com.sdk.broadcast.BroadcastSender;
 
 /**
  * 描述：通知设置

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sdk.log.Logger;
-import com.sdk.glide.d;
+import com.sdk.glide.ImageLoader;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class FPCenterOfflineShopDetailAdapter extends PagerAdapter {
         imageView.setLayoutParams(new ViewPager.LayoutParams());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         Logger.log("fp_log", urls.get(position));
-        d.f(context).a(urls.get(position)).a(imageView);
+        ImageLoader.with(context).load(urls.get(position)).into(imageView);
 
 
         container.addView(imageView);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvaza.vip.center.R;
 import com.sdk.fpcenter.UserInfoBean;
-import com.sdk.glide.d;
+import com.sdk.glide.ImageLoader;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class UpdateInfomationRecAdapter extends RecyclerView.Adapter<UpdateInfom
     @Override
     public void onBindViewHolder(@NonNull InfomationViewHolder holder, final int position) {
 
-        d.f(context).a(items.get(position).getIcon()).a(holder.iconView);
+        ImageLoader.with(context).load(items.get(position).getIcon()).into(holder.iconView);
         holder.titleView.setText(items.get(position).getTitle());
 
 
@@ -54,9 +54,9 @@ public class UpdateInfomationRecAdapter extends RecyclerView.Adapter<UpdateInfom
             holder.eyeView.setVisibility(View.VISIBLE);
             // The open or closed eye icon is picked only when the eye is shown.
             if (!items.get(position).isOpenEye()) {
-                d.f(context).a(items.get(position).getCloseEyeIcon()).a(holder.eyeView);
+                ImageLoader.with(context).load(items.get(position).getCloseEyeIcon()).into(holder.eyeView);
             } else {
-                d.f(context).a(items.get(position).getOpenEyeIcon()).a(holder.eyeView);
+                ImageLoader.with(context).load(items.get(position).getOpenEyeIcon()).into(holder.eyeView);
 
             }
 

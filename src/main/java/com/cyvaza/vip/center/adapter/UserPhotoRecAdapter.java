@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvaza.vip.center.R;
-import com.sdk.ga.w;
-import com.sdk.glide.d;
-import com.sdk.pa.h;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.sdk.glide.ImageLoader;
+import com.sdk.imageoption.ImageOptions;
 import com.sdk.profile2.PhotoInfo;
 
 import java.util.List;
@@ -67,7 +67,7 @@ public class UserPhotoRecAdapter extends RecyclerView.Adapter {
             });
         } else {
 
-     d.f(context).a(photos.get(position).getUrl()).a(h.c(new w(13))).a(((ViewHolderSecond) holder).getPhotoView());
+     ImageLoader.with(context).load(photos.get(position).getUrl()).apply(ImageOptions.withTransform(new RoundedCorners(13))).into(((ViewHolderSecond) holder).getPhotoView());
             ((ViewHolderSecond) holder).getPhotoView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -18,7 +18,7 @@ import com.sdk.api.ActionDispatchHandler;
 import com.sdk.fpcenter.LikeMeBean;
 import com.sdk.glide.ImageLoader;
 import com.sdk.navigation.UserNavigator;
-import com.sdk.network.RequestBuilder;
+import com.sdk.http.HttpRequest;
 import com.sdk.profile2.UserProfile;
 import com.sdk.request.EncodedText;
 import com.sdk.request.RequestFactory;
@@ -73,7 +73,7 @@ public class FPCenterBlackListHolder extends MageViewHolderForActivity<FPCenterB
                 /**
                  * 拉黑相关
                  */
-                ((RequestBuilder) ((RequestBuilder)
+                ((HttpRequest) ((HttpRequest)
                         RequestFactory.createRequest().setDescription("拉黑此人")
                                 .addParam("toUserId", getData().getUid())
                                 .setUrl(EncodedText.getText() + "/relation/updateUserRelation")

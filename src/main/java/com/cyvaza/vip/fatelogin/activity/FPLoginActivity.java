@@ -22,7 +22,7 @@ import com.cyvaza.vip.fatelogin.fragments.FPLoginPhoneFragment;
 import com.cyvaza.vip.framework.base.activity.FPBaseActivityTemplate;
 import com.cyvaza.vip.framework.browser.FPBrowser;
 import com.sdk.account.AccountService;
-import com.sdk.device.DensityUtils;
+import com.sdk.device.DisplayUtils;
 import com.sdk.request.EncodedText;
 
 import java.util.ArrayList;
@@ -108,9 +108,9 @@ public class FPLoginActivity extends FPBaseActivityTemplate implements View.OnCl
     private void startCircleAnimation() {
         // The oval spans x 0..400 px and y from -halfHeight/2 to -50 px. Only the 220 dp height is
         // density-scaled. At density 2, halfHeight is 440 and the top edge is -220.
-        float halfHeight=DensityUtils.dp2px(this,220);
-        DensityUtils.dp2px(this,100);
-        DensityUtils.dp2px(this,50);
+        float halfHeight=DisplayUtils.dpToPx(this,220);
+        DisplayUtils.dpToPx(this,100);
+        DisplayUtils.dpToPx(this,50);
         Path path = new Path();
         path.addOval(0,-halfHeight/2,400,-50, Path.Direction.CW);
         // Drives translationX and translationY together along the oval path. Each loop takes 5000

@@ -21,13 +21,13 @@ import com.cyvaza.vip.framework.base.activity.FPBaseActivityTemplate;
 import com.cyvaza.vip.framework.wheelwidget.FPThreeWheelDialog;
 import com.sdk.account.AccountService;
 import com.sdk.callback4.PairCallback;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.glide.ImageLoader;
 import com.sdk.imagepicker.ImageSelector;
 import com.sdk.log.Logger;
 import com.sdk.dialog3.PickerHelper;
 import com.sdk.plist.PlistConfig;
-import com.sdk.route.PageRouter;
+import com.sdk.router.PageRouter;
 import com.sdk.session.UserSession;
 import com.sdk.upload.PictureUploadCallback;
 import com.sdk.upload.PictureUploader;
@@ -280,19 +280,19 @@ public class FPRegisterActivity extends FPBaseActivityTemplate implements View.O
         // 上传头像，提交个人信息
         PictureUploadCallback uploadCallback = new PictureUploadCallback() {
             @Override
-            public void onFailure(String error) {
-                super.onFailure(error);
+            public void onUploadFailed(String error) {
+                super.onUploadFailed(error);
                 FPRegisterActivity.this.showToast(error, Toast.LENGTH_SHORT);
                 FPRegisterActivity.this.hideLoading();
             }
 
             @Override
-            public void onSuccess(String avatarUrl) {
+            public void onUploadSuccess(String avatarUrl) {
                 // The loading indicator stays up through registration. Only the register callbacks
                 // hide it on this path.
                 submitRegister(avatarUrl, nickname);
             }
-        }.with(this).setScene("注册完善资料-上传头像").setFilePath(avatarPath);
+        }.setActivity(this).setDesc("注册完善资料-上传头像").setFilePath(avatarPath);
 
         PictureUploader uploader = new PictureUploader();
 

@@ -3,7 +3,7 @@ package com.cyvaza.vip.fatelogin.fragments;
 import syvelio.app.base.template.universal.ABUniversalFragment;
 
 import com.cyvaza.vip.fatelogin.activity.FPLoginActivity;
-import com.sdk.login.LoginManager;
+import com.sdk.account.AccountService;
 
 import org.json.JSONObject;
 
@@ -35,7 +35,7 @@ public class FPLoginBaseFragment extends ABUniversalFragment {
     }
 
     // 登录的接口
-    public LoginManager getLoginApi() {
+    public AccountService getLoginApi() {
         return ((FPLoginActivity) getActivity()).getLoginManager();
     }
 

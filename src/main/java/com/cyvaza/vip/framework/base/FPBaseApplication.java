@@ -10,7 +10,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.sdk.config.ApplicationConfig;
 import com.sdk.plist.PlistConfig;
-import com.sdk.request2.HttpError;
+import com.sdk.http.HttpError;
 import com.sdk.token.TokenRegistry;
 import com.sdk.tokenconfig.TokenNode;
 import com.sdk.tokenconfig.TokenPresenter;
@@ -53,8 +53,8 @@ public abstract class FPBaseApplication extends ABApplication {
         // Token 配置初始化：声明Token节点，然后注册到Token管理器
          TokenNode node = new TokenNode();
          node.setEnabled(true);
-         TokenRegistry.getInstance().addNode(node);
          TokenRegistry.getInstance().registerPresenter(new TokenPresenter());
+         TokenRegistry.getInstance().addNode(node);
      }
 
      @Override

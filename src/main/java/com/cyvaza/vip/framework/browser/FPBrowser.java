@@ -22,8 +22,8 @@ import androidx.annotation.Nullable;
 
 import com.cyvaza.vip.framework.R;
 import com.cyvaza.vip.framework.base.activity.FPBaseActivityTemplate;
-import com.sdk.device.StringUtils;
-import com.sdk.v6.IntentUtils;
+import com.sdk.imagepicker.StringUtils;
+import com.sdk.intent.IntentUtils;
 
 import org.json.JSONObject;
 

@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import com.cyvaza.vip.framework.R;
 import com.cyvaza.vip.framework.base.activity.FPBaseActivityTemplate;
 import com.cyvaza.vip.framework.bean.FPMedal;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.glide.ImageLoader;
-import com.sdk.tracker.EventTracker;
+import com.sdk.router.PageRouter;
 
 import org.json.JSONObject;
 
@@ -36,9 +36,9 @@ public class FPFetchMedalActivity extends FPBaseActivityTemplate implements View
     @Override
     public void onClick(View view) {
 
-        // The wall button records a tracking event before closing; the close button only closes.
+        // The wall button opens the medal wall before closing; the close button only closes.
         if (view.getId() == R.id.fp_medal_wall) {
-            EventTracker.track("FP007_0010").send(this);
+            PageRouter.build("FP007_0010").go(this);
             finish();
         } else if (view.getId() == R.id.fp_medal_close) {
             finish();

@@ -12,8 +12,8 @@ import com.cyvaza.vip.framework.R;
 import com.cyvaza.vip.framework.dialog.FPBottomSheetDialog;
 import com.cyvaza.vip.framework.wheelwidget.FPTextViewForWheel;
 import com.cyvaza.vip.framework.wheelwidget.FPWheelView;
-import com.sdk.wheeladapter.WheelTextAdapter;
-import com.sdk.wheellistener.WheelChangeListener;
+import com.sdk.adapter.BaseWheelTextAdapter;
+import com.sdk.wheellistener.WheelChangedListener;
 import com.sdk.wheellistener.WheelScrollListener;
 
 import java.util.ArrayList;
@@ -177,7 +177,7 @@ public class FPDoubleLinkageWheelDialog extends FPBottomSheetDialog implements V
         leftWheel.setViewAdapter(leftAdapter);
         // set current item
         leftWheel.setCurrentItem(defaultResult);
-        leftWheel.addChangingListener(new WheelChangeListener() {
+        leftWheel.addChangingListener(new WheelChangedListener() {
             @Override
             public void onChanged(FPWheelView wheel, int oldValue, int newValue) {
                 String result = (String) leftAdapter.getItemText(wheel.getCurrentItem());
@@ -225,11 +225,11 @@ public class FPDoubleLinkageWheelDialog extends FPBottomSheetDialog implements V
 
         leftWheel.addScrollingListener(new WheelScrollListener() {
             @Override
-            public void onScrollStarted(FPWheelView wheel) {
+            public void onScrollingStarted(FPWheelView wheel) {
             }
 
             @Override
-            public void onScrollFinished(FPWheelView wheel) {
+            public void onScrollingFinished(FPWheelView wheel) {
                 String result = (String) leftAdapter.getItemText(wheel.getCurrentItem());
                 leftResult = result;
                 // The change listener matches displayed text; this end-of-scroll pass matches real
@@ -262,7 +262,7 @@ public class FPDoubleLinkageWheelDialog extends FPBottomSheetDialog implements V
         rightWheel.setViewAdapter(rightAdapter);
         // set current item
         rightWheel.setCurrentItem(defaultResult);
-        rightWheel.addChangingListener(new WheelChangeListener() {
+        rightWheel.addChangingListener(new WheelChangedListener() {
 
             @Override
             public void onChanged(FPWheelView wheel, int oldValue, int newValue) {
@@ -273,11 +273,11 @@ public class FPDoubleLinkageWheelDialog extends FPBottomSheetDialog implements V
         });
         rightWheel.addScrollingListener(new WheelScrollListener() {
             @Override
-            public void onScrollStarted(FPWheelView wheel) {
+            public void onScrollingStarted(FPWheelView wheel) {
             }
 
             @Override
-            public void onScrollFinished(FPWheelView wheel) {
+            public void onScrollingFinished(FPWheelView wheel) {
 
                 String result = (String) rightAdapter.getItemText(wheel.getCurrentItem());
                 rightResult = result;
@@ -349,7 +349,7 @@ public class FPDoubleLinkageWheelDialog extends FPBottomSheetDialog implements V
         }
     }
 
-    public class WheelAdapter extends WheelTextAdapter {
+    public class WheelAdapter extends BaseWheelTextAdapter {
         public Object[] items;
 
         public WheelAdapter(Context ctx, Object[] items, int current) {

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.cyvaza.vip.framework.R;
 import com.cyvaza.vip.framework.wheelwidget.FPTextViewForWheel;
 import com.cyvaza.vip.framework.wheelwidget.FPWheelView;
-import com.sdk.wheeladapter.BaseWheelAdapter;
+import com.sdk.adapter.BaseWheelTextAdapter;
 import com.sdk.wheellistener.WheelChangedListener;
 import com.sdk.wheellistener.WheelScrollListener;
 
@@ -121,13 +121,13 @@ public class FPOneListWheelDialog extends BottomSheetDialog implements View.OnCl
             centerWheel.addChangingListener(new WheelChangedListener() {
                 @Override
                 public void onChanged(FPWheelView wheel, int oldValue, int newValue) {
-                    String currentText = (String) wheelAdapter.getItem(wheel.getCurrentItem());
+                    String currentText = (String) wheelAdapter.getItemText(wheel.getCurrentItem());
                     selectedValue = currentText;
                     applyFormattedTextSizes(currentText, wheelAdapter);
                 }
             });
-            //左侧滚轮绑定滚动结束监听
-            leftWheel.addScrollingListener(new WheelScrollListener() {
+            //中间滚轮绑定滚动结束监听
+            centerWheel.addScrollingListener(new WheelScrollListener() {
                 @Override
                 public void onScrollingStarted(FPWheelView wheel) {
 
@@ -135,7 +135,7 @@ public class FPOneListWheelDialog extends BottomSheetDialog implements View.OnCl
 
                 @Override
                 public void onScrollingFinished(FPWheelView wheel) {
-                    String currentText = (String) wheelAdapter.getItem(wheel.getCurrentItem());
+                    String currentText = (String) wheelAdapter.getItemText(wheel.getCurrentItem());
                     selectedValue = currentText;
                     applyTextSizes(currentText, wheelAdapter);
                 }
@@ -238,7 +238,7 @@ public class FPOneListWheelDialog extends BottomSheetDialog implements View.OnCl
      * read only once, when the adapter is built, so setTextFormatEnabled must be called before
      * setItems.
      */
-    public class WheelAdapter extends BaseWheelAdapter {
+    public class WheelAdapter extends BaseWheelTextAdapter {
         public Object[] items;
 
         public WheelAdapter(Context context, Object[] items, int currentPos) {
@@ -256,12 +256,12 @@ public class FPOneListWheelDialog extends BottomSheetDialog implements View.OnCl
         }
 
         @Override
-        public int getItemCount() {
+        public int getItemsCount() {
             return items.length;
         }
 
         @Override
-        public CharSequence getItem(int index) {
+        public CharSequence getItemText(int index) {
             // The cast makes any non-String item fail here.
             return (String) items[index];
         }

@@ -19,7 +19,7 @@ import com.cyvaza.vip.framework.R;
 import com.cyvaza.vip.framework.base.activity.FPBaseActivityCoordinatorCollapsingTitleNestedScroll;
 import com.sdk.device.DrawableUtils;
 import com.sdk.profile3.SelfPhotoPresenter;
-import com.sdk.tracking.EventTracker;
+import com.sdk.router.PageRouter;
 
 /**
  * Profile page for the current user. Each section view is built here and handed to the presenter,
@@ -118,7 +118,7 @@ public class FPSelfProfileActivity extends FPBaseActivityCoordinatorCollapsingTi
         } else if (v.getId() == R.id.edit_profile) {
             showToast("编辑资料", 0);
             // Request code 100; its result comes back through onActivityResult.
-            EventTracker.create("FP006_0040").startForResult(this,100);
+            PageRouter.create("FP006_0040").startForResult(this,100);
         }
     }
 

@@ -27,8 +27,8 @@ import com.sdk.profile2.UserProfile;
 import com.sdk.profile3.OtherPhotoPresenter;
 import com.sdk.request.EncodedText;
 import com.sdk.request.RequestFactory;
-import com.sdk.tracking.EventTracker;
-import com.sdk.util.IntentUtils;
+import com.sdk.router.PageRouter;
+import com.sdk.intent.IntentUtils;
 
 import org.json.JSONObject;
 
@@ -139,7 +139,7 @@ public class FPUserProfileActivity extends FPBaseActivityCoordinatorCollapsingTi
             });
         } else if (v.getId() == R.id.profile_btn_chat) {
             // The target id travels as the "toUid" extra.
-            EventTracker.create("FP004_0010").putExtra("toUid", userId).start(this);
+            PageRouter.create("FP004_0010").put("toUid", userId).start(this);
         }
     }
 
@@ -242,7 +242,7 @@ public class FPUserProfileActivity extends FPBaseActivityCoordinatorCollapsingTi
                             .send(new ActionDispatchHandler() {
 
                                 @Override
-                                public void onError(int errorCode, String errorMessage, JSONObject extra) {
+                                public void onFailure(int errorCode, String errorMessage, JSONObject extra) {
 
                                 }
 

@@ -12,7 +12,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
 import com.cyvaza.vip.framework.R;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 
 public class FPErrorView extends RelativeLayout {
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.cyvaza.vip.framework.R;
 import com.sdk.device.DisplayUtils;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.profile2.UserProfile;
 
 /**
@@ -76,7 +76,7 @@ public class FPUserTagGroup extends LinearLayout {
         // assumes tag_content lies in a RelativeLayout. Repeating it on later calls changes
         // nothing.
         if (null != tvContent.getLayoutParams()) {
-            int margin = DisplayUtils.dp2px(getContext(), 1.0F);
+            int margin = DisplayUtils.dpToPx(getContext(), 1.0F);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) tvContent.getLayoutParams();
             lp.setMargins(margin, margin, 0, margin);
             tvContent.setLayoutParams(lp);

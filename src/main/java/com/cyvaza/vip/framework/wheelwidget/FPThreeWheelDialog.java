@@ -19,10 +19,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.cyvaza.vip.framework.R;
 import com.sdk.adapter.BaseWheelTextAdapter;
-import com.sdk.listener.WheelChangedListener;
-import com.sdk.listener.WheelScrollListener;
+import com.sdk.wheellistener.WheelChangedListener;
+import com.sdk.wheellistener.WheelScrollListener;
 import com.sdk.zodiac.ZodiacUtils;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -374,7 +374,7 @@ public class FPThreeWheelDialog extends BottomSheetDialog implements View.OnClic
                     // Rebuilds the month wheel at index 5, which is "6月".
                     initMonthWheel(months, 5);
                     // 月份滚轮当前项为"6"时重置日期滚轮
-                    if("6".equals(monthAdapter.getItemText(centerWheel.getCurrentItem()).toString())){
+                    if("6月".equals(monthAdapter.getItemText(centerWheel.getCurrentItem()).toString())){
                         initDayWheel(days, 14);
                     }
                 }
@@ -404,9 +404,9 @@ public class FPThreeWheelDialog extends BottomSheetDialog implements View.OnClic
      */
     public void initDayWheel(ArrayList<String> days, int dayIndex) {
         if (days != null && days.size() > 0) {
-            dayText = days.get(dayIndex);
             // Converts the 1-based day to the wheel's 0-based position, e.g. 14 → 13.
             dayIndex = dayIndex - 1;
+            dayText = days.get(dayIndex);
             dayAdapter = new WheelTextAdapter(context, days, dayIndex);
             rightWheel.setVisibility(View.VISIBLE);
             rightWheel.setVisibleItems(2);
@@ -704,8 +704,8 @@ public class FPThreeWheelDialog extends BottomSheetDialog implements View.OnClic
         }
 
         @Override
-        public View getItem(int index, View cachedView, ViewGroup parent) {
-            return super.getItem(index, cachedView, parent);
+        public View getItemView(int index, View cachedView, ViewGroup parent) {
+            return super.getItemView(index, cachedView, parent);
         }
 
         @Override

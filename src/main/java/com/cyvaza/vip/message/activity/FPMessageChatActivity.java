@@ -22,13 +22,13 @@ import com.sdk.df.NamedHandler;
 import com.sdk.chat3.ChatController;
 import com.sdk.conversation.ChatConversation;
 import com.sdk.chat.ChatRequestManager;
-import com.sdk.intents.IntentUtils;
-import com.sdk.loader.PhotoLoader;
+import com.sdk.intent.IntentUtils;
+import com.sdk.profileloader.PhotoLoader;
 import com.sdk.chat.messages.ChatMessageManager;
 import com.sdk.panel.SubPanel;
 import com.sdk.profile2.UserProfile;
-import com.sdk.user.UserSession;
-import com.sdk.device.StringUtils;
+import com.sdk.session.UserSession;
+import com.sdk.imagepicker.StringUtils;
 
 import java.util.ArrayList;
 
@@ -79,7 +79,7 @@ public class FPMessageChatActivity extends FPBaseActivityKPSTitleContent {
         // dereference both without null checks.
         chatHelper = new ChatController(this);
 
-        String toUid = IntentUtils.getStringExtra("toUid", getIntent());
+        String toUid = IntentUtils.getString("toUid", getIntent());
         conversation = ChatMessageManager.getInstance().findMessage(toUid);
         // There is no cached conversation for this contact, so start an empty one owned by the
         // signed-in user, with type 0.
@@ -131,7 +131,7 @@ public class FPMessageChatActivity extends FPBaseActivityKPSTitleContent {
                 }
             }
         };
-        chatLoader.loadProfile((Activity) this, handler);
+        chatLoader.load((Activity) this, handler);
         chatHelper.checkRemainingChatCount();
     }
 

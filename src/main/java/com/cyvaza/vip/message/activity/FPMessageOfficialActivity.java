@@ -31,8 +31,8 @@ import com.sdk.chat.ChatRequestManager;
 import com.sdk.chat.messages.ChatMessageManager;
 import com.sdk.refresh.RefreshHeader;
 import com.sdk.refresh.RefreshLayout;
-import com.sdk.device.StringUtils;
-import com.sdk.viewtype.ItemTypeResolver;
+import com.sdk.imagepicker.StringUtils;
+import com.sdk.itemtype.ItemTypeResolver;
 
 import org.json.JSONObject;
 
@@ -57,7 +57,7 @@ public class FPMessageOfficialActivity extends FPBaseActivityListTemplate implem
                 boolean isNewChat = intent.getBooleanExtra("isNewChat", false);
                 FPChatMessage message = (FPChatMessage) intent.getSerializableExtra("messageObj");
                 if (!StringUtils.isEmpty(toUid) && conversation != null && toUid.equals(conversation.getContactId())) {
-                    P().notifyItemInserted(conversation.getMessages().size());
+                    getAdapter().notifyItemInserted(conversation.getMessages().size());
                     // 是否需要滚动？
                     int lastVisiblePosition = ((LinearLayoutManager)Q()).findLastCompletelyVisibleItemPosition() ;
                     int messageSize = conversation.getMessages().size() ;
@@ -72,12 +72,12 @@ public class FPMessageOfficialActivity extends FPBaseActivityListTemplate implem
     };
 
     @Override
-    public RecyclerView.LayoutManager J() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         return new FPChatLayoutManager(this);
     }
 
     @Override
-    public RecyclerView.Adapter L() {
+    public RecyclerView.Adapter createAdapter() {
         // Every row is view type 0 and uses FPChatLeftHolder. The adapter reads conversation's
         // message list, so conversation must be set before this runs.
         return AdapterBuilder.create(this, new ItemTypeResolver() {
@@ -93,10 +93,10 @@ public class FPMessageOfficialActivity extends FPBaseActivityListTemplate implem
 
 
     @Override
-    public RefreshHeader M() {
+    public RefreshHeader createRefreshHeader() {
         ClassicsHeader header = new FPChatRefreshHeader(this) ;
-        header.a(a(R.color.color_333333));
-        header.b(false);
+        header.setTextColor(getColorValue(R.color.color_333333));
+        header.setAnimationEnabled(false);
         return header;
     }
 
@@ -154,7 +154,7 @@ public class FPMessageOfficialActivity extends FPBaseActivityListTemplate implem
         // 发送阅读协议
         ChatRequestManager.getInstance().markConversationRead("CHAT_OFFICIAL");
 
-        W().s(false);
+        getRefreshLayout().s(false);
 
         FPChatItemAnimator itemAnimator = new FPChatItemAnimator();
         // Zero durations and no change animations mean list updates apply at once, without visible
@@ -179,7 +179,7 @@ public class FPMessageOfficialActivity extends FPBaseActivityListTemplate implem
 
     }
     @Override
-    public void b(FrameLayout frameLayout) {
+    public void initTitleLayout(FrameLayout frameLayout) {
         //准备好导航条
         View actionbarView = LayoutInflater.from(this).inflate(R.layout.fp_common_title_layout, frameLayout, false);
 
@@ -197,23 +197,23 @@ public class FPMessageOfficialActivity extends FPBaseActivityListTemplate implem
     }
 
     @Override
-    public View a(PageStatusLayout pageStatusLayout) {
+    public View createEmptyView(PageStatusLayout pageStatusLayout) {
         return null;
     }
 
     @Override
-    public View b(PageStatusLayout pslLayout) {
+    public View createErrorView(PageStatusLayout pslLayout) {
         return null;
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // A refresh reuses the same history loader that runs at start-up.
         this.officialHelper.loadHistory(FPMessageOfficialActivity.this, conversation);
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 }

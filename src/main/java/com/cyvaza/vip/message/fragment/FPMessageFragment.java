@@ -29,14 +29,14 @@ import com.sdk.df.NamedHandler;
 import com.sdk.conversation.ChatConversation;
 import com.sdk.dialog.DialogBuilder;
 import com.sdk.chat.ChatRequestManager;
-import com.sdk.loader.PhotoLoader;
+import com.sdk.profileloader.PhotoLoader;
 import com.sdk.chat.messages.ChatMessageManager;
 import com.sdk.profile2.UserProfile;
 import com.sdk.refresh.RefreshLayout;
 import com.sdk.sync.ConversationSyncListener;
-import com.sdk.user.UserSession;
-import com.sdk.device.StringUtils;
-import com.sdk.viewtype.ItemTypeResolver;
+import com.sdk.session.UserSession;
+import com.sdk.imagepicker.StringUtils;
+import com.sdk.itemtype.ItemTypeResolver;
 
 import org.json.JSONObject;
 
@@ -49,31 +49,31 @@ public class FPMessageFragment extends FPRefreshLoadMoreFragment {
     public PhotoLoader chatLoader = new PhotoLoader();
 
     @Override
-    public View a(PageStatusLayout pslLayout) {
+    public View createBadNetView(PageStatusLayout pslLayout) {
         return null;
     }
 
     @Override
-    public boolean K() {
+    public boolean isAutoRefresh() {
         return false;
     }
 
     @Override
-    public View b(PageStatusLayout pslLayout) {
+    public View createErrorView(PageStatusLayout pslLayout) {
         return null;
     }
 
     @Override
-    public void b(FrameLayout titleFrameLayout) {
+    public void initTitleBar(FrameLayout titleFrameLayout) {
         //准备好导航条
         View actionbarView = LayoutInflater.from(getContext()).inflate(R.layout.fp_message_fragment_title, titleFrameLayout, false);
         titleFrameLayout.addView(actionbarView);
     }
 
     @Override
-    public View c(PageStatusLayout pslLayout) {
-        View rootView = super.c(pslLayout);
-        this.J().h(false);
+    public View createNormalView(PageStatusLayout pslLayout) {
+        View rootView = super.createNormalView(pslLayout);
+        this.getRefreshLayout().h(false);
         return rootView;
     }
 
@@ -125,12 +125,12 @@ public class FPMessageFragment extends FPRefreshLoadMoreFragment {
     }
 
     @Override
-    public RecyclerView.LayoutManager v() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(getActivity());
     }
 
     @Override
-    public RecyclerView.Adapter x() {
+    public RecyclerView.Adapter createAdapter() {
         return AdapterBuilder.create(this, new ItemTypeResolver() {
             @Override
             public int getItemType(int position) {
@@ -143,14 +143,14 @@ public class FPMessageFragment extends FPRefreshLoadMoreFragment {
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // The cast requires the hosting activity to be an ABUniversalActivity; otherwise a
         // ClassCastException is thrown.
         ChatRequestManager.getInstance().syncConversations((ABUniversalActivity) getActivity());
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         ChatRequestManager.getInstance().loadMoreConversations((ABUniversalActivity) getActivity());
     }
 
@@ -159,7 +159,7 @@ public class FPMessageFragment extends FPRefreshLoadMoreFragment {
         public void onReceive(Context context, Intent intent) {
             if (intent != null && !StringUtils.isEmpty(intent.getAction())) {
                 String action = intent.getAction();
-                // Sync success only redraws, and load-more success also calls z().
+                // Sync success only redraws, and load-more success also finishes the load-more.
                 // refresh.conv.list is sent by the chat screen when it is left and forces a
                 // re-sort.
                 if (action.equals("com.cyvaza.vip.fate.im.sync.conv.success")) {
@@ -167,7 +167,7 @@ public class FPMessageFragment extends FPRefreshLoadMoreFragment {
                     B().notifyDataSetChanged();
                 } else if (action.equals("com.cyvaza.vip.fate.im.loadMore.conv.success")) {
                     B().notifyDataSetChanged();
-                    z() ;
+                    finishLoadMore() ;
                 } else if (action.equals("com.cyvaza.vip.fate.im.new.chat.message")) {
 
                     String toUid = intent.getStringExtra("contactId");
@@ -221,7 +221,7 @@ public class FPMessageFragment extends FPRefreshLoadMoreFragment {
                     FPMessageFragment.this.B().notifyDataSetChanged();
                 }
             };
-            chatLoader.loadProfile(getActivity(), handler);
+            chatLoader.load(getActivity(), handler);
         }
     }
 
@@ -263,13 +263,13 @@ public class FPMessageFragment extends FPRefreshLoadMoreFragment {
             @Override
             public void onCancel() {
                 super.onCancel();
-                FPMessageFragment.this.k();
+                FPMessageFragment.this.onRequestError();
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                FPMessageFragment.this.g();
+                FPMessageFragment.this.onRequestFinish();
             }
         };
         // Local removal happens in process(), using the contact id given to ChatAction.

@@ -18,10 +18,10 @@ import com.cyvaza.vip.message.activity.FPMessageOfficialActivity;
 import com.cyvaza.vip.message.fragment.FPMessageFragment;
 import com.sdk.conversation.ChatConversation;
 import com.sdk.device.DateUtils;
-import com.sdk.device.StringUtils;
-import com.sdk.event.EventTracker;
+import com.sdk.imagepicker.StringUtils;
+import com.sdk.router.PageRouter;
 import com.sdk.glide.ImageLoader;
-import com.sdk.user.UserSession;
+import com.sdk.session.UserSession;
 
 /**
  * Row in the conversation list. Official notices, official messages and ordinary chats each get
@@ -152,7 +152,7 @@ public class FPConversationHolder extends MageViewHolderForFragment<FPMessageFra
         } else if (view.getId() == R.id.fp_conversation_avatar) {
             // 非官方会话且不是自己
             if (!getData().isOfficialInform() && !getData().isOfficialNotice() && !getData().getUid().equals(UserSession.getInstance().getUid())) {
-                EventTracker.event("FP006_0010").put("uid", getData().getUid()).send(getFragment());
+                PageRouter.build("FP006_0010").put("uid", getData().getUid()).send(getFragment());
             }
         }
     }

@@ -24,7 +24,7 @@ import com.cyvaza.vip.square.holder.FPSquareHolder;
 import com.cyvaza.vip.square.holder.FPSquareHolder2;
 import com.cyvaza.vip.square.holder.FPSquareHolder3;
 import com.sdk.adapter.AdapterBuilder;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.itemtype.ItemTypeResolver;
 import com.sdk.square.presenter.SquareFragmentPresenter;
 import com.sdk.profile2.UserProfile;
@@ -95,7 +95,7 @@ public class FPSquareFragment extends FPRefreshLoadMoreFragment {
 
     @Override
     public View createBadNetView(PageStatusLayout pageStatusLayout) {
-        FPBadNetView emptyView = FPBadNetView.inflate(getActivity());
+        FPBadNetView emptyView = FPBadNetView.create(getActivity());
         emptyView.setBtnClickedListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,7 +107,7 @@ public class FPSquareFragment extends FPRefreshLoadMoreFragment {
 
     @Override
     public View createErrorView(PageStatusLayout pageStatusLayout) {
-        FPErrorView errorView = FPErrorView.inflate(getActivity());
+        FPErrorView errorView = FPErrorView.create(getActivity());
         errorView.setBtnClickedListener(new View.OnClickListener() {
 
             @Override
@@ -162,7 +162,7 @@ public class FPSquareFragment extends FPRefreshLoadMoreFragment {
                     public int resolveType(int index) {
                         // The item type must be 0, 1 or 2, one of the holders registered below.
                         // Those holders read children up to index 0, 1 and 2 respectively.
-                        return SquareDataSource.getInstance().getGroup(index).getItemType();
+                        return SquareDataSource.getInstance().getGroup(index).getType();
                     }
                 })
                 .setDataSource(SquareDataSource.getInstance())
@@ -184,7 +184,7 @@ public class FPSquareFragment extends FPRefreshLoadMoreFragment {
     }
 
     @Override
-    public void setupTitleBar(FrameLayout titleContainer) {
+    public void initTitleBar(FrameLayout titleContainer) {
         // 标题栏
         View titleView = LayoutInflater.from(getContext()).inflate(R.layout.fp_square_title, titleContainer, false);
         // The view is inflated with the container only for layout params and not attached (false),

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import syvelio.framework.view.image.RoundedImageView;
+import syvelio.app.effect.image.round.RoundedImageView;
 import syvelio.framework.viewholder.MageViewHolderForFragment;
 
 import com.cyvaza.vip.framework.view.FPUserTagGroup;
@@ -16,7 +16,7 @@ import com.cyvaza.vip.square.R;
 import com.cyvaza.vip.square.fragment.FPSquareFragment;
 import com.sdk.api.ActionDispatchHandler;
 import com.sdk.device.JsonUtils;
-import com.sdk.event.EventTracker;
+import com.sdk.router.PageRouter;
 import com.sdk.glide.ImageLoader;
 import com.sdk.http.HttpRequest;
 import com.sdk.imageoption.ImageOptions;
@@ -24,7 +24,7 @@ import com.sdk.navigation.ProfileNavigator;
 import com.sdk.profile2.UserProfile;
 import com.sdk.request.RequestFactory;
 import com.sdk.session.UserSession;
-import com.sdk.transform.ImageTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.sdk.tree.NodeGroup;
 
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class FPSquareHolder2 extends MageViewHolderForFragment<FPSquareFragment,
                     // changes this holder's views when it returns.
                     @Override
                     public void onBusinessSuccess(int code, JSONObject dataObj, JSONObject extraInfo) {
-                        JSONArray jsonArray = JsonUtils.getJsonArray(dataObj, "activitiesLists");
+                        JSONArray jsonArray = JsonUtils.getJSONArray(dataObj, "activitiesLists");
                         long currentTime = Calendar.getInstance().getTimeInMillis();
                         // Only the last entry's hdTime is compared. hdTime is in seconds and is
                         // scaled to milliseconds to match currentTime, so 90 becomes 90000. An
@@ -158,7 +158,7 @@ public class FPSquareHolder2 extends MageViewHolderForFragment<FPSquareFragment,
                                                 //保存图片地址的List
                                                 List<String> urlList = new ArrayList<String>();
                                                 //活动广场显示的用户头像列表
-                                                JSONArray urlListJson = JsonUtils.getJsonArray(dataObj, "picUrlList");
+                                                JSONArray urlListJson = JsonUtils.getJSONArray(dataObj, "picUrlList");
                                                 try {
                                                     // Indexes 0 to 2 are read after this loop, so
                                                     // picUrlList must hold at least three entries; the
@@ -171,25 +171,25 @@ public class FPSquareHolder2 extends MageViewHolderForFragment<FPSquareFragment,
                                                     ImageLoader
                                                             .with(getFragment())
                                                             .load(urlList.get(0))
-                                                            .apply(ImageOptions.withTransform(new ImageTransform()))
+                                                            .apply(ImageOptions.withTransform(new CircleCrop()))
                                                             .into(imageView1);
                                                     ImageLoader
                                                             .with(getFragment())
                                                             .load(urlList.get(1))
-                                                            .apply(ImageOptions.withTransform(new ImageTransform()))
+                                                            .apply(ImageOptions.withTransform(new CircleCrop()))
                                                             .into(imageView2);
                                                     ImageLoader
                                                             .with(getFragment())
                                                             .load(urlList.get(2))
-                                                            .apply(ImageOptions.withTransform(new ImageTransform()))
+                                                            .apply(ImageOptions.withTransform(new CircleCrop()))
                                                             .into(imageView3);
                                                     // The fourth tile is a local drawable, not a server
                                                     // URL. It is loaded with the same transform as the
                                                     // other three so that all four match.
                                                     ImageLoader
                                                             .with(getFragment())
-                                                            .loadDrawable(getFragment().getActivity().getDrawable(com.cyvaza.vip.framework.R.drawable.fp_framework_action_pink))
-                                                            .apply(ImageOptions.withTransform(new ImageTransform()))
+                                                            .load(getFragment().getActivity().getDrawable(com.cyvaza.vip.framework.R.drawable.fp_framework_action_pink))
+                                                            .apply(ImageOptions.withTransform(new CircleCrop()))
                                                             .into(imageView4);
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
@@ -232,8 +232,8 @@ public class FPSquareHolder2 extends MageViewHolderForFragment<FPSquareFragment,
 
     @Override
     public void onClick(View v) {
-        // Avatar 1 and avatar 2 map to child 0 and child 1. The activity entry only dispatches
-        // event FP020 through the fragment.
+        // Avatar 1 and avatar 2 map to child 0 and child 1. The activity entry opens
+        // page FP020 through the fragment.
         if (v.getId() == R.id.user_avatar1) {
             // 跳转详情页
             ProfileNavigator.openProfile(getFragment(), getData().getChild(0).getUid());
@@ -242,9 +242,9 @@ public class FPSquareHolder2 extends MageViewHolderForFragment<FPSquareFragment,
             ProfileNavigator.openProfile(getFragment(), getData().getChild(1).getUid());
         } else if (v.getId() == R.id.fp_square_action) {
             //进入活动页面
-            EventTracker
+            PageRouter
                     .build("FP020")
-                    .dispatch(getFragment());
+                    .send(getFragment());
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import syvelio.framework.view.image.RoundedImageView;
+import syvelio.app.effect.image.round.RoundedImageView;
 import syvelio.framework.viewholder.MageViewHolderForFragment;
 
 import com.cyvaza.vip.framework.view.FPUserTagThreeGroup;

@@ -17,7 +17,7 @@ import com.cyvaza.vip.talk.R;
 import com.cyvaza.vip.talk.fragment.FPMyParticipateTalkFragment;
 import com.cyvaza.vip.talk.fragment.FPMyPublishTalkFragment;
 import com.sdk.indicator.IndicatorUtils;
-import com.sdk.pager.FragmentPage;
+import com.sdk.fragment.FragmentInfo;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class FPMyTalkActivity extends FPBaseActivityTemplate implements View.OnC
     public ViewPager viewPager;
     public ABTFragmentPagerAdapter pagerAdapter;
     public ArrayList<String> titles = new ArrayList<>();
-    public ArrayList<FragmentPage> fragmentPages = new ArrayList<>();
+    public ArrayList<FragmentInfo> fragmentPages = new ArrayList<>();
 
 
     @Override
@@ -66,8 +66,8 @@ public class FPMyTalkActivity extends FPBaseActivityTemplate implements View.OnC
         // and length.
         titles.add("我发布的");
         titles.add("我参与的");
-        FragmentPage fragmentPage1 = new FragmentPage(FPMyPublishTalkFragment.class.getName());
-        FragmentPage fragmentPage2 = new FragmentPage(FPMyParticipateTalkFragment.class.getName());
+        FragmentInfo fragmentPage1 = new FragmentInfo(FPMyPublishTalkFragment.class.getName());
+        FragmentInfo fragmentPage2 = new FragmentInfo(FPMyParticipateTalkFragment.class.getName());
         fragmentPages.add(fragmentPage1);
         fragmentPages.add(fragmentPage2);
 

@@ -18,11 +18,11 @@ import com.cyvaza.vip.talk.R;
 import com.cyvaza.vip.talk.dailog.FPTalkChooseTicketActivity;
 import com.cyvaza.vip.talk.dailog.FPTalkEditActivity;
 import com.cyvaza.vip.talk.dailog.FPTalkOptionTipActivity;
-import com.cyvaza.vip.talk.publish.holder.FPTalkTicketHolder;
+import com.cyvaza.vip.talk.holder.FPTalkTicketHolder;
 import com.sdk.talk.PublishTalkRequester;
 import com.sdk.adapter.AdapterBuilder;
 import com.sdk.itemtype.ItemTypeResolver;
-import com.sdk.cache.TicketOptionCache;
+import com.sdk.store.TicketStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,9 +55,9 @@ public class FPReleaseTopicActivity extends FPBaseActivityTemplate {
             @Override
             public void onClick(View v) {
                 // At most five options. Each tap appends one empty option, which must be filled
-                // before submit passes isAllFilled.
-                if (TicketOptionCache.getInstance().getSize() < 5) {
-                    TicketOptionCache.addEmptyOptions(1);
+                // before submit passes isAllEdited.
+                if (TicketStore.getInstance().getSize() < 5) {
+                    TicketStore.addBlankOptions(1);
                     adapter.notifyDataSetChanged();
                 } else {
                     showToast("最多五个选项", 1);
@@ -79,7 +79,7 @@ public class FPReleaseTopicActivity extends FPBaseActivityTemplate {
     private void initViews() {
         // TicketOptionCache is a shared singleton. It is cleared so options left from an earlier
         // visit do not show up on a new release page.
-        TicketOptionCache.getInstance().clear();
+        TicketStore.getInstance().clear();
         addTicketLayout = (LinearLayout) findViewById(R.id.addticket);
         topicRecycler = (RecyclerView) findViewById(R.id.fp_talk_edit_topic_rec);
         optionLayout = (LinearLayout) findViewById(R.id.fp_talk_edit_topic_lin);
@@ -168,7 +168,7 @@ public class FPReleaseTopicActivity extends FPBaseActivityTemplate {
             // The edit page received position + 1 from openOptionEdit, so 1 is subtracted back.
             // For example, option index 2 travels as 3. A missing extra defaults to 1, which is
             // index 0.
-            TicketOptionCache.setOption(data.getIntExtra("position", 1) - 1, content);
+            TicketStore.setOption(data.getIntExtra("position", 1) - 1, content);
             refreshAdapter();
         }
     }
@@ -180,43 +180,43 @@ public class FPReleaseTopicActivity extends FPBaseActivityTemplate {
         // Choosing a type replaces every existing option. Types 1-4 preset two labelled options,
         // and types 5-8 add 2-5 empty ones. Any other value leaves the list empty but still shows
         // the option area.
-        TicketOptionCache.getInstance().clear();
+        TicketStore.getInstance().clear();
         optionLayout.setVisibility(View.VISIBLE);
         if (ticketType == 1) {
             List<String> list = new ArrayList<>();
             list.add("赞同");
             list.add("反对");
-            TicketOptionCache.addOptions(list);
+            TicketStore.addOptions(list);
         }
         if (ticketType == 2) {
             List<String> list = new ArrayList<>();
             list.add("坚持");
             list.add("放弃");
-            TicketOptionCache.addOptions(list);
+            TicketStore.addOptions(list);
         }
         if (ticketType == 3) {
             List<String> list = new ArrayList<>();
             list.add("应该");
             list.add("不应该");
-            TicketOptionCache.addOptions(list);
+            TicketStore.addOptions(list);
         }
         if (ticketType == 4) {
             List<String> list = new ArrayList<>();
             list.add("可以");
             list.add("不可以");
-            TicketOptionCache.addOptions(list);
+            TicketStore.addOptions(list);
         }
         if (ticketType == 5) {
-            TicketOptionCache.addEmptyOptions(2);
+            TicketStore.addBlankOptions(2);
         }
         if (ticketType == 6) {
-            TicketOptionCache.addEmptyOptions(3);
+            TicketStore.addBlankOptions(3);
         }
         if (ticketType == 7) {
-            TicketOptionCache.addEmptyOptions(4);
+            TicketStore.addBlankOptions(4);
         }
         if (ticketType == 8) {
-            TicketOptionCache.addEmptyOptions(5);
+            TicketStore.addBlankOptions(5);
         }
         // Every row is type 0, so FPTalkTicketHolder renders all options. The adapter reads the
         // singleton cache directly, so cache changes appear only after notifyDataSetChanged.
@@ -227,7 +227,7 @@ public class FPReleaseTopicActivity extends FPBaseActivityTemplate {
                         return 0;
                     }
                 })
-                .setDataSource(TicketOptionCache.getInstance())
+                .setDataSource(TicketStore.getInstance())
                 .addHolder(0, FPTalkTicketHolder.class)
                 .build();
         topicRecycler.setAdapter(adapter);
@@ -242,7 +242,7 @@ public class FPReleaseTopicActivity extends FPBaseActivityTemplate {
         // Checks run in order: title, content, at least 10 characters of trimmed content, then
         // options. With no options the tip page opens under request 2 instead of publishing.
         if (!hasAd) {
-            boolean isOnlineOption = TicketOptionCache.isAllFilled();
+            boolean isOnlineOption = TicketStore.isAllEdited();
             //是否填写了标题
             if (title.isEmpty()) {
                 showToast("请填写标题", 1);
@@ -259,7 +259,7 @@ public class FPReleaseTopicActivity extends FPBaseActivityTemplate {
                 showToast("内容最少10个字哦", 1);
                 return;
             }
-            if (TicketOptionCache.getInstance().getSize() == 0) {
+            if (TicketStore.getInstance().getSize() == 0) {
                 startActivityForResult(new Intent(this, FPTalkOptionTipActivity.class), 2);
                 return;
             } else {
@@ -269,11 +269,11 @@ public class FPReleaseTopicActivity extends FPBaseActivityTemplate {
                     return;
                 }
             }
-            List<String> onlineOptions = TicketOptionCache.getOptions();
-            releasePublisher.publish(title, content, onlineOptions);
+            List<String> onlineOptions = TicketStore.getOptions();
+            releasePublisher.publishTalk(title, content, onlineOptions);
         } else {
             List<String> list = new ArrayList<>();
-            releasePublisher.publish(title, content, null);
+            releasePublisher.publishTalk(title, content, null);
         }
 
     }

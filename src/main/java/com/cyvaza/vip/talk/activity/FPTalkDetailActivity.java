@@ -21,9 +21,9 @@ import com.cyvaza.vip.talk.R;
 import com.cyvaza.vip.talk.dailog.FPTalkEditCommentDialogActivity;
 import com.cyvaza.vip.talk.holder.FPTalkDetailHeader;
 import com.cyvaza.vip.talk.holder.FPTalkDiscussHolder;
-import com.sdk.j5.j;
+import com.sdk.refresh.RefreshLayout;
 import com.sdk.layout.LayoutItemB;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.intent.IntentUtils;
 import com.sdk.adapter.AdapterBuilder;
 import com.sdk.itemtype.ItemTypeResolver;
@@ -149,6 +149,7 @@ public class FPTalkDetailActivity extends FPBaseActivityListTemplate implements 
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A missing or empty talkId ends the page at once, because the list request, each row's
         // extra and the comment button all use it.
         talkId = IntentUtils.getString("talkId", getIntent());
@@ -156,7 +157,6 @@ public class FPTalkDetailActivity extends FPBaseActivityListTemplate implements 
             finish();
             return;
         }
-        super.onCreate(savedInstanceState);
         getRefreshLayout().h(false);
         presenter = new TalkDetailPresenter();
         //初次加载
@@ -164,7 +164,7 @@ public class FPTalkDetailActivity extends FPBaseActivityListTemplate implements 
     }
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Loading more moves to the next page and sends lastId, the index of the last comment
         // already shown.
         page++;
@@ -172,7 +172,7 @@ public class FPTalkDetailActivity extends FPBaseActivityListTemplate implements 
     }
 
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
     }
 
     /**

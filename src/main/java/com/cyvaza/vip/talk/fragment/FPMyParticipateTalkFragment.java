@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import syvelio.framework.adapter.MageAdapterForFragment;
+import syvelio.framework.adapter.template.AdapterForFragment;
 import syvelio.framework.layout.PageStatusLayout;
 
 import com.cyvaza.vip.framework.base.fragment.FPRefreshLoadMoreFragment;
@@ -19,10 +19,10 @@ import com.cyvaza.vip.talk.R;
 import com.cyvaza.vip.talk.holder.FPTalkParticipateHolder;
 import com.sdk.adapter.AdapterBuilder;
 import com.sdk.cache.TalkListCache;
-import com.sdk.event.EventTracker;
+import com.sdk.router.PageRouter;
 import com.sdk.refresh.RefreshLayout;
 import com.sdk.talk.MyParticipateTalkPresenter;
-import com.sdk.viewtype.ItemTypeResolver;
+import com.sdk.itemtype.ItemTypeResolver;
 
 import org.json.JSONObject;
 
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 
 public class FPMyParticipateTalkFragment extends FPRefreshLoadMoreFragment {
-    public MageAdapterForFragment adapter;
+    public AdapterForFragment adapter;
     public MyParticipateTalkPresenter participateHelper;
 
     @Override
@@ -72,31 +72,32 @@ public class FPMyParticipateTalkFragment extends FPRefreshLoadMoreFragment {
     @Override
     public View createBadNetView(PageStatusLayout mPageStatusLayout) {
         // The retry button reloads the page.
-        FPBadNetView.inflate2(getActivity()).setBtnClickedListener(new View.OnClickListener() {
+        FPBadNetView badNetView = FPBadNetView.create(getActivity());
+        badNetView.setBtnClickedListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 reload();
             }
         });
-        return null;
+        return badNetView;
     }
 
     @Override
     public View createErrorView(PageStatusLayout mPageStatusLayout) {
         // Used as the empty state: icon, text and button prompt the user to join talks.
-        FPErrorView emptyView = FPErrorView.inflate3(getActivity());
+        FPErrorView emptyView = FPErrorView.create(getActivity());
         emptyView.setIconResId(R.drawable.fp_common_error_logo);
         emptyView.setDesc("快去参与大家的泡泡吧!");
         emptyView.setBtnText("去参与");
         emptyView.setBtnClickedListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The button only reports event "FP003"; it does not navigate.
-                EventTracker.create("FP003").report(FPMyParticipateTalkFragment.this);
+                // The button opens page "FP003" (the talk list).
+                PageRouter.create("FP003").go(FPMyParticipateTalkFragment.this);
 
             }
         });
-        return null;
+        return emptyView;
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import syvelio.framework.adapter.MageAdapterForFragment;
+import syvelio.framework.adapter.template.AdapterForFragment;
 import syvelio.framework.layout.PageStatusLayout;
 
 import com.cyvaza.vip.framework.base.fragment.FPRefreshLoadMoreFragment;
@@ -18,10 +18,10 @@ import com.cyvaza.vip.talk.R;
 import com.cyvaza.vip.talk.holder.FPTalkPublishedHolder;
 import com.sdk.adapter.AdapterBuilder;
 import com.sdk.cache.PublishListCache;
-import com.sdk.event.EventTracker;
+import com.sdk.router.PageRouter;
 import com.sdk.refresh.RefreshLayout;
 import com.sdk.talk.MyPublishTalkPresenter;
-import com.sdk.viewtype.ItemTypeResolver;
+import com.sdk.itemtype.ItemTypeResolver;
 
 import org.json.JSONObject;
 
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * List backed by the shared PublishListCache instance, with a single row type.
  */
 public class FPMyPublishTalkFragment extends FPRefreshLoadMoreFragment {
-    public MageAdapterForFragment adapter;
+    public AdapterForFragment adapter;
     public MyPublishTalkPresenter publishHelper;
 
     @Override
@@ -73,19 +73,19 @@ public class FPMyPublishTalkFragment extends FPRefreshLoadMoreFragment {
     @Override
     public View createErrorView(PageStatusLayout mPageStatusLayout) {
         // Used as the empty state, prompting the user to publish.
-        FPErrorView emptyView = FPErrorView.inflate3(getActivity());
+        FPErrorView emptyView = FPErrorView.create(getActivity());
         emptyView.setIconResId(R.drawable.fp_common_error_logo);
         emptyView.setDesc("快去发布泡泡吧!");
         emptyView.setBtnText("去发布");
         emptyView.setBtnClickedListener(new View.OnClickListener() {
-            // The button only reports event "FP003_0020"; it does not navigate.
+            // The button opens page "FP003_0020" (publish a talk).
             @Override
             public void onClick(View v) {
                 // 我发布的说说去发布
-                EventTracker.create("FP003_0020").report(FPMyPublishTalkFragment.this);
+                PageRouter.create("FP003_0020").go(FPMyPublishTalkFragment.this);
             }
         });
-        return null;
+        return emptyView;
     }
 
     /**

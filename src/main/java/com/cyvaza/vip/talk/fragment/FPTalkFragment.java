@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import syvelio.framework.adapter.MageAdapterForFragment;
+import syvelio.framework.adapter.template.AdapterForFragment;
 import syvelio.framework.layout.PageStatusLayout;
 
 import com.cyvaza.vip.framework.base.fragment.FPRefreshLoadMoreFragment;
@@ -26,7 +26,7 @@ import com.sdk.cache.SayListManager;
 import com.sdk.refresh.RefreshLayout;
 import com.sdk.talk.SayListLoader;
 import com.sdk.talk.TalkVoteRequester;
-import com.sdk.viewtype.ItemTypeResolver;
+import com.sdk.itemtype.ItemTypeResolver;
 
 import org.json.JSONObject;
 
@@ -36,14 +36,14 @@ import org.json.JSONObject;
  */
 public class FPTalkFragment extends FPRefreshLoadMoreFragment {
     public TextView publishButton;//发布按钮
-    public MageAdapterForFragment adapter;
+    public AdapterForFragment adapter;
 
     public SayListLoader talkHelper;
     public TalkVoteRequester talkPresenter;
 
     @Override
     public View createErrorView(PageStatusLayout pageStatusLayout) {
-        FPErrorView errorView = FPErrorView.inflate3(getActivity());
+        FPErrorView errorView = FPErrorView.create(getActivity());
         errorView.setBtnClickedListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -57,7 +57,7 @@ public class FPTalkFragment extends FPRefreshLoadMoreFragment {
 
     @Override
     public View createBadNetView(PageStatusLayout pageStatusLayout) {
-        FPBadNetView badNetView = FPBadNetView.inflate2(getActivity());
+        FPBadNetView badNetView = FPBadNetView.create(getActivity());
         badNetView.setBtnClickedListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

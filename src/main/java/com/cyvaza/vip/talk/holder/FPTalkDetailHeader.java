@@ -17,9 +17,9 @@ import com.cyvaza.vip.talk.activity.FPTalkDetailActivity;
 import com.cyvaza.vip.talk.widget.FPVoteViewGroup;
 import com.cyvaza.vip.talk.widget.FriendsCircleImageLayout;
 import com.sdk.api.ActionDispatchHandler;
-import com.sdk.error.HttpError;
+import com.sdk.http.HttpError;
 import com.sdk.glide.ImageLoader;
-import com.sdk.network.HttpRequest;
+import com.sdk.http.HttpRequest;
 import com.sdk.parser.TalkParser;
 import com.sdk.profile2.ProfileDetail;
 import com.sdk.request.EncodedText;
@@ -148,7 +148,7 @@ public class FPTalkDetailHeader extends MageViewHolderForActivity<FPTalkDetailAc
      * */
     private void initData(String talkId) {
 
-        ((HttpRequest) RequestFactory.create()
+        ((HttpRequest) RequestFactory.createRequest()
                 .setRequestDesc("说说详情-非评论")
                 .bind(getActivity())
                 .setUrl(EncodedText.getText() + "/say/sayInfo")
@@ -174,7 +174,7 @@ public class FPTalkDetailHeader extends MageViewHolderForActivity<FPTalkDetailAc
                     }
 
                     @Override
-                    public void onParseError(JSONObject petition) {
+                    public void onJsonError() {
                     }
                 });
     }
@@ -190,7 +190,7 @@ public class FPTalkDetailHeader extends MageViewHolderForActivity<FPTalkDetailAc
         ImageLoader.with(getActivity()).load(talk.getUser().getAvatar()).into(headCircleImageView);
 
         // 用户昵称
-        nickName.setText(talk.getUser().getNickname());
+        nickName.setText(talk.getUser().getNickName());
 
         // 发布时间
         publishName.setText(talk.getPublishTime());
@@ -283,7 +283,7 @@ public class FPTalkDetailHeader extends MageViewHolderForActivity<FPTalkDetailAc
             }
 
             @Override
-            public void onParseError(JSONObject petition) {
+            public void onJsonError() {
             }
         });
     }

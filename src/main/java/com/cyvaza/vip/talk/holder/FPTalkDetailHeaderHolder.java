@@ -16,14 +16,14 @@ import com.cyvaza.vip.talk.R;
 import com.cyvaza.vip.talk.activity.FPTalkDetailActivity;
 import com.cyvaza.vip.talk.widget.FPVoteViewGroup;
 import com.sdk.api.ActionDispatchHandler;
-import com.sdk.device.StringUtils;
-import com.sdk.error.HttpError;
+import com.sdk.imagepicker.StringUtils;
+import com.sdk.http.HttpError;
 import com.sdk.glide.ImageLoader;
 import com.sdk.profile2.ProfileDetail;
 import com.sdk.profile2.UserProfile;
 import com.sdk.session.UserSession;
 import com.sdk.talk.TalkVoteRequester;
-import com.sdk.tracker.EventTracker;
+import com.sdk.router.PageRouter;
 
 import org.json.JSONObject;
 
@@ -81,7 +81,7 @@ public class FPTalkDetailHeaderHolder extends MageViewHolderForFragment<FPTalkDe
         tvTalkPV = (TextView) findViewById(R.id.fp_talk_pv);
         tvParticipantCount = (TextView) findViewById(R.id.fp_talk_participant_count);
 
-        // These clicks only send tracking events. Navigation is not handled here.
+        // These clicks open pages by id (see onClick).
         ivAvatar.setOnClickListener(this);
         llTalkTitleArea.setOnClickListener(this);
         tvTalkContent.setOnClickListener(this);
@@ -145,7 +145,7 @@ public class FPTalkDetailHeaderHolder extends MageViewHolderForFragment<FPTalkDe
             ivAvatar.setImageResource(R.drawable.fp_common_logo);
         }
 
-        tvNickname.setText(user.getNickname());
+        tvNickname.setText(user.getNickName());
 
         tgUserTags.setUser(user);
 
@@ -157,20 +157,20 @@ public class FPTalkDetailHeaderHolder extends MageViewHolderForFragment<FPTalkDe
             // Tapping your own avatar and tapping another user's avatar send different events.
             // Only the other-user event carries the uid.
             if (getData().getUser().getUid().equals(UserSession.getCurrentUser().getUid())) {
-                EventTracker
+                PageRouter
                         .create("FP006_0020")
-                        .send(getFragment());
+                        .go(getFragment());
             } else {
-                EventTracker
+                PageRouter
                         .create("FP006_0010")
                         .putParam("uid", getData().getUser().getUid())
-                        .send(getFragment());
+                        .go(getFragment());
             }
         } else if (v.getId() == R.id.talk_title_area || v.getId() == R.id.talk_content) {
-            EventTracker
+            PageRouter
                     .create("FP003_0010")
                     .putParam("talkId", getData().getTalkId())
-                    .send(getFragment());
+                    .go(getFragment());
         }
     }
 
@@ -217,7 +217,7 @@ public class FPTalkDetailHeaderHolder extends MageViewHolderForFragment<FPTalkDe
             }
 
             @Override
-            public void onParseError(JSONObject petition) {
+            public void onJsonError() {
             }
         });
     }

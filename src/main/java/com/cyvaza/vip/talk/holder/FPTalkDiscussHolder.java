@@ -111,7 +111,7 @@ public class FPTalkDiscussHolder extends MageViewHolderForActivity<FPTalkDetailA
                 if (!getData().isAgreeStatus()) { // 判断是否点击点赞
                     // Type 1 tells the success handler to update the top-level praise icon and
                     // count.
-                    prsiseHttp(getData().getTalkInfoId() + "", 1);
+                    prsiseHttp(getData().getId() + "", 1);
                 }
 
             }
@@ -150,9 +150,9 @@ public class FPTalkDiscussHolder extends MageViewHolderForActivity<FPTalkDetailA
                 intent.putExtra("discussId", getData().getId());
                 intent.putExtra("toUserId", getData().getFpUser().getUid());
                 intent.putExtra("talkId", getData().getTalkInfoId());
-                // With no reply list the index is 0. Otherwise it is getIndex() of the last reply,
+                // With no reply the index is 0. Otherwise it is getIndex() of the last reply,
                 // e.g. replies with indexes 3 and 4 pass 4.
-                if (getData().getSecondDiscussList() == null) {
+                if (getData().getSecondDiscussList() == null || getData().getSecondDiscussList().isEmpty()) {
                     intent.putExtra("index", 0);
                 } else {
                     intent.putExtra("index", getData().getSecondDiscussList().get(getData().getSecondDiscussList().size() - 1).getIndex());
@@ -217,6 +217,11 @@ public class FPTalkDiscussHolder extends MageViewHolderForActivity<FPTalkDetailA
         // id.
         praisNum.setText((getData().getPraiseNum()) + ""); // 赞的数量
         // 找第二条评论加载数据
+        // A recycled row may still show the replies of the comment bound before: hide them first.
+        secondParentLin.setVisibility(View.GONE);
+        secondFirstParentLin.setVisibility(View.GONE);
+        secondTwoParentLin.setVisibility(View.GONE);
+        lookAll.setVisibility(View.GONE);
         if (getData().getSecondDiscussList() != null) {
             // Any non-empty list shows the reply area and fills the first row from index 0.
             if (getData().getSecondDiscussList().size() >= 1) {

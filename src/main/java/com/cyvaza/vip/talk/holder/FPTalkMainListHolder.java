@@ -17,10 +17,10 @@ import com.cyvaza.vip.talk.fragment.FPTalkFragment;
 import com.cyvaza.vip.talk.widget.FPVoteViewGroup;
 import com.cyvaza.vip.talk.widget.FriendsCircleImageLayout;
 import com.sdk.api.ActionDispatchHandler;
-import com.sdk.device.StringUtils;
-import com.sdk.event.EventTracker;
+import com.sdk.imagepicker.StringUtils;
+import com.sdk.router.PageRouter;
 import com.sdk.glide.ImageLoader;
-import com.sdk.net.HttpError;
+import com.sdk.http.HttpError;
 import com.sdk.profile2.ProfileDetail;
 import com.sdk.profile2.ProfileExtra;
 import com.sdk.profile2.UserProfile;
@@ -91,11 +91,11 @@ public class FPTalkMainListHolder extends MageViewHolderForFragment<FPTalkFragme
         loadUserData();
 
         //聊一下标题
-        if (StringUtils.isEmpty(getData().getCreateTime())) {
+        if (StringUtils.isEmpty(getData().getTitle())) {
             llTalkTitleArea.setVisibility(View.GONE);
         } else {
             llTalkTitleArea.setVisibility(View.VISIBLE);
-            tvTalkTitle.setText(getData().getCreateTime());
+            tvTalkTitle.setText(getData().getTitle());
         }
         //聊一下内容
         tvTalkContent.setText("  " + getData().getCoverUrl());
@@ -170,14 +170,14 @@ public class FPTalkMainListHolder extends MageViewHolderForFragment<FPTalkFragme
             //点击自己和点击其他用户的事件不同
             if (getData().getOwner().getUid().equals(UserSession.getCurrentUser().getUid())) {
                 //点击自己
-                EventTracker.of("FP006_0020").send(getFragment());
+                PageRouter.build("FP006_0020").send(getFragment());
             } else {
                 //点击其他用户
-                EventTracker.of("FP006_0010").put("uid", getData().getOwner().getUid()).send(getFragment());
+                PageRouter.build("FP006_0010").put("uid", getData().getOwner().getUid()).send(getFragment());
             }
         } else if (view.getId() == R.id.talk_title_area || view.getId() == R.id.talk_content) {
             //点击聊一下
-            EventTracker.of("FP003_0010").put("talkId", getData().getTitle()).send(getFragment());
+            PageRouter.build("FP003_0010").put("talkId", getData().getTalkId()).send(getFragment());
         }
     }
 
@@ -189,12 +189,12 @@ public class FPTalkMainListHolder extends MageViewHolderForFragment<FPTalkFragme
         if (votePresenter == null) {
             votePresenter = new TalkVoteRequester();
         }
-        // The position indexes getVote().getTitle(). The chosen option's id and the item's
-        // getTitle() are sent.
+        // The position indexes getVote().getItems(). The chosen option's id and the talk's id
+        // are sent.
         votePresenter.requestVote(
                 getFragment(),
-                getData().getVote().getTitle().get(position).getId(),
-                getData().getTitle(),
+                getData().getVote().getItems().get(position).getId(),
+                getData().getTalkId(),
                 new ActionDispatchHandler() {
                     // Request errors and the end of every request are reported to the fragment. A
                     // business error leaves the vote state untouched, so the listener stays
@@ -202,7 +202,7 @@ public class FPTalkMainListHolder extends MageViewHolderForFragment<FPTalkFragme
                     @Override
                     public void onError(HttpError error) {
                         super.onError(error);
-                        getFragment().handleRequestError();
+                        getFragment().onRequestError();
                     }
 
                     @Override
@@ -211,13 +211,13 @@ public class FPTalkMainListHolder extends MageViewHolderForFragment<FPTalkFragme
                         getData().getVote().setVoted(true);
                         // Both the vote and the chosen option are marked voted, so the rebind
                         // below clears the vote listener and no second vote is sent.
-                        getData().getVote().getTitle().get(position).setVoted(true);
+                        getData().getVote().getItems().get(position).setVoted(true);
                         //投票数量+1
-                        int count = getData().getVote().getTitle().get(position).getVoteCount();
+                        int count = getData().getVote().getItems().get(position).getVoteCount();
                         // The chosen option's count goes up by one, e.g. 4 becomes 5.
-                        getData().getVote().getTitle().get(position).setVoteCount(count + 1);
+                        getData().getVote().getItems().get(position).setVoteCount(count + 1);
                         //更新投票总量
-                        int total = getData().getVote().getId();
+                        int total = getData().getVote().getVoteCount();
                         getData().getVote().setVoteCount(total + 1);
                         //刷新页面，展示投票后的数据
                         loadData();
@@ -231,7 +231,7 @@ public class FPTalkMainListHolder extends MageViewHolderForFragment<FPTalkFragme
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        getFragment().handleRequestFinish();
+                        getFragment().onRequestFinish();
                     }
 
                     @Override

@@ -19,8 +19,8 @@ import com.cyvaza.vip.talk.widget.FriendsCircleImageLayout;
 import com.sdk.glide.ImageLoader;
 import com.sdk.profile2.ProfileDetail;
 import com.sdk.profile2.UserProfile;
-import com.sdk.device.StringUtils;
-import com.sdk.analytics.EventTracker;
+import com.sdk.imagepicker.StringUtils;
+import com.sdk.router.PageRouter;
 
 /**
  * 介绍：话题辩论参与的holder
@@ -156,12 +156,12 @@ public class FPTalkParticipateHolder extends MageViewHolderForFragment<FPMyParti
             voteViewGroup.setVote(getData().getVote());
         }
 
-        // A new listener replaces the old one on every bind. It only reports event "talk_1003"
+        // A new listener replaces the old one on every bind. It only asks for page "talk_1003"
         // against the fragment's activity.
         tvTalkTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.event("talk_1003").report(getFragment().getActivity());
+                PageRouter.build("talk_1003").go(getFragment().getActivity());
             }
         });
     }

@@ -15,7 +15,7 @@ import com.cyvaza.vip.talk.fragment.FPMyPublishTalkFragment;
 import com.cyvaza.vip.talk.widget.FPVoteViewGroup;
 import com.cyvaza.vip.talk.widget.FriendsCircleImageLayout;
 import com.sdk.profile2.ProfileDetail;
-import com.sdk.analytics.EventTracker;
+import com.sdk.router.PageRouter;
 
 /**
  * 介绍：发表话题的holder
@@ -126,8 +126,8 @@ public class FPTalkPublishedHolder extends MageViewHolderForFragment<FPMyPublish
         tvTalkTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This only reports event "talk_1003"; the title click does nothing else.
-                EventTracker.event("talk_1003").report(getFragment().getActivity());
+                // This only asks for page "talk_1003"; the title click does nothing else.
+                PageRouter.build("talk_1003").go(getFragment().getActivity());
             }
         });
     }

@@ -11,13 +11,14 @@ import syvelio.framework.viewholder.MageViewHolderForActivity;
 
 import com.cyvaza.vip.talk.R;
 import com.cyvaza.vip.talk.activity.FPReleaseTopicActivity;
-import com.sdk.rf.d;
+import com.sdk.store.TicketStore;
+import com.sdk.talk2.TalkOptionBean;
 
 /**
  * Row of the topic list; the generic activity type lets click handlers call FPReleaseTopicActivity
  * methods directly.
  */
-public class FPTalkTicketHolder extends MageViewHolderForActivity<FPReleaseTopicActivity, d> {
+public class FPTalkTicketHolder extends MageViewHolderForActivity<FPReleaseTopicActivity, TalkOptionBean> {
 
     public static final int LAYOUT_ID = R.layout.fp_talk_edit_topic_rec_item;
 
@@ -40,10 +41,10 @@ public class FPTalkTicketHolder extends MageViewHolderForActivity<FPReleaseTopic
             @Override
             public void onClick(View v) {
                 // 1.先隐藏主题输入框
-                getActivity().hideTicketPanel();
+                getActivity().clearEditFocus();
 
                 // 2.将这个主题内容写入进去
-                getActivity().onTicketSelected(getLayoutPosition());
+                getActivity().openOptionEdit(getLayoutPosition());
             }
         });
 
@@ -51,14 +52,14 @@ public class FPTalkTicketHolder extends MageViewHolderForActivity<FPReleaseTopic
             @Override
             public void onClick(View v) {
                 // Deletion is refused while this value equals 2, per the keep-at-least-two toast.
-                if (com.sdk.sf.d.l().b() == 2) {
+                if (TicketStore.getInstance().size() == 2) {
                     getActivity().showToast("最少保留两条哦！", 1);
                 } else {
                     // 1.删除当前主题
-                    com.sdk.sf.d.e(getLayoutPosition());
+                    TicketStore.getInstance().remove(getLayoutPosition());
 
                     // 2.刷新下列表
-                    getActivity().refreshTicketList();
+                    getActivity().refreshAdapter();
                 }
             }
         });
@@ -66,7 +67,7 @@ public class FPTalkTicketHolder extends MageViewHolderForActivity<FPReleaseTopic
 
     @Override
     public void loadData() {
-        fpTalkRecItemContent.setText(getData().b);
+        fpTalkRecItemContent.setText(getData().getContent());
     }
 
 }

@@ -79,10 +79,10 @@ public class FPTalkPublishContentPictureActivity extends FPBaseActivityBackTitle
         int maxCanSelect = 9 - (VoteStore.getInstance().getCount() - 1);
         ImageSelector
                 .newBuilder()
-                .showCamera(true)
-                .singleMode(false)
-                .enablePreview(true)
-                .maxCount(maxCanSelect)
+                .setShowCamera(true)
+                .setSingleMode(false)
+                .setShowPreview(true)
+                .setMaxSelectCount(maxCanSelect)
                 .start(this, REQUEST_CODE_PICK_PICTURES);
     }
 
@@ -102,7 +102,7 @@ public class FPTalkPublishContentPictureActivity extends FPBaseActivityBackTitle
     private void setSelectedImages(ArrayList<String> selectImages) {
 
         // Each picked path becomes one bean, in pick order. Width and height are read from the
-        // image file, and source is 2 for all of them.
+        // image file, and type is 2 (a picture) for all of them.
         ArrayList<PublishImageBean> selectResult = new ArrayList<>();
 
         for (int i = 0; i < selectImages.size(); i++) {
@@ -111,10 +111,10 @@ public class FPTalkPublishContentPictureActivity extends FPBaseActivityBackTitle
 
             int[] wh = BitmapUtils.getImageSize(selectImages.get(i));
 
-            item.setPath(selectImages.get(i));
-            item.setWidth(wh[0]);
+            item.setImagePath(selectImages.get(i));
+            item.setWeight(wh[0]);
             item.setHeight(wh[1]);
-            item.setSource(2);
+            item.setType(2);
 
             selectResult.add(item);
         }

@@ -75,10 +75,10 @@ public class FPTalkPublishContentPictureTicketActivity extends FPBaseActivityBac
         int maxCanSelect = 9 - (PictureStore.getInstance().getCount() - 1);
         ImageSelector
                 .newBuilder()
-                .showCamera(true)
-                .singleMode(false)
-                .enablePreview(true)
-                .maxCount(maxCanSelect)
+                .setShowCamera(true)
+                .setSingleMode(false)
+                .setShowPreview(true)
+                .setMaxSelectCount(maxCanSelect)
                 .start(this, REQUEST_CODE_PICK_PICTURES);
     }
 
@@ -99,7 +99,7 @@ public class FPTalkPublishContentPictureTicketActivity extends FPBaseActivityBac
     private void setSelectedImages(ArrayList<String> selectImages) {
 
         // Each selected path becomes one bean in selection order, with its size read from the file
-        // and source set to 2.
+        // and type set to 2 (a picture).
         ArrayList<PublishImageBean> selectResult = new ArrayList<>();
 
         for (int i = 0; i < selectImages.size(); i++) {
@@ -108,10 +108,10 @@ public class FPTalkPublishContentPictureTicketActivity extends FPBaseActivityBac
 
             int[] wh = BitmapUtils.getImageSize(selectImages.get(i));
 
-            item.setPath(selectImages.get(i));
-            item.setWidth(wh[0]);
+            item.setImagePath(selectImages.get(i));
+            item.setWeight(wh[0]);
             item.setHeight(wh[1]);
-            item.setSource(2);
+            item.setType(2);
 
             selectResult.add(item);
         }

@@ -190,12 +190,12 @@ public class FriendsCircleImageLayout extends ViewGroup {
         }
         ArrayList<String> imageUrlList = new ArrayList<>();
         for (int i = 0; i < imageUrls.size(); i++) {
-            imageUrlList.add(imageUrls.get(i).getBadge());
+            imageUrlList.add(imageUrls.get(i).getUrl());
         }
         if (imageUrls.size() == 1) {
-            // With one image, getCount() above getType() selects ratio 1.376, otherwise 0.7267442.
+            // With one image, a width above the height selects ratio 1.376, otherwise 0.7267442.
             // Several images always use square cells.
-            if (imageUrls.get(0).getCount() > imageUrls.get(0).getType()) {
+            if (imageUrls.get(0).getWidth() > imageUrls.get(0).getHeight()) {
                 itemAspectRatio = 1.376f;
             } else {
                 itemAspectRatio = 0.7267442f;
@@ -208,7 +208,7 @@ public class FriendsCircleImageLayout extends ViewGroup {
         for (int i = 0; i < imageUrls.size(); i++) {
             final ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_START);//此时完全显示图片，如图片的宽高比例小于你设定宽度的比例，那么Y轴操作，防止图片出现自动填充
-            ImageLoader.withContext(getContext()).load(imageUrls.get(i).getBadge()).into(imageView);
+            ImageLoader.with(getContext()).load(imageUrls.get(i).getUrl()).into(imageView);
             addView(imageView);
 
             // A per-iteration copy of i is captured, so each image opens the viewer at its own

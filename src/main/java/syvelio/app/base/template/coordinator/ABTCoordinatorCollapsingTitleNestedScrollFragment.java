@@ -18,8 +18,8 @@ import syvelio.app.base.template.universal.ABUniversalFragment;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.sdk.device.DensityUtils;
-import com.sdk.statusbar.StatusBarUtils;
+import com.sdk.device.DisplayUtils;
+import com.sdk.device.DeviceUtil2;
 
 /**
  * Fragment form of the collapsing-header NestedScrollView template. It has no before or after
@@ -174,8 +174,8 @@ public abstract class ABTCoordinatorCollapsingTitleNestedScrollFragment extends 
         {
             // getActivity() is non-null here because onCreateView only runs while the fragment is
             // attached.
-            int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) getActivity());
-            int toolbarHeight = DensityUtils.dpToPx(getActivity(), 40.0F);
+            int statusBarHeight = DeviceUtil2.getStatusBarHeight((Context) getActivity());
+            int toolbarHeight = DisplayUtils.dpToPx(getActivity(), 40.0F);
             // The cast requires the toolbar to sit directly in a FrameLayout in this layout.
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) titleToolbar.getLayoutParams();
             layoutParams.topMargin = statusBarHeight;

@@ -17,9 +17,9 @@ import syvelio.app.base.template.universal.ABUniversalActivity;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.sdk.device.DensityUtils;
-import com.sdk.pager.PageItem;
-import com.sdk.statusbar.StatusBarUtils;
+import com.sdk.device.DisplayUtils;
+import com.sdk.fragment.FragmentInfo;
+import com.sdk.device.DeviceUtil2;
 
 import java.util.ArrayList;
 
@@ -88,8 +88,8 @@ public abstract class ABTCoordinatorCollapsingTitlePagerActivity extends ABUnive
      * Stays null until setupPager runs. That same list object is handed to the adapter and to
      * bindIndicator.
      */
-    public ArrayList<PageItem> pageItems;
-    public ArrayList<PageItem> getPageItems()
+    public ArrayList<FragmentInfo> pageItems;
+    public ArrayList<FragmentInfo> getPageItems()
     {
         return pageItems;
     }
@@ -162,7 +162,7 @@ public abstract class ABTCoordinatorCollapsingTitlePagerActivity extends ABUnive
      * Called once from onCreate, after the title inset and before onAfterViewsBound, so
      * onAfterViewsBound already sees the adapter and the initial page.
      */
-    private void setupPager(ArrayList<PageItem> items)
+    private void setupPager(ArrayList<FragmentInfo> items)
     {
         if (this.pageItems == null)
         {
@@ -218,8 +218,8 @@ public abstract class ABTCoordinatorCollapsingTitlePagerActivity extends ABUnive
     {
         if (isTitleInsetEnabled())
         {
-            int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) getActivity());
-            int toolbarHeight = DensityUtils.dpToPx(getActivity(), 40.0F);
+            int statusBarHeight = DeviceUtil2.getStatusBarHeight((Context) getActivity());
+            int toolbarHeight = DisplayUtils.dpToPx(getActivity(), 40.0F);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) titleToolbar.getLayoutParams();
             layoutParams.topMargin = statusBarHeight;
             layoutParams.height = toolbarHeight;
@@ -245,9 +245,9 @@ public abstract class ABTCoordinatorCollapsingTitlePagerActivity extends ABUnive
     /**
      * May return null, which setupPager treats as no pages.
      */
-    public abstract ArrayList<PageItem> createPageItems();
+    public abstract ArrayList<FragmentInfo> createPageItems();
 
-    public abstract void bindIndicator(FrameLayout container, ViewPager viewPager, ArrayList<PageItem> pageItems);
+    public abstract void bindIndicator(FrameLayout container, ViewPager viewPager, ArrayList<FragmentInfo> pageItems);
 
     public abstract void bindCoordinatorLayout(CoordinatorLayout coordinatorLayout);
 

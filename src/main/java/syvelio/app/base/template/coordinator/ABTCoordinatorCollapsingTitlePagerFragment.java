@@ -21,9 +21,9 @@ import syvelio.app.base.template.universal.ABUniversalFragment;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.sdk.device.DensityUtils;
-import com.sdk.pager.PageItem;
-import com.sdk.statusbar.StatusBarUtils;
+import com.sdk.device.DisplayUtils;
+import com.sdk.fragment.FragmentInfo;
+import com.sdk.device.DeviceUtil2;
 
 import java.util.ArrayList;
 
@@ -87,8 +87,8 @@ public abstract class ABTCoordinatorCollapsingTitlePagerFragment extends ABUnive
         return pagerAdapter;
     }
 
-    public ArrayList<PageItem> pageItems;
-    public ArrayList<PageItem> getPageItems()
+    public ArrayList<FragmentInfo> pageItems;
+    public ArrayList<FragmentInfo> getPageItems()
     {
         return pageItems;
     }
@@ -158,7 +158,7 @@ public abstract class ABTCoordinatorCollapsingTitlePagerFragment extends ABUnive
      * Needs viewPager, so call it only after onCreateView has returned. Each call appends items
      * and adds this fragment as a listener again, so call it once per created view.
      */
-    public void setupPager(ArrayList<PageItem> items)
+    public void setupPager(ArrayList<FragmentInfo> items)
     {
         if (this.pageItems == null)
         {
@@ -213,8 +213,8 @@ public abstract class ABTCoordinatorCollapsingTitlePagerFragment extends ABUnive
         {
             // getActivity() is non-null here because this runs from onCreateView while the
             // fragment is attached.
-            int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) getActivity());
-            int toolbarHeight = DensityUtils.dpToPx(getActivity(), 40.0F);
+            int statusBarHeight = DeviceUtil2.getStatusBarHeight((Context) getActivity());
+            int toolbarHeight = DisplayUtils.dpToPx(getActivity(), 40.0F);
             // The cast requires the toolbar and the fixed header to sit in a FrameLayout in this
             // layout.
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) titleToolbar.getLayoutParams();
@@ -229,7 +229,7 @@ public abstract class ABTCoordinatorCollapsingTitlePagerFragment extends ABUnive
         }
     }
 
-    public abstract void bindIndicator(FrameLayout container, ViewPager viewPager, ArrayList<PageItem> pageItems);
+    public abstract void bindIndicator(FrameLayout container, ViewPager viewPager, ArrayList<FragmentInfo> pageItems);
 
     public abstract void bindCoordinatorLayout(CoordinatorLayout coordinatorLayout);
 

@@ -14,8 +14,8 @@ import syvelio.app.base.template.universal.ABUniversalActivity;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.sdk.device.DensityUtils;
-import com.sdk.statusbar.StatusBarUtils;
+import com.sdk.device.DisplayUtils;
+import com.sdk.device.DeviceUtil2;
 
 /**
  * Screen template with a collapsing app bar above a RecyclerView. Subclasses attach an adapter and
@@ -177,8 +177,8 @@ public abstract class ABTCoordinatorCollapsingTitleRecyclerViewActivity extends 
     {
         if (isTitleInsetEnabled())
         {
-            int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) getActivity());
-            int toolbarHeight = DensityUtils.dpToPx(getActivity(), 40.0F);
+            int statusBarHeight = DeviceUtil2.getStatusBarHeight((Context) getActivity());
+            int toolbarHeight = DisplayUtils.dpToPx(getActivity(), 40.0F);
             // The cast requires the toolbar's parent in this layout to be a FrameLayout; otherwise
             // it throws ClassCastException.
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) titleToolbar.getLayoutParams();

@@ -123,7 +123,7 @@ public abstract class ABTBottomTabNavigationActivity extends ABUniversalActivity
      *
      * @return 选项卡容器
      */
-    public LinearLayout getTabContainer() {
+    public LinearLayout getBottomBar() {
         return tabContainer;
     }
 
@@ -264,7 +264,7 @@ public abstract class ABTBottomTabNavigationActivity extends ABUniversalActivity
      * <p>
      * 调用此函数时，新的Tab已经装备完毕
      */
-    public abstract void onTabSelected(ABTBottomNavigationItemView itemView);
+    public abstract boolean onTabSelected(ABTBottomNavigationItemView itemView);
 
     /**
      * 【抽象判断】判断当前的选项卡是否可被选
@@ -482,7 +482,7 @@ public abstract class ABTBottomTabNavigationActivity extends ABUniversalActivity
      *
      * @return 分割线视图
      */
-    public View getDivider() {
+    public View getBottomDivider() {
         return divider;
     }
 

@@ -14,13 +14,13 @@ import com.cyvaza.vip.framework.R;
 import com.cyvaza.vip.framework.action.FPFrameworkActionActicity;
 import com.cyvaza.vip.framework.browser.FPBrowser;
 import com.sdk.bean.ChatInfo;
-import com.sdk.ga.j;
-import com.sdk.ga.l;
-import com.sdk.ga.w;
-import com.sdk.glide.d;
-import com.sdk.pa.h;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.sdk.glide.ImageLoader;
+import com.bumptech.glide.request.RequestOptions;
 import com.sdk.session.UserSession;
-import com.sdk.v9.i;
+import com.sdk.imageoption.ImageOptions;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -63,43 +63,43 @@ public class FPFrameworkActionHolder extends MageViewHolderForActivity<FPFramewo
         address.setText(getData().getTitle());
         time.setText(getData().getTime());
 
-        // The main image loads from getName(), with j and w(20) applied together.
-        d.a(getActivity())
-                .a(getData().getName())
-                .a(new h().b(new i[]{
-                        new j(),
-                        new w(20)
-                }))
-                .a(imageView);
+        // The main image loads from getName(), centre-cropped and rounded by 20 px.
+        ImageLoader.with(getActivity())
+                .load(getData().getName())
+                .apply(new RequestOptions().transform(
+                        new CenterCrop(),
+                        new RoundedCorners(20)
+                ))
+                .into(imageView);
 
         // getImageUrls() must hold at least three entries, or get throws
         // IndexOutOfBoundsException. A null entry skips the load for that slot.
         if (getData().getImageUrls().get(0) != null) {
-            d.a(getActivity())
-                    .a(getData().getImageUrls().get(0))
-                    .a(h.c(new l()))
-                    .a(imageView1);
+            ImageLoader.with(getActivity())
+                    .load(getData().getImageUrls().get(0))
+                    .apply(ImageOptions.withTransform(new CircleCrop()))
+                    .into(imageView1);
         }
 
         if (getData().getImageUrls().get(1) != null) {
-            d.a(getActivity())
-                    .a(getData().getImageUrls().get(1))
-                    .a(h.c(new l()))
-                    .a(imageView2);
+            ImageLoader.with(getActivity())
+                    .load(getData().getImageUrls().get(1))
+                    .apply(ImageOptions.withTransform(new CircleCrop()))
+                    .into(imageView2);
         }
 
         if (getData().getImageUrls().get(2) != null) {
-            d.a(getActivity())
-                    .a(getData().getImageUrls().get(2))
-                    .a(h.c(new l()))
-                    .a(imageView3);
+            ImageLoader.with(getActivity())
+                    .load(getData().getImageUrls().get(2))
+                    .apply(ImageOptions.withTransform(new CircleCrop()))
+                    .into(imageView3);
         }
 
         // The fourth slot always shows the fp_framework_action_pink drawable, never a URL.
-        d.a(getActivity())
-                .d(getActivity().getDrawable(R.drawable.fp_framework_action_pink))
-                .a(h.c(new l()))
-                .a(imageView4);
+        ImageLoader.with(getActivity())
+                .load(getActivity().getDrawable(R.drawable.fp_framework_action_pink))
+                .apply(ImageOptions.withTransform(new CircleCrop()))
+                .into(imageView4);
 
         // The listener is replaced on every bind, so a click uses the row's current data.
         getItemView().setOnClickListener(new View.OnClickListener() {

@@ -35,11 +35,11 @@ public abstract class FPBaseActivityListTemplate extends ABTRefreshLoadMoreActiv
 
 
     /**
-     * Y() only passes through to the base.
+     * finishLoading() only passes through to the base.
      */
     @Override
-    public void Y() {
-        super.Y();
+    public void finishLoading() {
+        super.finishLoading();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.cyvaza.vip.framework.bean.chat;
 
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 
 import java.io.Serializable;
 

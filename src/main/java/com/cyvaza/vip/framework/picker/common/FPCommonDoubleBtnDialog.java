@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.cyvaza.vip.framework.R;
 import com.cyvaza.vip.framework.picker.FPBaseDialog;
 import com.sdk.device.DisplayUtils;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.params.PopupConfig;
 
 /**

@@ -13,7 +13,7 @@ import syvelio.app.effect.embed.panel.EmbedBottomPanel;
 
 import com.cyvaza.vip.framework.R;
 import com.sdk.callback3.OnChildClickListener;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvaza.vip.framework.R;
 import com.sdk.callback3.OnChildClickListener;
 import com.sdk.click.ViewClickListener;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 
 /**
  * Holder for one text row. A tap reports the holder's adapter position together with the tapped

@@ -11,9 +11,9 @@ import syvelio.framework.viewholder.MageViewHolderForActivity;
 import com.cyvaza.vip.talk.R;
 import com.cyvaza.vip.talk.publish.FPTalkPublishContentPictureActivity;
 import com.sdk.glide.ImageLoader;
-import com.sdk.options.LoadOptions;
+import com.sdk.imageoption.ImageOptions;
 import com.sdk.talk2.PublishImageBean;
-import com.sdk.transform.RoundCornerTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Picker grid cell. A bean of type 1 shows the add tile, and any other type shows a picked image
@@ -48,7 +48,7 @@ public class FPTalkPublishPictureContentHolder extends MageViewHolderForActivity
             itemDelete.setVisibility(View.GONE);
         } else {
             itemDelete.setVisibility(View.VISIBLE);
-            ImageLoader.withActivity(getActivity()).load(getData().getImagePath()).apply(LoadOptions.transformOf(new RoundCornerTransform(26))).into(itemImage);
+            ImageLoader.with(getActivity()).load(getData().getImagePath()).apply(ImageOptions.withTransform(new RoundedCorners(26))).into(itemImage);
         }
     }
 
@@ -61,8 +61,8 @@ public class FPTalkPublishPictureContentHolder extends MageViewHolderForActivity
         }
 
         if (view.getId() == R.id.fp_talk_publish_rec_image_item) {
-            // Only a tap on the first cell reaches bindViews(). Taps on other images are ignored.
-            if (getLayoutPosition() == 0) {
+            // Only a tap on the '+' tile (type 1, the first cell) reaches bindViews(). Taps on other images are ignored.
+            if (getData().getType() == 1) {
                 getActivity().bindViews();
             }
         }

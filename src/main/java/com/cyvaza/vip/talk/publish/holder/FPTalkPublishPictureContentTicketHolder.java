@@ -11,9 +11,9 @@ import syvelio.framework.viewholder.MageViewHolderForActivity;
 import com.cyvaza.vip.talk.R;
 import com.cyvaza.vip.talk.publish.FPTalkPublishContentPictureTicketActivity;
 import com.sdk.glide.ImageLoader;
-import com.sdk.options.LoadOptions;
+import com.sdk.imageoption.ImageOptions;
 import com.sdk.talk2.PublishImageBean;
-import com.sdk.transform.RoundCornerTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Same cell as the plain picture holder, but bound to the ticket activity. Deleting goes through
@@ -48,7 +48,7 @@ public class FPTalkPublishPictureContentTicketHolder extends MageViewHolderForAc
             itemDelete.setVisibility(View.GONE);
         } else {
             itemDelete.setVisibility(View.VISIBLE);
-            ImageLoader.withActivity(getActivity()).load(getData().getImagePath()).apply(LoadOptions.transformOf(new RoundCornerTransform(26))).into(itemImage);
+            ImageLoader.with(getActivity()).load(getData().getImagePath()).apply(ImageOptions.withTransform(new RoundedCorners(26))).into(itemImage);
         }
     }
 
@@ -61,8 +61,8 @@ public class FPTalkPublishPictureContentTicketHolder extends MageViewHolderForAc
         }
 
         if (view.getId() == R.id.fp_talk_publish_rec_image_item) {
-            // Only the first cell reaches bindViews(), and other image taps do nothing.
-            if (getLayoutPosition() == 0) {
+            // Only the '+' tile (type 1) reaches bindViews(), and other image taps do nothing.
+            if (getData().getType() == 1) {
                 getActivity().bindViews();
             }
         }

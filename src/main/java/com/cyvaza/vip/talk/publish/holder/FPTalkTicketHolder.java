@@ -11,7 +11,7 @@ import syvelio.framework.viewholder.MageViewHolderForActivity;
 
 import com.cyvaza.vip.talk.R;
 import com.cyvaza.vip.talk.publish.FPTalkPublishContentPictureTicketActivity;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.talk2.TalkOptionBean;
 
 /**

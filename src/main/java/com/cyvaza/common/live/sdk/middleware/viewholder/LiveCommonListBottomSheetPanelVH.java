@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvaza.common.live.middleware.R;
 import com.sdk.click.ViewClickListener;
-import com.sdk.device.StringUtils;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.listener2.OnItemClickListener;
 
 /**

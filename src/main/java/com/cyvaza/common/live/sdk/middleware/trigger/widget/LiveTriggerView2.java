@@ -16,7 +16,7 @@ import com.cyvaza.common.live.middleware.R;
 import com.cyvaza.common.live.sdk.base.ui.liveroom.bean.trigger.LiveRoomTrigger;
 import com.cyvaza.common.live.sdk.middleware.widget.LiveUIBaseRoundProgressBar;
 import com.cyvaza.common.live.sdk.middleware.widget.badge.LiveBadgeView;
-import com.sdk.device.DensityUtils;
+import com.sdk.device.DisplayUtils;
 
 /**
  * 描述 ： 直播间触发器视图
@@ -222,20 +222,20 @@ public class LiveTriggerView2 extends RatioRelativeLayout {
         Context context = getContext();
 
         // 这里面所有的参数都要由DP转为PX
-        int width = DensityUtils.dp2px(context, trigger.getWidthDP());
-        int height = DensityUtils.dp2px(context, trigger.getHeightDP());
+        int width = DisplayUtils.dpToPx(context, trigger.getWidthDP());
+        int height = DisplayUtils.dpToPx(context, trigger.getHeightDP());
 
         // Padding
-        int paddingTop = DensityUtils.dp2px(context, trigger.getPaddingTopDP());
-        int paddingLeft = DensityUtils.dp2px(context, trigger.getPaddingLeftDP());
-        int paddingRight = DensityUtils.dp2px(context, trigger.getPaddingRightDP());
-        int paddingBottom = DensityUtils.dp2px(context, trigger.getPaddingBottomDP());
+        int paddingTop = DisplayUtils.dpToPx(context, trigger.getPaddingTopDP());
+        int paddingLeft = DisplayUtils.dpToPx(context, trigger.getPaddingLeftDP());
+        int paddingRight = DisplayUtils.dpToPx(context, trigger.getPaddingRightDP());
+        int paddingBottom = DisplayUtils.dpToPx(context, trigger.getPaddingBottomDP());
 
         // Margin
-        int marginTop = DensityUtils.dp2px(context, trigger.getMarginTopDP());
-        int marginLeft = DensityUtils.dp2px(context, trigger.getMarginLeftDP());
-        int marginRight = DensityUtils.dp2px(context, trigger.getMarginRightDP());
-        int marginBottom = DensityUtils.dp2px(context, trigger.getMarginBottomDP());
+        int marginTop = DisplayUtils.dpToPx(context, trigger.getMarginTopDP());
+        int marginLeft = DisplayUtils.dpToPx(context, trigger.getMarginLeftDP());
+        int marginRight = DisplayUtils.dpToPx(context, trigger.getMarginRightDP());
+        int marginBottom = DisplayUtils.dpToPx(context, trigger.getMarginBottomDP());
 
         // Gravity
         int gravity = trigger.getGravity();

@@ -1,0 +1,12 @@
+package com.sdk.photocompress;
+
+import java.io.File;
+
+public interface CompressListener {
+
+    void onStart();
+
+    void onSuccess(File file);
+
+    void onError(Throwable e);
+}

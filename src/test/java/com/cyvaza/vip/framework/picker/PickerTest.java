@@ -1,0 +1,114 @@
+package com.cyvaza.vip.framework.picker;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.cyvaza.vip.framework.wheelwidget.FPThreeWheelDialog;
+import com.sdk.dialog3.PickerHelper;
+import com.sdk.plist.PlistConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import syvelio.framework.MageApplication;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class PickerTest {
+
+    AppCompatActivity activity;
+    String[] picked;
+
+    @Before
+    public void setUp() throws Exception {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light);
+        // profile.plist is read on a background thread started by the Application.
+        if (MageApplication.d_3 == null)
+            MageApplication.d_3 = RuntimeEnvironment.getApplication();
+        if (PlistConfig.getInstance().root == null)
+            PlistConfig.getInstance().loadAsync();
+        for (int i = 0; i < 200 && PlistConfig.getInstance().root == null; i++)
+            Thread.sleep(20);
+    }
+
+    FPThreeWheelDialog birthday(String date) {
+        FPThreeWheelDialog dialog = new FPThreeWheelDialog(activity, date);
+        dialog.setOnDateSelectedListener(new FPThreeWheelDialog.OnDateSelectedListener() {
+            @Override
+            public void onDateSelected(String zodiac, String year, String month, String day) {
+                picked = new String[]{zodiac, year, month, day};
+            }
+        });
+        dialog.show();
+        return dialog;
+    }
+
+    @Test
+    public void birthdayOpensOnDateAndReturnsPick() {
+        FPThreeWheelDialog dialog = birthday("1990-03-15");
+        assertEquals("1990年", dialog.yearAdapter.getItemText(dialog.leftWheel.getCurrentItem()));
+        assertEquals("3月", dialog.monthAdapter.getItemText(dialog.centerWheel.getCurrentItem()));
+        assertEquals("15日", dialog.dayAdapter.getItemText(dialog.rightWheel.getCurrentItem()));
+        // drag the day wheel up by five items
+        dialog.rightWheel.doScroll(-5 * dialog.rightWheel.getItemHeight());
+        dialog.sureButton.performClick();
+        assertArrayEquals(new String[]{"双鱼座", "1990", "03", "20"}, picked);
+    }
+
+    @Test
+    public void birthdayOpensOnLastDayOfMonth() {
+        FPThreeWheelDialog dialog = birthday("2000-06-30");
+        dialog.sureButton.performClick();
+        assertArrayEquals(new String[]{"巨蟹座", "2000", "06", "30"}, picked);
+    }
+
+    @Test
+    public void monthChangeFollowsLeapYearAndResetsDay() {
+        FPThreeWheelDialog dialog = birthday("2000-01-31");
+        dialog.centerWheel.setCurrentItem(1);
+        assertEquals(29, dialog.dayAdapter.getItemsCount());
+        dialog.sureButton.performClick();
+        assertArrayEquals(new String[]{"水瓶座", "2000", "02", "14"}, picked);
+    }
+
+    @Test
+    public void oneListShowsPlistGroupAndReturnsPick() {
+        PickerHelper.showOneListPicker(activity, FPOneListWheelDialog.OneListWheelDialogType.EDUCATION, "学历", "本科",
+                new PickerHelper.OnOneListSelectListener() {
+                    @Override
+                    public void onSelected(String item) {
+                        picked = new String[]{item};
+                    }
+                });
+        FPOneListWheelDialog dialog = (FPOneListWheelDialog) ShadowDialog.getLatestDialog();
+        assertEquals(5, dialog.wheelAdapter.getItemsCount());
+        assertEquals("本科", dialog.wheelAdapter.getItemText(dialog.centerWheel.getCurrentItem()));
+        dialog.centerWheel.setCurrentItem(3);
+        dialog.sureButton.performClick();
+        assertArrayEquals(new String[]{"硕士"}, picked);
+    }
+
+    @Test
+    public void locationShowsProvinceCitiesAndReturnsBoth() {
+        PickerHelper.showLocationPicker(activity, "选择城市", "朝阳", "北京", new PickerHelper.OnLocationSelectListener() {
+            @Override
+            public void onSelected(String province, String city) {
+                picked = new String[]{province + "-" + city};
+            }
+        });
+        FPDoubleLinkageWheelDialog dialog = (FPDoubleLinkageWheelDialog) ShadowDialog.getLatestDialog();
+        assertEquals("朝阳", dialog.rightAdapter.getItemText(dialog.rightWheel.getCurrentItem()));
+        dialog.leftWheel.setCurrentItem(3);
+        assertEquals(4, dialog.rightAdapter.getItemsCount());
+        dialog.rightWheel.setCurrentItem(1);
+        dialog.sureView.performClick();
+        assertArrayEquals(new String[]{"江苏-苏州"}, picked);
+    }
+}

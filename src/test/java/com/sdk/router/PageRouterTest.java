@@ -1,0 +1,62 @@
+package com.sdk.router;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.sdk.module.ModuleManager;
+import com.sdk.page.PageStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PageRouterTest {
+
+    Application app;
+    Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // The Application loads mage_modules.xml at start; load it here if it has not.
+        if (PageStore.getInstance().getPage("FP_Desktop") == null)
+            ModuleManager.getInstance().loadModuleConfigs(app);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void settingsIdOpensSettingsScreen() {
+        PageRouter.build("FP007_0050").navigate(activity);
+        assertEquals("com.cyvaza.vip.center.activity.FPCenterSettingActivity",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void profileIdCarriesUid() {
+        PageRouter.build("FP006_0010").put("uid", "42").go(activity);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.cyvaza.vip.framework.profile.FPUserProfileActivity", intent.getComponent().getClassName());
+        assertEquals("42", intent.getStringExtra("uid"));
+    }
+
+    @Test
+    public void aliasOpensItsPage() {
+        PageRouter.create("FP003").go(activity);
+        assertEquals("com.cyvaza.vip.desktop.FPDesktop", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unknownIdStartsNothing() {
+        PageRouter.build("talk_1003").go(activity);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2), which no registry serves. Only the members the app calls.
+ */
+package com.tencent.imsdk.v2;
+
+public class V2TIMGroupMemberInfo {
+
+    private final String userID;
+
+    public V2TIMGroupMemberInfo(String userID) {
+        this.userID = userID;
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+}

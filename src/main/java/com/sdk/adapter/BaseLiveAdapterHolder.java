@@ -73,4 +73,11 @@ public class BaseLiveAdapterHolder<T, SELF extends BaseLiveAdapterHolder<T, SELF
     public int getCount() {
         return size();
     }
+
+    /** Keeps only the newest count items (LiveEventCounter restarts its list this way). */
+    public void setCount(int count) {
+        while (dataList.size() > count) {
+            dataList.remove(0);
+        }
+    }
 }

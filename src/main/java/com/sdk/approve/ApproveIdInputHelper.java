@@ -82,7 +82,7 @@ public class ApproveIdInputHelper {
     private void initViews() {
         // Clears earlier entries so the pair added on click lands at index 0, which is the entry
         // the live-photo step reads for name and ID number.
-        ApproveDataManager.getInstance().reset();
+        ApproveDataManager.getInstance().clear();
 
         nameInput = (EditText) rootView.findViewById(R.id.fp_center_approve_id_name_input);
         numberInput = (EditText) rootView.findViewById(R.id.fp_center_approve_id_num_input);

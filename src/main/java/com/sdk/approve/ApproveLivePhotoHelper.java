@@ -299,16 +299,17 @@ public class ApproveLivePhotoHelper {
             return;
         }
 
-        File compressedFile = new ImageCompressor(activity)
+        File compressedFile = new ImageCompressor.CompressorBuilder(activity)
                 .setMaxWidth(640)
                 .setMaxHeight(480)
                 .setQuality(75)
                 .setCompressFormat(Bitmap.CompressFormat.WEBP)
-                .setDestinationDirectoryPath(
+                .setDestinationDirectory(
                         Environment.getExternalStoragePublicDirectory(
                                 Environment.DIRECTORY_PICTURES
                         ).getAbsolutePath()
                 )
+                .build()
                 .compressToFile(file);
 
         Logger.log("chrn", compressedFile.getAbsolutePath());

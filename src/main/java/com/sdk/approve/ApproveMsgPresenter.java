@@ -421,7 +421,7 @@ public class ApproveMsgPresenter {
                 // The profile value goes through table 9002, the same code the blood type picker
                 // uses. An empty result counts as not filled, so a value the table cannot resolve
                 // shows the hint.
-                String Data1 = PlistConfig.getInstance().getKeyForValue(9002, userProfile.getBloodType());
+                String Data1 = PlistConfig.getInstance().getValueByKey(9002, userProfile.getBloodType());
                 if (!StringUtils.isEmpty(Data1)) {
                     blood.setContent(Data1);
                     blood.setPraised(true);
@@ -437,8 +437,8 @@ public class ApproveMsgPresenter {
                 address.setIndex(R.drawable.fp_center_approve_now_address);
                 // Residence uses the profile's location text as it is, with no table lookup,
                 // unlike the home-town row.
-                if (!StringUtils.isEmpty(userProfile.getLocation())) {
-                    address.setContent(userProfile.getLocation());
+                if (!StringUtils.isEmpty(userProfile.getAtPresentLocation())) {
+                    address.setContent(userProfile.getAtPresentLocation());
                     address.setPraised(true);
                 } else {
                     address.setSiteName("请输入居住地");
@@ -450,8 +450,8 @@ public class ApproveMsgPresenter {
                 census.setHeadImage("homeProvinceid,homeCityid");
                 census.setNickName("家乡");
                 census.setIndex(R.drawable.fp_center_approve_census);
-                String province = PlistConfig.getInstance().getKeyForValue(100, userProfile.getHomeProvince());
-                String city = PlistConfig.getInstance().getKeyForValue(101, userProfile.getHomeCity());
+                String province = PlistConfig.getInstance().getValueByKey(100, userProfile.getRegisterProvince());
+                String city = PlistConfig.getInstance().getValueByKey(101, userProfile.getRegisterCity());
                 // Home town counts as filled only when both province and city resolve. If either
                 // lookup is empty, the hint shows.
                 if (!StringUtils.isEmpty(province) && !StringUtils.isEmpty(city)) {
@@ -467,7 +467,7 @@ public class ApproveMsgPresenter {
                 relationship.setHeadImage("loveProcess");
                 relationship.setNickName("征友情况");
                 relationship.setIndex(R.drawable.fp_center_approve_zy);
-                String Data2 = PlistConfig.getInstance().getKeyForValue(9006, userProfile.getLoveProcess());
+                String Data2 = PlistConfig.getInstance().getValueByKey(9006, userProfile.getLonelyHearts());
                 if (!StringUtils.isEmpty(Data2)) {
                     relationship.setContent(Data2);
                     relationship.setPraised(true);
@@ -481,7 +481,7 @@ public class ApproveMsgPresenter {
                 nation.setHeadImage("nation");
                 nation.setNickName("民族");
                 nation.setIndex(R.drawable.fp_center_approve_nation);
-                String Data3 = PlistConfig.getInstance().getKeyForValue(9007, userProfile.getNation());
+                String Data3 = PlistConfig.getInstance().getValueByKey(9007, userProfile.getNation());
                 if (!StringUtils.isEmpty(Data3)) {
                     nation.setContent(Data3);
                     nation.setPraised(true);
@@ -495,7 +495,7 @@ public class ApproveMsgPresenter {
                 belief.setHeadImage("belief");
                 belief.setNickName("宗教信仰");
                 belief.setIndex(R.drawable.fp_center_approve_religion);
-                String Data4 = PlistConfig.getInstance().getKeyForValue(9008, userProfile.getBelief());
+                String Data4 = PlistConfig.getInstance().getValueByKey(9008, userProfile.getReligiousBelief());
                 if (!StringUtils.isEmpty(Data4)) {
                     belief.setContent(Data4);
                     belief.setPraised(true);
@@ -509,7 +509,7 @@ public class ApproveMsgPresenter {
                 education.setHeadImage("education");
                 education.setNickName("学历");
                 education.setIndex(R.drawable.fp_center_approve_education);
-                String Data5 = PlistConfig.getInstance().getKeyForValue(9009, userProfile.getEducation());
+                String Data5 = PlistConfig.getInstance().getValueByKey(9009, userProfile.getEducation());
                 if (!StringUtils.isEmpty(Data5)) {
                     education.setContent(Data5);
                     education.setPraised(true);
@@ -523,7 +523,7 @@ public class ApproveMsgPresenter {
                 income.setHeadImage("income");
                 income.setNickName("月收入");
                 income.setIndex(R.drawable.fp_center_approve_income);
-                String Data6 = PlistConfig.getInstance().getKeyForValue(9003, userProfile.getIncome());
+                String Data6 = PlistConfig.getInstance().getValueByKey(9003, userProfile.getMonthlyIncome());
                 if (!StringUtils.isEmpty(Data6)) {
                     income.setContent(Data6);
                     income.setPraised(true);
@@ -537,7 +537,7 @@ public class ApproveMsgPresenter {
                 isauto.setHeadImage("auto");
                 isauto.setNickName("是否有车");
                 isauto.setIndex(R.drawable.fp_center_approve_car);
-                String Data7 = PlistConfig.getInstance().getKeyForValue(9004, userProfile.getAuto());
+                String Data7 = PlistConfig.getInstance().getValueByKey(9004, userProfile.getBuyCar());
                 if (!StringUtils.isEmpty(Data7)) {
                     isauto.setContent(Data7);
                     isauto.setPraised(true);
@@ -551,7 +551,7 @@ public class ApproveMsgPresenter {
                 ishouse.setHeadImage("house");
                 ishouse.setNickName("是否有房");
                 ishouse.setIndex(R.drawable.fp_center_approve_house);
-                String Data8 = PlistConfig.getInstance().getKeyForValue(9005, userProfile.getHouse());
+                String Data8 = PlistConfig.getInstance().getValueByKey(9005, userProfile.getBuyHouse());
                 if (!StringUtils.isEmpty(Data8)) {
                     ishouse.setContent(Data8);
                     ishouse.setPraised(true);
@@ -565,7 +565,7 @@ public class ApproveMsgPresenter {
                 smoke.setHeadImage("smoke");
                 smoke.setNickName("是否吸烟");
                 smoke.setIndex(R.drawable.fp_center_approve_smoke);
-                String Data9 = PlistConfig.getInstance().getKeyForValue(9010, userProfile.getSmoke());
+                String Data9 = PlistConfig.getInstance().getValueByKey(9010, userProfile.getHabitSmoke());
                 if (!StringUtils.isEmpty(Data9)) {
                     smoke.setContent(Data9);
                     smoke.setPraised(true);
@@ -579,7 +579,7 @@ public class ApproveMsgPresenter {
                 drink.setHeadImage("drink");
                 drink.setNickName("是否喝酒");
                 drink.setIndex(R.drawable.fp_center_approve_drink);
-                String Data10 = PlistConfig.getInstance().getKeyForValue(9011, userProfile.getDrink());
+                String Data10 = PlistConfig.getInstance().getValueByKey(9011, userProfile.getHabitDrink());
                 if (!StringUtils.isEmpty(Data10)) {
                     drink.setContent(Data10);
                     drink.setPraised(true);
@@ -593,7 +593,7 @@ public class ApproveMsgPresenter {
                 property.setHeadImage("property");
                 property.setNickName("目前资产");
                 property.setIndex(R.drawable.fp_center_approve_property);
-                String Data11 = PlistConfig.getInstance().getKeyForValue(9012, userProfile.getProperty());
+                String Data11 = PlistConfig.getInstance().getValueByKey(9012, userProfile.getPersonalAssets());
                 if (!StringUtils.isEmpty(Data11)) {
                     property.setContent(Data11);
                     property.setPraised(true);
@@ -607,7 +607,7 @@ public class ApproveMsgPresenter {
                 occupation.setHeadImage("jobs");
                 occupation.setNickName("职业");
                 occupation.setIndex(R.drawable.fp_center_approve_occupation);
-                String Data12 = PlistConfig.getInstance().getKeyForValue(9014, userProfile.getJobs());
+                String Data12 = PlistConfig.getInstance().getValueByKey(9014, userProfile.getJobs());
                 if (!StringUtils.isEmpty(Data12)) {
                     occupation.setContent(Data12);
                     occupation.setPraised(true);
@@ -621,7 +621,7 @@ public class ApproveMsgPresenter {
                 jobat.setHeadImage("paidWay");
                 jobat.setNickName("工作性质");
                 jobat.setIndex(R.drawable.fp_center_approve_pait_way);
-                String Data13 = PlistConfig.getInstance().getKeyForValue(9015, userProfile.getPaidWay());
+                String Data13 = PlistConfig.getInstance().getValueByKey(9015, userProfile.getPaidWay());
                 if (!StringUtils.isEmpty(Data13)) {
                     jobat.setContent(Data13);
                     jobat.setPraised(true);

@@ -8,7 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PointF;
 
-import com.cyvaza.common.live.sdk.middleware.widget.badge.LiveBadgeView;
+import q.rorbin.badgeview.QBadgeView;
 
 import java.lang.ref.WeakReference;
 import java.util.Random;
@@ -22,14 +22,14 @@ public class BurstAnimator extends ValueAnimator {
     /**
      * The weak variable of internal badge view
      */
-    public WeakReference<LiveBadgeView> badgeRef;
+    public WeakReference<QBadgeView> badgeRef;
 
     /**
      * Particles
      */
     public Particle[][] particles;
 
-    public BurstAnimator(Bitmap bitmap, PointF center, final LiveBadgeView badgeView) {
+    public BurstAnimator(Bitmap bitmap, PointF center, final QBadgeView badgeView) {
 
         // A weak reference keeps a running burst from holding the view alive.
         badgeRef = new WeakReference<>(badgeView);
@@ -40,7 +40,7 @@ public class BurstAnimator extends ValueAnimator {
         addUpdateListener(new AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                LiveBadgeView badgeView = badgeRef.get();
+                QBadgeView badgeView = badgeRef.get();
                 if (badgeView != null && badgeView.isShown()) {
                     badgeView.invalidate();
                 } else {
@@ -53,9 +53,9 @@ public class BurstAnimator extends ValueAnimator {
         addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                LiveBadgeView badgeView = badgeRef.get();
+                QBadgeView badgeView = badgeRef.get();
                 if (badgeView != null) {
-                    badgeView.onBurstAnimationEnd();
+                    badgeView.hide(false); // 爆炸结束后隐藏角标
                 }
             }
         });

@@ -236,8 +236,9 @@ public class BarrageChannel {
                     }
 
                     // 当前Activity的嵌入层级为 3 时不显示弹幕
-                    if (topActivity instanceof MageActivity && ((MageActivity) topActivity).k().a() == 3) {
+                    if (topActivity instanceof MageActivity && ((MageActivity) topActivity).embedLevel == 3) {
                         discardPending(); // 清空花名册
+                        currentItem = null; // 否则通道一直忙碌，不再分发
                         return;
                     }
                 }

@@ -131,8 +131,8 @@ public class CenterHomeController {
                             // unchanged, and a non-numeric string makes Integer.parseInt throw.
                             // For example, "60" sets progress to 60, and ProgressBar clamps values
                             // outside its range.
-                            if (!StringUtils.isEmpty(userInfo.getAtPresentLocation2())) {
-                                progressBar.setProgress(Integer.parseInt(userInfo.getAtPresentLocation2()));
+                            if (!StringUtils.isEmpty(userInfo.getIntegrityPercentage())) {
+                                progressBar.setProgress(Integer.parseInt(userInfo.getIntegrityPercentage()));
                             }
                         }
                     }

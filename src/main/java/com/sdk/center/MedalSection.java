@@ -242,19 +242,19 @@ public class MedalSection {
     }
 
     /**
-     * Opens the medal dialog for one medal. The outer loop only checks that medalType exists among
-     * the secondary medals and stops at the first hit. The inner search picks the medal of that
-     * type whose level is itemType + 1: itemType 1 gives level 2, 2 gives 3, and 3 gives 4.
+     * Opens the medal dialog for one medal. medalType is the medal's subtype; the outer loop only
+     * checks that it exists among the secondary medals and stops at the first hit. The inner search
+     * picks the medal of that subtype whose level is itemType + 1: itemType 1 gives level 2, ... 4 gives 5.
      */
     public void showMedalDialog(int medalType, int itemType) {
         FPMedal temp = null;
         FPMedal temp2 = null;
         for (int i = 0; i < medals.size(); i++) {
-            if (medals.get(i).getMedalType() == medalType) {
+            if (medals.get(i).getMedalSubType() == medalType) {
                 switch (itemType) {
                     case 1:
                         for (int j = 0; j < medals.size(); j++) {
-                            if (medals.get(j).getMedalType() == medalType && medals.get(j).getLevel() == 2) {
+                            if (medals.get(j).getMedalSubType() == medalType && medals.get(j).getLevel() == 2) {
                                 temp = medals.get(j);
                                 temp2 = medals.get(j);
                                 break;
@@ -264,7 +264,7 @@ public class MedalSection {
                         break;
                     case 2:
                         for (int j = 0; j < medals.size(); j++) {
-                            if (medals.get(j).getMedalType() == medalType && medals.get(j).getLevel() == 3) {
+                            if (medals.get(j).getMedalSubType() == medalType && medals.get(j).getLevel() == 3) {
                                 temp = medals.get(j);
                                 temp2 = medals.get(j);
                                 break;
@@ -273,7 +273,16 @@ public class MedalSection {
                         break;
                     case 3:
                         for (int j = 0; j < medals.size(); j++) {
-                            if (medals.get(j).getMedalType() == medalType && medals.get(j).getLevel() == 4) {
+                            if (medals.get(j).getMedalSubType() == medalType && medals.get(j).getLevel() == 4) {
+                                temp = medals.get(j);
+                                temp2 = medals.get(j);
+                                break;
+                            }
+                        }
+                        break;
+                    case 4:
+                        for (int j = 0; j < medals.size(); j++) {
+                            if (medals.get(j).getMedalSubType() == medalType && medals.get(j).getLevel() == 5) {
                                 temp = medals.get(j);
                                 temp2 = medals.get(j);
                                 break;
@@ -284,17 +293,21 @@ public class MedalSection {
                 break;
             }
         }
+        // No medal of the next level: nothing to show.
+        if (temp == null) {
+            return;
+        }
         // temp and temp2 always hold the same medal here. The left number and proCurrent therefore
         // both carry the current progress, and the right number and proReach both carry the reach
         // progress.
         Intent it = new Intent(activity, FPCenterMedalDailogActivity.class);
-        it.putExtra("medalUrl", temp.getMedalUrl());
+        it.putExtra("medalUrl", temp.getImageUrl());
         it.putExtra("medalName", temp.getName());
-        it.putExtra("medalTips", temp.getTips());
-        it.putExtra("medalLeftNum", temp2.getCurrentProgress());
-        it.putExtra("medalRightNum", temp.getReachProgress());
-        it.putExtra("proCurrent", temp.getCurrentProgress());
-        it.putExtra("proReach", temp.getReachProgress());
+        it.putExtra("medalTips", temp.getReachCon());
+        it.putExtra("medalLeftNum", temp2.getCompletion());
+        it.putExtra("medalRightNum", temp.getReachNum());
+        it.putExtra("proCurrent", temp.getCompletion());
+        it.putExtra("proReach", temp.getReachNum());
         activity.startActivity(it);
     }
 }

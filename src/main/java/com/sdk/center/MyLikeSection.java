@@ -81,14 +81,14 @@ public class MyLikeSection {
                     UserBriefBean bean = new UserBriefBean();
                     // The try is per item, so one malformed entry is skipped and the rest are
                     // still added. Note the keys "sex", "cityid" and "provinceid", which feed
-                    // setSex2, setCityId and setProvinceId.
+                    // setSex, setCityId and setProvinceId.
                     try {
                         JSONObject temp = data_.getJSONObject(i);
                         bean.setUid(JsonUtils.getString("uid", temp));
                         bean.setMonologue(JsonUtils.getString("monologue", temp));
                         bean.setNickName(JsonUtils.getString("nickName", temp));
                         bean.setLevel(JsonUtils.getInt("level", temp));
-                        bean.setSex2(JsonUtils.getInt("sex", temp));
+                        bean.setSex(JsonUtils.getInt("sex", temp));
                         bean.setPhoto(JsonUtils.getString("photo", temp));
                         bean.setLikeStatus(JsonUtils.getInt("likeStatus", temp));
                         bean.setCityId(JsonUtils.getInt("cityid", temp));

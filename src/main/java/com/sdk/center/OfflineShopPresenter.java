@@ -65,21 +65,21 @@ public class OfflineShopPresenter implements AMapLocationListener {
     }
 
     /**
-     * Location result. When the error-info check does not match "success", the screen falls back
+     * Location result. When the error info is not "success", the screen falls back
      * to the fixed pair "1101"/"北京" instead of a located city.
      */
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         //可在其中解析amapLocation获取相应内容。
-        if (aMapLocation.getErrorInfo() == "success") {
+        if ("success".equals(aMapLocation.getErrorInfo())) {
 
             String id = "";
             String city = "";
             // For the four listed municipalities the lookup key is the district name; elsewhere it
             // is the city name. Both branches drop the last character first, e.g. "杭州市" becomes
             // "杭州". An empty name makes substring(0, -1) throw StringIndexOutOfBoundsException.
-            if (aMapLocation.getProvince() == "北京市" || aMapLocation.getProvince() == "天津市" ||
-                    aMapLocation.getProvince() == "上海市" || aMapLocation.getProvince() == "重庆市") {
+            if (aMapLocation.getProvince().equals("北京市") || aMapLocation.getProvince().equals("天津市") ||
+                    aMapLocation.getProvince().equals("上海市") || aMapLocation.getProvince().equals("重庆市")) {
                 id = PlistConfig.getInstance().getKeyForValue(101,aMapLocation.getDistrict().substring(0,aMapLocation.getDistrict().length()-1));
             } else {
                 city = aMapLocation.getCity().substring(0, aMapLocation.getCity().length() - 1);
@@ -181,9 +181,9 @@ public class OfflineShopPresenter implements AMapLocationListener {
                             final JSONObject jsonObject = new JSONObject(response);
                             int code = jsonObject.getInt("code");
                             // Any code other than 1 reloads with the fixed fallback pair
-                            // "1101"/"北京".
+                            // "1101"/"北京", once: the fallback itself does not retry.
                             if (code != 1) {
-                                applyCity("1101","北京");
+                                if (!"1101".equals(id)) applyCity("1101","北京");
                                 return;
                             }
                             JSONObject object = jsonObject.getJSONObject("data");
@@ -324,7 +324,7 @@ public class OfflineShopPresenter implements AMapLocationListener {
                                 // Each successful response builds a new adapter that replaces the
                                 // previous one.
                                 shopList.setAdapter(adapterForActivity);
-                            } else {
+                            } else if (!"1101".equals(id)) {
                                 applyCity("1101","北京");
                             }
                         } catch (JSONException e) {

@@ -76,11 +76,11 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                         currentItem.setOpenEyeIcon(R.drawable.open_eye);
                         currentItem.setCloseEyeIcon(R.drawable.close_eye);
                         // name is the key sent to /user/updateInfo. A row that stores two ids uses
-                        // a comma-separated pair of keys, such as "provinceid,cityid". Its title
+                        // a comma-separated pair of keys, such as "provinceid,cityid". Its subName
                         // then holds the matching ids in the same order.
                         currentItem.setName("nickName");
                         currentItem.setOpenEye(false);
-                        currentItem.setTitle2("昵称");
+                        currentItem.setTitle("昵称");
                         currentItem.setShowEye(false);
                         // Only null counts as unset here. An empty nickname is still marked
                         // selected and shown as blank.
@@ -103,17 +103,17 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                         currentItem.setCloseEyeIcon(R.drawable.close_eye);
                         currentItem.setName("birthday");
                         currentItem.setOpenEye(false);
-                        currentItem.setTitle2("生日");
+                        currentItem.setTitle("生日");
                         currentItem.setShowEye(false);
                         if (userProfile.getBirthday() == null) {
                             currentItem.setSelect(false);
                             currentItem.setContent("请选择您的生日");
                         } else {
-                            // Every row uses the same pattern. title holds the raw value or id the
+                            // Every row uses the same pattern. subName holds the raw value or id the
                             // server uses, content holds the text shown, and select marks the row
                             // as filled. Rows left unset get a prompt string as content and keep
-                            // no title.
-                            currentItem.setTitle(userProfile.getBirthdayValue());
+                            // no subName.
+                            currentItem.setSubName(userProfile.getBirthdayTimestamp());
                             currentItem.setSelect(true);
                             currentItem.setContent(userProfile.getBirthday());
                         }
@@ -126,17 +126,17 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                         currentItem.setCloseEyeIcon(R.drawable.close_eye);
                         currentItem.setName("sex");
                         currentItem.setOpenEye(false);
-                        currentItem.setTitle2("性别");
+                        currentItem.setTitle("性别");
                         currentItem.setShowEye(false);
                         // Only 1 and 2 count as set. Any other sex code, including 0, shows the
-                        // prompt. The title stores the code as text, for example "1".
-                        if (userProfile.getSex() == 1) {
-                            currentItem.setTitle(userProfile.getSex() + "");
+                        // prompt. The subName stores the code as text, for example "1".
+                        if (userProfile.getGender() == 1) {
+                            currentItem.setSubName(userProfile.getGender() + "");
                             currentItem.setSelect(true);
                             currentItem.setContent("男");
 
-                        } else if (userProfile.getSex() == 2) {
-                            currentItem.setTitle(userProfile.getSex() + "");
+                        } else if (userProfile.getGender() == 2) {
+                            currentItem.setSubName(userProfile.getGender() + "");
                             currentItem.setSelect(true);
                             currentItem.setContent("女");
                         } else {
@@ -151,17 +151,17 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                         currentItem.setCloseEyeIcon(R.drawable.close_eye);
                         currentItem.setName("provinceid,cityid");
                         currentItem.setOpenEye(false);
-                        currentItem.setTitle2("所在地");
+                        currentItem.setTitle("所在地");
                         currentItem.setShowEye(false);
-                        if (userProfile.getLocation() == null) {
+                        if (userProfile.getAtPresentLocation() == null) {
                             currentItem.setSelect(false);
                             currentItem.setContent("请选择您的所在地");
                         } else {
-                            // The title stores the ids and the content stores the display string.
-                            // For example, ids 11 and 1101 give the title "11,1101".
-                            currentItem.setTitle(userProfile.getProvinceId() + "," + userProfile.getCityId());
+                            // The subName stores the ids and the content stores the display string.
+                            // For example, ids 11 and 1101 give the subName "11,1101".
+                            currentItem.setSubName(userProfile.getSiteProvince() + "," + userProfile.getSiteCity());
                             currentItem.setSelect(true);
-                            currentItem.setContent(userProfile.getLocation());
+                            currentItem.setContent(userProfile.getAtPresentLocation());
                         }
                         items.add(currentItem);
 
@@ -171,12 +171,12 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                         currentItem.setCloseEyeIcon(R.drawable.close_eye);
                         currentItem.setName("height");
                         currentItem.setOpenEye(false);
-                        currentItem.setTitle2("身高");
+                        currentItem.setTitle("身高");
                         currentItem.setShowEye(false);
                         // A height of 0 means unset. A set height is shown with "cm" added, so 170
-                        // is shown as "170cm" with the title "170".
+                        // is shown as "170cm" with the subName "170".
                         if (userProfile.getHeight() != 0) {
-                            currentItem.setTitle(userProfile.getHeight() + "");
+                            currentItem.setSubName(userProfile.getHeight() + "");
                             currentItem.setSelect(true);
                             currentItem.setContent(userProfile.getHeight() + "cm");
                         } else {
@@ -191,7 +191,7 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                         currentItem.setCloseEyeIcon(R.drawable.close_eye);
                         currentItem.setName("nation");
                         currentItem.setOpenEye(false);
-                        currentItem.setTitle2("民族");
+                        currentItem.setTitle("民族");
                         currentItem.setShowEye(false);
                         // The id is turned into text through a PlistConfig table. An id with no
                         // entry gives an empty string and shows the prompt as if the field were
@@ -199,7 +199,7 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                         // showEditDialog uses to turn the picked text back into an id.
                         String nationTemp = PlistConfig.getInstance().getValueByKey(9007, userProfile.getNation());
                         if (!StringUtils.isEmpty(nationTemp)) {
-                            currentItem.setTitle(userProfile.getNation() + "");
+                            currentItem.setSubName(userProfile.getNation() + "");
                             currentItem.setSelect(true);
                             currentItem.setContent(nationTemp);
                         } else {
@@ -214,11 +214,11 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                         currentItem.setCloseEyeIcon(R.drawable.close_eye);
                         currentItem.setName("belief");
                         currentItem.setOpenEye(false);
-                        currentItem.setTitle2("宗教");
+                        currentItem.setTitle("宗教");
                         currentItem.setShowEye(false);
-                        String religionTemp = PlistConfig.getInstance().getValueByKey(9008, userProfile.getBelief());
+                        String religionTemp = PlistConfig.getInstance().getValueByKey(9008, userProfile.getReligiousBelief());
                         if (!StringUtils.isEmpty(religionTemp)) {
-                            currentItem.setTitle(userProfile.getBelief() + "");
+                            currentItem.setSubName(userProfile.getReligiousBelief() + "");
                             currentItem.setSelect(true);
                             currentItem.setContent(religionTemp);
                         } else {
@@ -233,11 +233,11 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                         currentItem.setCloseEyeIcon(R.drawable.close_eye);
                         currentItem.setName("education");
                         currentItem.setOpenEye(false);
-                        currentItem.setTitle2("学历");
+                        currentItem.setTitle("学历");
                         currentItem.setShowEye(false);
                         String educationTemp = PlistConfig.getInstance().getValueByKey(9009, userProfile.getEducation());
                         if (!StringUtils.isEmpty(educationTemp)) {
-                            currentItem.setTitle(userProfile.getEducation() + "");
+                            currentItem.setSubName(userProfile.getEducation() + "");
                             currentItem.setSelect(true);
                             currentItem.setContent(educationTemp);
                         } else {
@@ -253,11 +253,11 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                         currentItem.setCloseEyeIcon(R.drawable.close_eye);
                         currentItem.setName("smoke");
                         currentItem.setOpenEye(false);
-                        currentItem.setTitle2("是否吸烟");
+                        currentItem.setTitle("是否吸烟");
                         currentItem.setShowEye(false);
-                        String smokeTemp = PlistConfig.getInstance().getValueByKey(9010, userProfile.getSmoke());
+                        String smokeTemp = PlistConfig.getInstance().getValueByKey(9010, userProfile.getHabitSmoke());
                         if (!StringUtils.isEmpty(smokeTemp)) {
-                            currentItem.setTitle(userProfile.getSmoke() + "");
+                            currentItem.setSubName(userProfile.getHabitSmoke() + "");
                             currentItem.setSelect(true);
                             currentItem.setContent(smokeTemp);
                         } else {
@@ -272,11 +272,11 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                         currentItem.setCloseEyeIcon(R.drawable.close_eye);
                         currentItem.setName("drink");
                         currentItem.setOpenEye(false);
-                        currentItem.setTitle2("是否喝酒");
+                        currentItem.setTitle("是否喝酒");
                         currentItem.setShowEye(false);
-                        String drinkTemp = PlistConfig.getInstance().getValueByKey(9011, userProfile.getDrink());
+                        String drinkTemp = PlistConfig.getInstance().getValueByKey(9011, userProfile.getHabitDrink());
                         if (!StringUtils.isEmpty(drinkTemp)) {
-                            currentItem.setTitle(userProfile.getDrink() + "");
+                            currentItem.setSubName(userProfile.getHabitDrink() + "");
                             currentItem.setSelect(true);
                             currentItem.setContent(drinkTemp);
                         } else {
@@ -291,11 +291,11 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                         currentItem.setCloseEyeIcon(R.drawable.close_eye);
                         currentItem.setName("jobs");
                         currentItem.setOpenEye(false);
-                        currentItem.setTitle2("职业");
+                        currentItem.setTitle("职业");
                         currentItem.setShowEye(false);
                         String jobsTemp = PlistConfig.getInstance().getValueByKey(9014, userProfile.getJobs());
                         if (!StringUtils.isEmpty(jobsTemp)) {
-                            currentItem.setTitle(userProfile.getJobs() + "");
+                            currentItem.setSubName(userProfile.getJobs() + "");
                             currentItem.setSelect(true);
                             currentItem.setContent(jobsTemp);
                         } else {
@@ -310,11 +310,11 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                         currentItem.setCloseEyeIcon(R.drawable.close_eye);
                         currentItem.setName("paidWay");
                         currentItem.setOpenEye(false);
-                        currentItem.setTitle2("工作性质");
+                        currentItem.setTitle("工作性质");
                         currentItem.setShowEye(false);
                         String paitWirkTemp = PlistConfig.getInstance().getValueByKey(9015, userProfile.getPaidWay());
                         if (!StringUtils.isEmpty(paitWirkTemp)) {
-                            currentItem.setTitle(userProfile.getPaidWay() + "");
+                            currentItem.setSubName(userProfile.getPaidWay() + "");
                             currentItem.setSelect(true);
                             currentItem.setContent(paitWirkTemp);
                         } else {
@@ -331,19 +331,19 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                         // A visibility of 1 shows a closed eye. Any other value, including one
                         // that is missing or 0, shows the open eye. The same mapping is used for
                         // every row from weight to property.
-                        if (userProfile.getWeightVisibility() == 1) {//是否公开体重
+                        if (userProfile.getWeightUnvisible() == 1) {//是否公开体重
                             currentItem.setOpenEye(false);
                         } else {
                             currentItem.setOpenEye(true);
                         }
-                        currentItem.setTitle2("体重");
+                        currentItem.setTitle("体重");
                         // Only rows 12 to 19 set showEye to true. These are the rows whose save
                         // callbacks also send a visibility value.
                         currentItem.setShowEye(true);
                         // Only a nonzero weight counts as filled. For example, 65 is shown as
-                        // "65kg" with the title "65".
+                        // "65kg" with the subName "65".
                         if (userProfile.getWeight() + "" != null && userProfile.getWeight() + "" != "" && userProfile.getWeight() != 0) {
-                            currentItem.setTitle(userProfile.getWeight() + "");
+                            currentItem.setSubName(userProfile.getWeight() + "");
                             currentItem.setSelect(true);
                             currentItem.setContent(userProfile.getWeight() + "kg");
                         } else {
@@ -357,16 +357,16 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                         currentItem.setOpenEyeIcon(R.drawable.open_eye);
                         currentItem.setCloseEyeIcon(R.drawable.close_eye);
                         currentItem.setName("bloodtype");
-                        if (userProfile.getBloodTypeVisibility() == 1) {
+                        if (userProfile.getBloodTypeUnvisible() == 1) {
                             currentItem.setOpenEye(false);
                         } else {
                             currentItem.setOpenEye(true);
                         }
-                        currentItem.setTitle2("血型");
+                        currentItem.setTitle("血型");
                         currentItem.setShowEye(true);
                         String bloodTemp = PlistConfig.getInstance().getValueByKey(9002, userProfile.getBloodType());
                         if (!StringUtils.isEmpty(bloodTemp)) {
-                            currentItem.setTitle(userProfile.getBloodType() + "");
+                            currentItem.setSubName(userProfile.getBloodType() + "");
                             currentItem.setSelect(true);
                             currentItem.setContent(bloodTemp);
                         } else {
@@ -380,17 +380,17 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                         currentItem.setOpenEyeIcon(R.drawable.open_eye);
                         currentItem.setCloseEyeIcon(R.drawable.close_eye);
                         currentItem.setName("income");
-                        if (userProfile.getIncomeVisibility() == 1) {
+                        if (userProfile.getIncomeUnvisible() == 1) {
                             currentItem.setOpenEye(false);
                         } else {
                             currentItem.setOpenEye(true);
                         }
-                        currentItem.setTitle2("月收入");
+                        currentItem.setTitle("月收入");
                         currentItem.setShowEye(true);
-                        String incomeTemp = PlistConfig.getInstance().getValueByKey(9003, userProfile.getIncome());
+                        String incomeTemp = PlistConfig.getInstance().getValueByKey(9003, userProfile.getMonthlyIncome());
 
                         if (!StringUtils.isEmpty(incomeTemp)) {
-                            currentItem.setTitle(userProfile.getIncome() + "");
+                            currentItem.setSubName(userProfile.getMonthlyIncome() + "");
                             currentItem.setSelect(true);
                             currentItem.setContent(incomeTemp);
                         } else {
@@ -405,21 +405,21 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                         currentItem.setOpenEyeIcon(R.drawable.open_eye);
                         currentItem.setCloseEyeIcon(R.drawable.close_eye);
                         currentItem.setName("homeProvinceid,homeCityid");
-                        if (userProfile.getHomeVisibility() == 1) {
+                        if (userProfile.getHomeProvinceIdUnvisible() == 1) {
                             currentItem.setOpenEye(false);
                         } else {
                             currentItem.setOpenEye(true);
                         }
-                        currentItem.setTitle2("户籍");
+                        currentItem.setTitle("户籍");
                         currentItem.setShowEye(true);
                         // The home row is filled only when both the province and the city resolve
                         // through tables 100 and 101. If either one is missing, the whole row
                         // shows the prompt. The same two tables are used for the location row when
                         // saving.
-                        String proTemp = PlistConfig.getInstance().getValueByKey(100, userProfile.getHomeProvinceId());
-                        String cityTemp = PlistConfig.getInstance().getValueByKey(101, userProfile.getHomeCityId());
+                        String proTemp = PlistConfig.getInstance().getValueByKey(100, userProfile.getRegisterProvince());
+                        String cityTemp = PlistConfig.getInstance().getValueByKey(101, userProfile.getRegisterCity());
                         if (!StringUtils.isEmpty(proTemp) && !StringUtils.isEmpty(cityTemp)) {
-                            currentItem.setTitle(userProfile.getHomeProvinceId() + "," + userProfile.getHomeCityId());
+                            currentItem.setSubName(userProfile.getRegisterProvince() + "," + userProfile.getRegisterCity());
                             currentItem.setSelect(true);
                             // The display joins the two names with "-", which is the same format
                             // the pickers write back in cases 3 and 15.
@@ -436,16 +436,16 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                         currentItem.setOpenEyeIcon(R.drawable.open_eye);
                         currentItem.setCloseEyeIcon(R.drawable.close_eye);
                         currentItem.setName("auto");
-                        if (userProfile.getAutoVisibility() == 1) {
+                        if (userProfile.getAutoUnvisible() == 1) {
                             currentItem.setOpenEye(false);
                         } else {
                             currentItem.setOpenEye(true);
                         }
-                        currentItem.setTitle2("购车");
+                        currentItem.setTitle("购车");
                         currentItem.setShowEye(true);
-                        String carTemp = PlistConfig.getInstance().getValueByKey(9004, userProfile.getAuto());
+                        String carTemp = PlistConfig.getInstance().getValueByKey(9004, userProfile.getBuyCar());
                         if (!StringUtils.isEmpty(carTemp)) {
-                            currentItem.setTitle(userProfile.getAuto() + "");
+                            currentItem.setSubName(userProfile.getBuyCar() + "");
                             currentItem.setSelect(true);
                             currentItem.setContent(carTemp);
                         } else {
@@ -459,16 +459,16 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                         currentItem.setOpenEyeIcon(R.drawable.open_eye);
                         currentItem.setCloseEyeIcon(R.drawable.close_eye);
                         currentItem.setName("house");
-                        if (userProfile.getHouseVisibility() == 1) {
+                        if (userProfile.getHouseUnvisible() == 1) {
                             currentItem.setOpenEye(false);
                         } else {
                             currentItem.setOpenEye(true);
                         }
-                        currentItem.setTitle2("购房");
+                        currentItem.setTitle("购房");
                         currentItem.setShowEye(true);
-                        String houseTemp = PlistConfig.getInstance().getValueByKey(9005, userProfile.getHouse());
+                        String houseTemp = PlistConfig.getInstance().getValueByKey(9005, userProfile.getBuyHouse());
                         if (!StringUtils.isEmpty(houseTemp)) {
-                            currentItem.setTitle(userProfile.getHouse() + "");
+                            currentItem.setSubName(userProfile.getBuyHouse() + "");
                             currentItem.setSelect(true);
                             currentItem.setContent(houseTemp);
                         } else {
@@ -482,17 +482,17 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                         currentItem.setOpenEyeIcon(R.drawable.open_eye);
                         currentItem.setCloseEyeIcon(R.drawable.close_eye);
                         currentItem.setName("loveProcess");
-                        if (userProfile.getLoveProcessVisibility() == 1) {
+                        if (userProfile.getLoveProcessUnvisible() == 1) {
                             currentItem.setOpenEye(false);
                         } else {
                             currentItem.setOpenEye(true);
                         }
-                        currentItem.setTitle2("征友情况");
+                        currentItem.setTitle("征友情况");
                         currentItem.setShowEye(true);
-                        String loveProcessTemp = PlistConfig.getInstance().getValueByKey(9006, userProfile.getLoveProcess());
+                        String loveProcessTemp = PlistConfig.getInstance().getValueByKey(9006, userProfile.getLonelyHearts());
 
                         if (!StringUtils.isEmpty(loveProcessTemp)) {
-                            currentItem.setTitle(userProfile.getLoveProcess() + "");
+                            currentItem.setSubName(userProfile.getLonelyHearts() + "");
                             currentItem.setSelect(true);
                             currentItem.setContent(loveProcessTemp);
                         } else {
@@ -506,17 +506,17 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                         currentItem.setOpenEyeIcon(R.drawable.open_eye);
                         currentItem.setCloseEyeIcon(R.drawable.close_eye);
                         currentItem.setName("property");
-                        if (userProfile.getPropertyVisibility() == 1) {
+                        if (userProfile.getPropertyUnvisible() == 1) {
                             currentItem.setOpenEye(false);
                         } else {
                             currentItem.setOpenEye(true);
                         }
-                        currentItem.setTitle2("资产");
+                        currentItem.setTitle("资产");
                         currentItem.setShowEye(true);
-                        String propertyTemp = PlistConfig.getInstance().getValueByKey(9012, userProfile.getProperty());
+                        String propertyTemp = PlistConfig.getInstance().getValueByKey(9012, userProfile.getPersonalAssets());
 
                         if (!StringUtils.isEmpty(propertyTemp)) {
-                            currentItem.setTitle(userProfile.getProperty() + "");
+                            currentItem.setSubName(userProfile.getPersonalAssets() + "");
                             currentItem.setSelect(true);
                             currentItem.setContent(propertyTemp);
                         } else {
@@ -659,10 +659,10 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                         items.get(position).setSelect(true);
                         adapter.notifyDataSetChanged();
                         // The picked text is turned back into an id through table 9001, and that
-                        // id becomes both the title and the value sent. Text with no entry in the
+                        // id becomes both the subName and the value sent. Text with no entry in the
                         // table gives whatever getKeyForValue returns for a miss.
                         String id = PlistConfig.getInstance().getKeyForValue(9001, input1);
-                        items.get(position).setTitle(id);
+                        items.get(position).setSubName(id);
 
                         updateUserInfo(items.get(position).getName(), id, "visible", "-2");
 
@@ -681,7 +681,7 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                         // row's key pair.
                         String id1 = PlistConfig.getInstance().getKeyForValue(100, province);
                         String id2 = PlistConfig.getInstance().getKeyForValue(101, city);
-                        items.get(position).setTitle(id1 + "," + id2);
+                        items.get(position).setSubName(id1 + "," + id2);
 
                         updateUserInfo(items.get(position).getName(), id1 + "," + id2, "visible", "-2");
 
@@ -697,10 +697,10 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                         items.get(position).setSelect(true);
                         adapter.notifyDataSetChanged();
                         // The unit is removed, so "175cm" is sent as "175". This matches the plain
-                        // number loadUserInfo stores in the title.
+                        // number loadUserInfo stores in the subName.
                         String date = input1.replace("cm", "");
 
-                        items.get(position).setTitle(date);
+                        items.get(position).setSubName(date);
 
                         updateUserInfo(items.get(position).getName(), date, "visible", "-2");
 
@@ -718,7 +718,7 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
 
                         String id = PlistConfig.getInstance().getKeyForValue(9007, input1);
 
-                        items.get(position).setTitle(id);
+                        items.get(position).setSubName(id);
                         updateUserInfo(items.get(position).getName(), id, "visible", "-2");
 
 
@@ -735,7 +735,7 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
 
                         String id = PlistConfig.getInstance().getKeyForValue(9008, input1);
 
-                        items.get(position).setTitle(id);
+                        items.get(position).setSubName(id);
                         updateUserInfo(items.get(position).getName(), id, "visible", "-2");
 
                     }
@@ -750,7 +750,7 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                         adapter.notifyDataSetChanged();
                         String id = PlistConfig.getInstance().getKeyForValue(9009, input1);
 
-                        items.get(position).setTitle(id);
+                        items.get(position).setSubName(id);
                         updateUserInfo(items.get(position).getName(), id, "visible", "-2");
 
                     }
@@ -766,7 +766,7 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                         adapter.notifyDataSetChanged();
                         String id = PlistConfig.getInstance().getKeyForValue(9010, input1);
 
-                        items.get(position).setTitle(id);
+                        items.get(position).setSubName(id);
                         updateUserInfo(items.get(position).getName(), id, "visible", "-2");
 
                     }
@@ -781,7 +781,7 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                         adapter.notifyDataSetChanged();
                         String id = PlistConfig.getInstance().getKeyForValue(9011, input1);
 
-                        items.get(position).setTitle(id);
+                        items.get(position).setSubName(id);
                         updateUserInfo(items.get(position).getName(), id, "visible", "-2");
 
                     }
@@ -797,7 +797,7 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
 
                         String id = PlistConfig.getInstance().getKeyForValue(9014, input1);
 
-                        items.get(position).setTitle(id);
+                        items.get(position).setSubName(id);
 
                         updateUserInfo(items.get(position).getName(), id, "visible", "-2");
                     }
@@ -813,7 +813,7 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
 
                         String id = PlistConfig.getInstance().getKeyForValue(9015, input1);
 
-                        items.get(position).setTitle(id);
+                        items.get(position).setSubName(id);
 
                         updateUserInfo(items.get(position).getName(), id, "visible", "-2");
                     }
@@ -842,7 +842,7 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                                 // "65kg" becomes "65" for both the title and the request.
                                 String date = input1.replace("kg", "");
 
-                                items.get(position).setTitle(date);
+                                items.get(position).setSubName(date);
 
                                 updateUserInfo(items.get(position).getName(), date, "visible", content);
                             }
@@ -862,7 +862,7 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
 
                         String id = PlistConfig.getInstance().getKeyForValue(9002, input1);
 
-                        items.get(position).setTitle(id);
+                        items.get(position).setSubName(id);
 
                         updateUserInfo(items.get(position).getName(), id, "visible", content);
                     }
@@ -880,7 +880,7 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
 
                         String id = PlistConfig.getInstance().getKeyForValue(9003, input1);
 
-                        items.get(position).setTitle(id);
+                        items.get(position).setSubName(id);
 
                         updateUserInfo(items.get(position).getName(), id, "visible", content);
                     }
@@ -899,7 +899,7 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                         String content = items.get(position).isOpenEye() ? "0" : "1";
                         String id1 = PlistConfig.getInstance().getKeyForValue(100, province);
                         String id2 = PlistConfig.getInstance().getKeyForValue(101, city);
-                        items.get(position).setTitle(id1 + "," + id2);
+                        items.get(position).setSubName(id1 + "," + id2);
 
                         updateUserInfo(items.get(position).getName(), id1 + "," + id2, "visible", content);
                     }
@@ -917,7 +917,7 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
 
                         String id = PlistConfig.getInstance().getKeyForValue(9004, input1);
 
-                        items.get(position).setTitle(id);
+                        items.get(position).setSubName(id);
 
                         updateUserInfo(items.get(position).getName(), id, "visible", content);
                     }
@@ -936,7 +936,7 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                         String id = PlistConfig.getInstance().getKeyForValue(9005, input1);
 
 
-                        items.get(position).setTitle(id);
+                        items.get(position).setSubName(id);
 
                         updateUserInfo(items.get(position).getName(), id, "visible", content);
                     }
@@ -955,7 +955,7 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                         String id = PlistConfig.getInstance().getKeyForValue(9006, input1);
 
 
-                        items.get(position).setTitle(id);
+                        items.get(position).setSubName(id);
 
                         updateUserInfo(items.get(position).getName(), id, "visible", content);
 
@@ -974,7 +974,7 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
 
                         String id = PlistConfig.getInstance().getKeyForValue(9012, input1);
 
-                        items.get(position).setTitle(id);
+                        items.get(position).setSubName(id);
 
                         updateUserInfo(items.get(position).getName(), id, "visible", content);
 

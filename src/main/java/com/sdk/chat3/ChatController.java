@@ -109,8 +109,8 @@ public class ChatController {
                 // 聊天消息上屏
                 message.setDisplayText(_fb);
                 message.setUrl(_url);
-                // getMessage() belongs to the RequestBuilder, not to the message parameter.
-                messageListOf(ChatController.this).addMessage(getMessage());
+                // The row is already in the list (distance = its index): redraw it.
+                activityOf(ChatController.this).updateMessage(getDistance(), message);
 
                 // 会话还没有最后一条消息时才更新
                 ChatConversation conversation = activityOf(ChatController.this).getConversation();
@@ -125,7 +125,7 @@ public class ChatController {
                 // The conversation is added only when the manager finds none for the target user,
                 // so repeated sends don't add it twice.
                 if (ChatMessageManager.getInstance().findMessage(conversation.getTargetUserId()) == null) {
-                    ChatMessageManager.getInstance().addConversation(conversation);
+                    ChatMessageManager.getInstance().add(conversation);
                 }
             }
 
@@ -136,7 +136,7 @@ public class ChatController {
                 message.setMessageStatus(2);
 
                 // 聊天消息上屏
-                messageListOf(ChatController.this).addMessage(getMessage());
+                activityOf(ChatController.this).updateMessage(getDistance(), message);
             }
         };
         /* 我方ID */

@@ -31,7 +31,7 @@ public class ChatInputBar implements View.OnClickListener {
         activity = _activity;
     }
 
-    public EditText getInputEditText() {
+    public EditText getEditText() {
         return inputEditText;
     }
 

@@ -110,7 +110,7 @@ public class MessageListView implements OnRefreshListener2 {
             public int getItemType(int _index) {
                 FPChatMessage message = getActivity(MessageListView.this).getConversation().getMessages().get(_index);
 
-                if (message.isShownOnLeft()) {
+                if (message.isOutgoing()) {
                     return 0;
                 } else {
                     return 1;
@@ -173,6 +173,15 @@ public class MessageListView implements OnRefreshListener2 {
         adapter.notifyItemChanged(_position);
     }
 
+    /** 缓存的消息不足一页时不开上拉加载；下拉加载历史一直开着 */
+    public void hideLoadMore() {
+        refreshLayout.s(false);
+    }
+
+    public void showLoadMore() {
+        refreshLayout.s(true);
+    }
+
     public void clearMessages() {
         chatSession.getMessages().clear();
         adapter.notifyDataSetChanged();
@@ -222,7 +231,7 @@ public class MessageListView implements OnRefreshListener2 {
     }
 
     public void onMessageInserted() {
-        adapter.notifyItemInserted(getChatSession().getMessages().size());
+        adapter.notifyItemInserted(getChatSession().getMessages().size() - 1);
 
         // Scrolls only when the view is within three items of the end. With 20 messages the last
         // fully visible position must be 17 or more, so someone reading older messages isn't

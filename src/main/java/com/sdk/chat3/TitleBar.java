@@ -15,7 +15,7 @@ import com.sdk.imagepicker.StringUtils;
 import com.sdk.dialog.DialogBuilder;
 import com.sdk.glide.ImageLoader;
 import com.sdk.intent.IntentUtils;
-import com.sdk.navigator.ProfileNavigator;
+import com.sdk.navigation.ProfileNavigator;
 import com.sdk.profile2.UserProfile;
 
 /**
@@ -130,7 +130,7 @@ public class TitleBar implements View.OnClickListener {
             // Opens the target user's profile unless fromPageId is FP006_0010. A missing
             // fromPageId also opens it.
             if (StringUtils.isEmpty(fromPageId) || !fromPageId.equals("FP006_0010")) {
-                ProfileNavigator.openUserProfile(activity, activity.getConversation().getTargetUserId());
+                ProfileNavigator.openProfile(activity, activity.getConversation().getTargetUserId());
             }
         }
     }

@@ -9,12 +9,12 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.sdk.ga.g;
-import com.sdk.z9.e;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
-public class RoundedRectTransform extends g {
+public class RoundedRectTransform extends BitmapTransformation {
     /**
      * This is static, so it is shared by every instance, and changing it affects all of them. It
      * is in pixels and is not scaled by density.
@@ -51,15 +51,15 @@ public class RoundedRectTransform extends g {
      * The output always keeps the source size; outWidth and outHeight are ignored.
      */
     @Override
-    public Bitmap a(e pool, Bitmap toTransform,
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform,
                             int outWidth, int outHeight) {
         return roundRect(pool, toTransform);
     }
 
-    private Bitmap roundRect(e pool, Bitmap source) {
+    private Bitmap roundRect(BitmapPool pool, Bitmap source) {
         // A null source gives null without touching the pool.
         if (source == null) return null;
-        Bitmap btm = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap btm = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (btm == null) {
             btm = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -73,7 +73,7 @@ public class RoundedRectTransform extends g {
     }
 
     @Override
-    public void a(MessageDigest messageDigest)
+    public void updateDiskCacheKey(MessageDigest messageDigest)
     {
 
     }

@@ -11,12 +11,12 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
-import com.sdk.ga.f;
-import com.sdk.glide.d;
-import com.sdk.ta.k;
-import com.sdk.v9.i;
-import com.sdk.y9.s;
-import com.sdk.z9.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.util.Util;
 
 import java.security.MessageDigest;
 
@@ -24,8 +24,8 @@ import java.security.MessageDigest;
  * @file: ShapeTransform.java
  * @description:  图片变形的形状
  */
-public class ShapeTransform implements i<Bitmap> {
-    public e bitmapPool;
+public class ShapeTransform implements Transformation<Bitmap> {
+    public BitmapPool bitmapPool;
     /**
      * The rounded path draws the border only for values above -1. The circle path draws it for any
      * value other than -1.
@@ -45,32 +45,32 @@ public class ShapeTransform implements i<Bitmap> {
     }
 
     public ShapeTransform(Context context) {
-        this(d.b(context).d());
+        this(Glide.get(context).getBitmapPool());
     }
 
     public ShapeTransform(Context context, int borderColor) {
-        this(d.b(context).d());
+        this(Glide.get(context).getBitmapPool());
         this.borderColor = borderColor;
     }
 
     public ShapeTransform(Context context, int borderColor, float cornerRadius) {
-        this(d.b(context).d());
+        this(Glide.get(context).getBitmapPool());
         this.cornerRadius = cornerRadius;
         this.borderColor = borderColor;
     }
 
-    public ShapeTransform(e bitmapPool) {
+    public ShapeTransform(BitmapPool bitmapPool) {
         this.bitmapPool = bitmapPool;
     }
 
     @NonNull
     @Override
-    public s<Bitmap> a(@NonNull Context context, @NonNull s<Bitmap> resource, int outWidth, int outHeight) {
-        return null;
+    public Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth, int outHeight) {
+        return cropAndRound(resource, outWidth, outHeight);
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
 
@@ -83,7 +83,7 @@ public class ShapeTransform implements i<Bitmap> {
         // Only the class name and cornerRadius feed the hash. borderColor and the corner flags do
         // not.
         int result = getId().hashCode();
-        result = k.a(result, k.a(cornerRadius));
+        result = Util.hashCode(result, Util.hashCode(cornerRadius));
         return result;
     }
 
@@ -92,7 +92,7 @@ public class ShapeTransform implements i<Bitmap> {
      * its corners. Otherwise it crops a centred square to a circle. The result has the crop's
      * size, not outWidth by outHeight.
      */
-    public s<Bitmap> cropAndRound(s<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> cropAndRound(Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.get();
         Bitmap result = null;
         if (cornerRadius > 0F) {
@@ -130,7 +130,7 @@ public class ShapeTransform implements i<Bitmap> {
             // example, a crop 200 high for outHeight 100 turns radius 10 into 20.
             cornerRadius *= ((float) height / (float) outHeight);
             //根据需要的宽高，从bitmap池里取可以复用的bitmap
-            result = bitmapPool.a(width, height, Bitmap.Config.ARGB_8888);
+            result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
 
             if (result == null) {
                 //bitmap池不存在合适的bitmap，创建bitmap
@@ -199,7 +199,7 @@ public class ShapeTransform implements i<Bitmap> {
             int x = (source.getWidth() - size) / 2;
             int y = (source.getHeight() - size) / 2;
             //根据需要的宽高，从bitmap池里取可以复用的bitmap
-            result = bitmapPool.a(size, size, Bitmap.Config.ARGB_8888);
+            result = bitmapPool.get(size, size, Bitmap.Config.ARGB_8888);
             if (result == null) {
                 //bitmap池不存在合适的bitmap，创建bitmap
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
@@ -233,6 +233,6 @@ public class ShapeTransform implements i<Bitmap> {
             }
         }
         //用bitmap池包装结果bitmap并返回
-        return f.a(result, bitmapPool);
+        return BitmapResource.obtain(result, bitmapPool);
     }
 }

@@ -99,11 +99,11 @@ public final class Logger {
 	}
 
 	public static void verbose(String message, Object... args) {
-		instance.info(message, args);
+		instance.verbose(message, args);
 	}
 
 	public static void info(String message, Object... args) {
-		instance.logThrowable(null, message, args);
+		instance.info(message, args);
 	}
 
 	public static void json(String message) {

@@ -60,7 +60,7 @@ public class AllOf<T> extends DiagnosingMatcher<T> {
     public static <T> Matcher2<T> allOf(Matcher2<? super T>... matchers) {
         // Arrays.asList is backed by the varargs array, so later writes to that array show
         // through.
-        return allOf(Arrays.asList(matchers));
+        return AllOf.<T>allOf(Arrays.asList(matchers));
     }
 
     @Factory

@@ -34,7 +34,7 @@ public class AnyOf<T> extends CompositeMatcher<T> {
     @SafeVarargs
     @Factory
     public static <T> AnyOf<T> anyOf(Matcher2<? super T>... matchers) {
-        return anyOf(Arrays.asList(matchers));
+        return AnyOf.<T>anyOf(Arrays.asList(matchers));
     }
 
     @Factory

@@ -84,14 +84,14 @@ public class ChatParser {
         chatMessage.setFp(JsonUtils.getString("fp", d));
         chatMessage.setTp(JsonUtils.getString("tp", d));
         if (d.has("fid")) {
-            chatMessage.setFromId(JsonUtils.getString("fid", d));
+            chatMessage.setSenderId(JsonUtils.getString("fid", d));
         } else if (d.has("fId")) {
-            chatMessage.setFromId(JsonUtils.getString("fId", d));
+            chatMessage.setSenderId(JsonUtils.getString("fId", d));
         }
         if (d.has("tid")) {
-            chatMessage.setToId(JsonUtils.getString("tid", d));
+            chatMessage.setReceiverId(JsonUtils.getString("tid", d));
         } else if (d.has("tId")) {
-            chatMessage.setToId(JsonUtils.getString("tId", d));
+            chatMessage.setReceiverId(JsonUtils.getString("tId", d));
         }
         if (d.has("sid")) {
             chatMessage.setSessionId(JsonUtils.getString("sid", d));
@@ -99,27 +99,27 @@ public class ChatParser {
             chatMessage.setSessionId(JsonUtils.getString("sId", d));
         }
         if (d.has("mid")) {
-            chatMessage.setMessageId(JsonUtils.getString("mid", d));
+            chatMessage.setMessageId(JsonUtils.getLong("mid", d));
         } else if (d.has("mId")) {
-            chatMessage.setMessageId(JsonUtils.getString("mId", d));
+            chatMessage.setMessageId(JsonUtils.getLong("mId", d));
         }
-        chatMessage.setCreateTime(JsonUtils.getLong("mct", d));
+        chatMessage.setTimestamp(JsonUtils.getLong("mct", d));
         chatMessage.setMainType(JsonUtils.getInt("mmt", d));
         chatMessage.setSubType(JsonUtils.getInt("mst", d));
-        chatMessage.setContent(JsonUtils.getString("ctt", d));
+        chatMessage.setContentJson(JsonUtils.getString("ctt", d));
         // Direction is decided against the logged-in user's uid. Own messages are marked sent with
         // item type 4, and all others received with item type 5. parseConversation relies on this
         // flag to pick the peer id.
-        if (chatMessage.getFromId().equals(UserSession.getInstance().getUid())) {
-            chatMessage.setReceived(false);
+        if (chatMessage.getSenderId().equals(UserSession.getInstance().getUid())) {
+            chatMessage.setOutgoing(false);
             chatMessage.setItemType(4);
         } else {
-            chatMessage.setReceived(true);
+            chatMessage.setOutgoing(true);
             chatMessage.setItemType(5);
         }
         // Every parsed message is marked read, whatever its direction.
         chatMessage.setRead(true);
-        chatMessage.parseContent();
+        chatMessage.dispatchContentByMainType();
         return chatMessage;
     }
 
@@ -152,10 +152,10 @@ public class ChatParser {
         ChatConversation chatConversation = new ChatConversation();
         // The target is always the other party: the sender of a received message, or the recipient
         // of a sent one.
-        if (chatMessage.isReceived()) {
-            chatConversation.setTargetId(chatMessage.getFromId());
+        if (chatMessage.isOutgoing()) {
+            chatConversation.setTargetId(chatMessage.getSenderId());
         } else {
-            chatConversation.setTargetId(chatMessage.getToId());
+            chatConversation.setTargetId(chatMessage.getReceiverId());
         }
 
         chatConversation.setOwnerId(UserSession.getInstance().getUid());

@@ -38,6 +38,8 @@ public class MedalParser {
             fpMedal.setCompletion(JsonUtils.getInt("completion", jsonObject));
             fpMedal.setMedalSubType(JsonUtils.getInt("medalSubType", jsonObject));
             fpMedal.setSort(JsonUtils.getInt("sort", jsonObject));
+            // The level the grid and dialog pick by is the medal's sort.
+            fpMedal.setLevel(JsonUtils.getInt("sort", jsonObject));
             return fpMedal;
         }
         return null;
@@ -57,9 +59,9 @@ public class MedalParser {
         // markFetchedMedals mutates and returns the same list. The all-medals list and the grouped
         // lists therefore share the flagged objects.
         ArrayList<FPMedal> list = markFetchedMedals(fetchMedalIDList, lists);
-        medalLists.setAllMedals(list);
+        medalLists.setSecondaryMedals(list);
         ArrayList<ArrayList<FPMedal>> group = groupByType(list);
-        medalLists.setTopMedals(pickTopMedals(group));
+        medalLists.setPrimaryMedals(pickTopMedals(group));
 
         return medalLists;
     }
@@ -127,7 +129,7 @@ public class MedalParser {
             int id = fetchMedalIDList.getInt(i);
             for (int j = 0; j < medalList.size(); j++) {
                 if (id == medalList.get(j).getId()) {
-                    medalList.get(j).setFetched(true);
+                    medalList.get(j).setHave(true);
                 }
             }
 
@@ -180,16 +182,16 @@ public class MedalParser {
      */
     public static FPMedal pickQualifiedMedal(FPMedal medal) {
         FPMedal fpMedal = null;
-        if (medal.getLevel() == 5 && medal.isFetched()) {
+        if (medal.getLevel() == 5 && medal.isHave()) {
             fpMedal = medal;
         }
-        if (medal.getLevel() == 4 && medal.isFetched()) {
+        if (medal.getLevel() == 4 && medal.isHave()) {
             fpMedal = medal;
         }
-        if (medal.getLevel() == 3 && medal.isFetched()) {
+        if (medal.getLevel() == 3 && medal.isHave()) {
             fpMedal = medal;
         }
-        if (medal.getLevel() == 2 && medal.isFetched()) {
+        if (medal.getLevel() == 2 && medal.isHave()) {
             fpMedal = medal;
         }
         if (medal.getLevel() == 1) {

@@ -57,12 +57,12 @@ public class UserParser {
 
                 jsonObject = jsonArray.getJSONObject(i);
                 info.setId(JsonUtils.getInt("id", jsonObject));
-                info.setPicUrl(JsonUtils.getString("picUrl", jsonObject));
+                info.setUrl(JsonUtils.getString("picUrl", jsonObject));
                 photoList.add(info);
             }
 
 
-            userDetail.setPhotos(photoList);
+            userDetail.addPhotos(photoList);
 
         }
         return userDetail;
@@ -76,40 +76,40 @@ public class UserParser {
         userProfile.setUid(JsonUtils.getString("uid", jsonObject));
         userProfile.setNickName(JsonUtils.getString("nickName", jsonObject));
         userProfile.setAge(JsonUtils.optInt("age", jsonObject, 0));
-        userProfile.setSex(JsonUtils.getInt("sex", jsonObject));
-        userProfile.setPhoto(JsonUtils.getString("photo", jsonObject));
+        userProfile.setGender(JsonUtils.getInt("sex", jsonObject));
+        userProfile.setAvatar(JsonUtils.getString("photo", jsonObject));
         userProfile.setMobilePhoneStar(JsonUtils.getString("mobilePhoneStar", jsonObject));
-        userProfile.setLevel(JsonUtils.getInt("level", jsonObject));
-        userProfile.setMonologue(JsonUtils.getString("monologue", jsonObject));
+        userProfile.setIdentity(JsonUtils.getInt("level", jsonObject));
+        userProfile.setDeclaration(JsonUtils.getString("monologue", jsonObject));
         userProfile.setHeight(JsonUtils.optInt("height", jsonObject, 0));
         userProfile.setWeight(JsonUtils.optInt("weight", jsonObject, 0));
 
         userProfile.setBloodType(JsonUtils.optInt("bloodtype", jsonObject, 0));
         userProfile.setEducation(JsonUtils.optInt("education", jsonObject, 0));
-        userProfile.setLoveProcess(JsonUtils.optInt("loveProcess", jsonObject, 0));
-        userProfile.setAuto(JsonUtils.optInt("auto", jsonObject, 0));
-        userProfile.setHouse(JsonUtils.optInt("house", jsonObject, 0));
-        userProfile.setIncome(JsonUtils.optInt("income", jsonObject, 0));
-        userProfile.setDrink(JsonUtils.optInt("drink", jsonObject, 0));
-        userProfile.setSmoke(JsonUtils.optInt("smoke", jsonObject, 0));
-        userProfile.setProvinceId(JsonUtils.optInt("provinceid", jsonObject, 0));
-        userProfile.setProvinceName(JsonUtils.getString("provinceName", jsonObject));
-        userProfile.setCityId(JsonUtils.optInt("cityid", jsonObject, 0));
-        userProfile.setCityName(JsonUtils.getString("cityName", jsonObject));
+        userProfile.setLonelyHearts(JsonUtils.optInt("loveProcess", jsonObject, 0));
+        userProfile.setBuyCar(JsonUtils.optInt("auto", jsonObject, 0));
+        userProfile.setBuyHouse(JsonUtils.optInt("house", jsonObject, 0));
+        userProfile.setMonthlyIncome(JsonUtils.optInt("income", jsonObject, 0));
+        userProfile.setHabitDrink(JsonUtils.optInt("drink", jsonObject, 0));
+        userProfile.setHabitSmoke(JsonUtils.optInt("smoke", jsonObject, 0));
+        userProfile.setSiteProvince(JsonUtils.optInt("provinceid", jsonObject, 0));
+        userProfile.setSiteProvinceName(JsonUtils.getString("provinceName", jsonObject));
+        userProfile.setSiteCity(JsonUtils.optInt("cityid", jsonObject, 0));
+        userProfile.setSiteCityName(JsonUtils.getString("cityName", jsonObject));
 
         userProfile.setNation(JsonUtils.optInt("nation", jsonObject, 0));
-        userProfile.setBelief(JsonUtils.optInt("belief", jsonObject, 0));
-        userProfile.setHomeProvinceId(JsonUtils.optInt("homeProvinceid", jsonObject, 0));
-        userProfile.setHomeCityId(JsonUtils.optInt("homeCityid", jsonObject, 0));
+        userProfile.setReligiousBelief(JsonUtils.optInt("belief", jsonObject, 0));
+        userProfile.setRegisterProvince(JsonUtils.optInt("homeProvinceid", jsonObject, 0));
+        userProfile.setRegisterCity(JsonUtils.optInt("homeCityid", jsonObject, 0));
         if (JsonUtils.getString("cityName", jsonObject).length() >= 4) {
-            userProfile.setDisplayCityName(JsonUtils.getString("cityName", jsonObject));
+            userProfile.setAtPresentLocation(JsonUtils.getString("cityName", jsonObject));
         } else {
-            userProfile.setDisplayCityName(JsonUtils.getString("cityName", jsonObject));
+            userProfile.setAtPresentLocation(JsonUtils.getString("cityName", jsonObject));
         }
-        userProfile.setProperty(JsonUtils.optInt("property", jsonObject, 0));
+        userProfile.setPersonalAssets(JsonUtils.optInt("property", jsonObject, 0));
 
 
-        userProfile.setZodiac(JsonUtils.optInt("zodiac", jsonObject, 0));
+        userProfile.setConstellation(JsonUtils.optInt("zodiac", jsonObject, 0));
         // integrityPercentage is trimmed of surrounding whitespace.
         userProfile.setIntegrityPercentage(JsonUtils.getString("integrityPercentage", jsonObject).trim());
 
@@ -126,16 +126,16 @@ public class UserParser {
         } else {
             userProfile.setLiked(false);
         }
-        userProfile.setLevel(JsonUtils.getInt("level", jsonObject));
-        userProfile.setBeLikeNum(JsonUtils.optInt("BeLikeNum", jsonObject, 0));
-        userProfile.setBeLookNum(JsonUtils.optInt("BeLookNum", jsonObject, 0));
+        userProfile.setIdentity(JsonUtils.getInt("level", jsonObject));
+        userProfile.setLikeMeNum(JsonUtils.optInt("BeLikeNum", jsonObject, 0));
+        userProfile.setVisitCount(JsonUtils.optInt("BeLookNum", jsonObject, 0));
 
 
-        userProfile.setBirthday(JsonUtils.getString("birthday", jsonObject));
+        userProfile.setBirthdayTimestamp(JsonUtils.getString("birthday", jsonObject));
         // "birthday" is taken as seconds and scaled to milliseconds for the formatter. For
         // example, 600000000 becomes 600000000000. The long multiplication keeps large values from
         // overflowing int.
-        userProfile.setBirthdayText(DateUtils.formatDate(JsonUtils.getLong("birthday", jsonObject) * 1000L, "yyyy.MM.dd"));
+        userProfile.setBirthday(DateUtils.formatDate(JsonUtils.getLong("birthday", jsonObject) * 1000L, "yyyy.MM.dd"));
 
         // -2 is the absent default here, distinct from the 0 default used for the attribute values
         // themselves, so "missing" stays distinguishable from a real 0.
@@ -149,6 +149,7 @@ public class UserParser {
         userProfile.setWeightUnvisible(JsonUtils.optInt("weightUnvisible", jsonObject, -2));
         userProfile.setPropertyUnvisible(JsonUtils.optInt("propertyUnvisible", jsonObject, -2));
         userProfile.setStatus(JsonUtils.optInt("status", jsonObject, -2));
+        userProfile.setFitness(JsonUtils.optInt("fitness", jsonObject, 0));
         userProfile.setLikeStatus(JsonUtils.optInt("likeStatus", jsonObject, -2));
 
         return userProfile;
@@ -188,7 +189,7 @@ public class UserParser {
                     }
                 }
             }
-            user.setGravityTags(tags);
+            user.addTags(tags);
         }
         Logger.log("chnr", gravityList.toString());
         return user;

@@ -1,7 +1,7 @@
 package com.sdk.pdf417;
 
-import com.sdk.barcode.ResultPoint;
-import com.sdk.common.BitMatrix;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.List;
 

@@ -2,9 +2,9 @@ package com.sdk.pdf417;
 
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.NotFoundException;
-import com.sdk.barcode.BinaryBitmap;
-import com.sdk.barcode.ResultPoint;
-import com.sdk.common.BitMatrix;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -104,7 +104,7 @@ public class ProfilePhotoPresenter<T extends AppCompatActivity> extends ProfileS
         if (StringUtils.isEmpty(userProfile.getAvatar()) == false)
         {
             PhotoInfo avatarInfo = new PhotoInfo();
-            avatarInfo.setPhotoUrl(userProfile.getAvatar());
+            avatarInfo.setUrl(userProfile.getAvatar());
             selectionState.add(avatarInfo);
             photos.add(avatarInfo);
         }

@@ -98,11 +98,11 @@ public class SelfBasicInfoSection<T extends AppCompatActivity> extends ProfileSe
             String value = PlistConfig.getInstance().getValueByKey(9007, user.getNation());
             infoAdapter.add(new DataItem(R.drawable.nation_icon, value, "民族"));
         }
-        if(user.getMarriageStatus() == 0){
+        if(user.getJobs() == 0){
             infoAdapter.add(new DataItem(R.drawable.fp_center_approve_occupation, "未填写", "职业"));
         }else {
-            // The value read through getMarriageStatus fills the 职业 cell.
-            String value = PlistConfig.getInstance().getValueByKey(9014, user.getMarriageStatus());
+            // The value read through getJobs fills the 职业 cell.
+            String value = PlistConfig.getInstance().getValueByKey(9014, user.getJobs());
             String occunation = value;
             // Text longer than four characters keeps only its first three, plus "...". A
             // five-character value becomes six characters, and a four-character value is kept
@@ -112,12 +112,12 @@ public class SelfBasicInfoSection<T extends AppCompatActivity> extends ProfileSe
             }
             infoAdapter.add(new DataItem(R.drawable.fp_center_approve_occupation, occunation, "职业"));
         }
-        if(user.getVisitCount() == 0){
+        if(user.getPaidWay() == 0){
             infoAdapter.add(new DataItem(R.drawable.fp_center_approve_pait_way, "未填写", "工作性质"));
         }else {
-            // The value read through getVisitCount fills the 工作性质 cell, with the same truncation
+            // The value read through getPaidWay fills the 工作性质 cell, with the same truncation
             // as 职业.
-            String value = PlistConfig.getInstance().getValueByKey(9015, user.getVisitCount());
+            String value = PlistConfig.getInstance().getValueByKey(9015, user.getPaidWay());
             String occunation = value;
             if (value.length() > 4) {
                 occunation = value.substring(0, 3) + "...";

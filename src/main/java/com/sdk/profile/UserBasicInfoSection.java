@@ -72,9 +72,9 @@ public class UserBasicInfoSection<T extends AppCompatActivity> extends ProfileSe
         // 体重
         if (user.getWeight() == 0) {
             infoAdapter.add(new DataItem(R.drawable.weight_icon, "未填写", "体重"));
-        } else if (user.getFamilyLevel() == 1) {
+        } else if (user.getWeightUnvisible() == 1) {
             // The hide check runs only after the unset check, so an unset value shows 未填写 even
-            // when its flag is 1. Here getFamilyLevel() == 1 hides weight.
+            // when its flag is 1. Here getWeightUnvisible() == 1 hides weight.
             infoAdapter.add(new DataItem(R.drawable.weight_icon, "已隐藏", "体重"));
         } else {
             infoAdapter.add(new DataItem(R.drawable.weight_icon, user.getWeight() + "kg", "体重"));
@@ -83,10 +83,10 @@ public class UserBasicInfoSection<T extends AppCompatActivity> extends ProfileSe
         // 收入
         if (user.getMonthlyIncome() == 0) {
             infoAdapter.add(new DataItem(R.drawable.income_icon, "未填写", "收入"));
-        } else if (user.getCityLevel() == 1) {
-            // Each hideable field reads its own flag. getCityLevel() == 1 hides income; house uses
-            // getJobLevel, blood type getDegreeLevel, car getSalaryLevel, 征友情况 getLoveStatus and
-            // assets getChildStatus.
+        } else if (user.getIncomeUnvisible() == 1) {
+            // Each hideable field reads its own flag. getIncomeUnvisible() == 1 hides income; house uses
+            // getHouseUnvisible, blood type getBloodTypeUnvisible, car getAutoUnvisible, 征友情况
+            // getLoveProcessUnvisible and assets getPropertyUnvisible.
             infoAdapter.add(new DataItem(R.drawable.income_icon, "已隐藏", "收入"));
         } else {
             String value = PlistConfig.getInstance().getValueByKey(9003, user.getMonthlyIncome());
@@ -96,7 +96,7 @@ public class UserBasicInfoSection<T extends AppCompatActivity> extends ProfileSe
         // 购房
         if (user.getBuyHouse() == 0) {
             infoAdapter.add(new DataItem(R.drawable.buy_house_icon, "未填写", "购房"));
-        } else if (user.getJobLevel() == 1) {
+        } else if (user.getHouseUnvisible() == 1) {
             infoAdapter.add(new DataItem(R.drawable.buy_house_icon, "已隐藏", "购房"));
         } else {
             String value = PlistConfig.getInstance().getValueByKey(9005, user.getBuyHouse());
@@ -106,7 +106,7 @@ public class UserBasicInfoSection<T extends AppCompatActivity> extends ProfileSe
         // 血型
         if (user.getBloodType() == 0) {
             infoAdapter.add(new DataItem(R.drawable.boold_type_icon, "未填写", "血型"));
-        } else if (user.getDegreeLevel() == 1) {
+        } else if (user.getBloodTypeUnvisible() == 1) {
             infoAdapter.add(new DataItem(R.drawable.boold_type_icon, "已隐藏", "血型"));
         } else {
             String value = PlistConfig.getInstance().getValueByKey(9002, user.getBloodType());
@@ -124,11 +124,11 @@ public class UserBasicInfoSection<T extends AppCompatActivity> extends ProfileSe
         }
 
         // 职业
-        if (user.getMarriageStatus() == 0) {
+        if (user.getJobs() == 0) {
             infoAdapter.add(new DataItem(R.drawable.fp_center_approve_occupation, "未填写", "职业"));
         } else {
-            // The value read through getMarriageStatus fills the 职业 cell.
-            String value = PlistConfig.getInstance().getValueByKey(9014, user.getMarriageStatus());
+            // The value read through getJobs fills the 职业 cell.
+            String value = PlistConfig.getInstance().getValueByKey(9014, user.getJobs());
             String occunation = value;
             // Text longer than four characters keeps only its first three, plus "...". For
             // example, five characters become six, and four are kept whole.
@@ -139,14 +139,15 @@ public class UserBasicInfoSection<T extends AppCompatActivity> extends ProfileSe
         }
 
         // 工作性质
-        if (user.getVisitCount() == 0) {
+        if (user.getPaidWay() == 0) {
             infoAdapter.add(new DataItem(R.drawable.fp_center_approve_pait_way, "未填写", "工作性质"));
         } else {
-            // The value read through getVisitCount fills the 工作性质 cell.
-            String value = PlistConfig.getInstance().getValueByKey(9015, user.getVisitCount());
-            // Unlike 职业, this cell always keeps the first three characters and appends "...",
-            // whatever the length of the value.
-            value = value.substring(0, 3) + "...";
+            // The value read through getPaidWay fills the 工作性质 cell.
+            String value = PlistConfig.getInstance().getValueByKey(9015, user.getPaidWay());
+            // Like 职业, only a value longer than 4 characters is cut to three and "...".
+            if (value.length() > 4) {
+                value = value.substring(0, 3) + "...";
+            }
             infoAdapter.add(new DataItem(R.drawable.fp_center_approve_pait_way, value, "工作性质"));
         }
 
@@ -154,9 +155,9 @@ public class UserBasicInfoSection<T extends AppCompatActivity> extends ProfileSe
         if (user.getRegisterProvince() == 0 || user.getRegisterCity() == 0) {
             infoAdapter.add(new DataItem(R.drawable.census_icon, "未填写", "户籍"));
         } else {
-            // getAgeGroup() == 1 hides 户籍. It is checked only when both the province and the city
+            // getHomeProvinceIdUnvisible() == 1 hides 户籍. It is checked only when both the province and the city
             // code are non-zero, and only the city name is ever shown.
-            if (user.getAgeGroup() == 1) {
+            if (user.getHomeProvinceIdUnvisible() == 1) {
                 infoAdapter.add(new DataItem(R.drawable.census_icon, "已隐藏", "户籍"));
             } else {
                 PlistConfig.getInstance().getValueByKey(100, user.getRegisterProvince());
@@ -172,7 +173,7 @@ public class UserBasicInfoSection<T extends AppCompatActivity> extends ProfileSe
         // 购车
         if (user.getBuyCar() == 0) {
             infoAdapter.add(new DataItem(R.drawable.car_icon, "未填写", "购车"));
-        } else if (user.getSalaryLevel() == 1) {
+        } else if (user.getAutoUnvisible() == 1) {
             infoAdapter.add(new DataItem(R.drawable.car_icon, "已隐藏", "购车"));
         } else {
             String value = PlistConfig.getInstance().getValueByKey(9004, user.getBuyCar());
@@ -222,7 +223,7 @@ public class UserBasicInfoSection<T extends AppCompatActivity> extends ProfileSe
         // 征友情况
         if (user.getLonelyHearts() == 0) {
             infoAdapter.add(new DataItem(R.drawable.personals_icon, "未填写", "征友情况"));
-        } else if (user.getLoveStatus() == 1) {
+        } else if (user.getLoveProcessUnvisible() == 1) {
             infoAdapter.add(new DataItem(R.drawable.personals_icon, "已隐藏", "征友情况"));
         } else {
             String value = PlistConfig.getInstance().getValueByKey(9006, user.getLonelyHearts());
@@ -232,7 +233,7 @@ public class UserBasicInfoSection<T extends AppCompatActivity> extends ProfileSe
         // 资产
         if (user.getPersonalAssets() == 0) {
             infoAdapter.add(new DataItem(R.drawable.property_icon, "未填写", "资产"));
-        } else if (user.getChildStatus() == 1) {
+        } else if (user.getPropertyUnvisible() == 1) {
             infoAdapter.add(new DataItem(R.drawable.property_icon, "已隐藏", "资产"));
         } else {
             String value = PlistConfig.getInstance().getValueByKey(9012, user.getPersonalAssets());

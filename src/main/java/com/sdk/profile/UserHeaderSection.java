@@ -68,8 +68,8 @@ public class UserHeaderSection<T extends AppCompatActivity> extends ProfileSecti
         this.declarationView.setText(user.getDeclaration());
         // Appending "" turns the int into a String. Passing the bare int to setText(int) would
         // instead look up a string resource with that id.
-        this.likeCountView.setText(user.getCookingLevel() + "");
-        this.pvCountView.setText(user.getTravelLevel() + "");
+        this.likeCountView.setText(user.getLikeMeNum() + "");
+        this.pvCountView.setText(user.getVisitCount() + "");
 
         tagGroup.setUser(user);
         ImageLoader.with(getActivity()).load(user.getAvatar()).into(avatarView);

@@ -636,6 +636,36 @@ public class UserProfile {
 	 */
 	public int hobbyCount;
 
+	// 以下为 UserParser 按本版本接口字段写入的值（掩码手机号、职业、付款方式、状态、喜欢状态、各项资料是否隐藏）
+	public String mobilePhoneStar;
+	public int jobs, paidWay, status, likeStatus;
+	public int weightUnvisible, bloodTypeUnvisible, incomeUnvisible, homeProvinceIdUnvisible, homeCityIdUnvisible,
+			autoUnvisible, houseUnvisible, loveProcessUnvisible, propertyUnvisible;
+	public void setMobilePhoneStar(String v) { mobilePhoneStar = v; }
+	public int getJobs() { return jobs; }
+	public void setJobs(int v) { jobs = v; }
+	public int getPaidWay() { return paidWay; }
+	public void setPaidWay(int v) { paidWay = v; }
+	public void setStatus(int v) { status = v; }
+	public void setLikeStatus(int v) { likeStatus = v; }
+	public int getWeightUnvisible() { return weightUnvisible; }
+	public void setWeightUnvisible(int v) { weightUnvisible = v; }
+	public int getBloodTypeUnvisible() { return bloodTypeUnvisible; }
+	public void setBloodTypeUnvisible(int v) { bloodTypeUnvisible = v; }
+	public int getIncomeUnvisible() { return incomeUnvisible; }
+	public void setIncomeUnvisible(int v) { incomeUnvisible = v; }
+	public int getHomeProvinceIdUnvisible() { return homeProvinceIdUnvisible; }
+	public void setHomeProvinceIdUnvisible(int v) { homeProvinceIdUnvisible = v; }
+	public void setHomeCityIdUnvisible(int v) { homeCityIdUnvisible = v; }
+	public int getAutoUnvisible() { return autoUnvisible; }
+	public void setAutoUnvisible(int v) { autoUnvisible = v; }
+	public int getHouseUnvisible() { return houseUnvisible; }
+	public void setHouseUnvisible(int v) { houseUnvisible = v; }
+	public int getLoveProcessUnvisible() { return loveProcessUnvisible; }
+	public void setLoveProcessUnvisible(int v) { loveProcessUnvisible = v; }
+	public int getPropertyUnvisible() { return propertyUnvisible; }
+	public void setPropertyUnvisible(int v) { propertyUnvisible = v; }
+
 	/**
 	 * Labels do not all match field names. The class prints as FPUser, liked as like, blocked as
 	 * black, and personalAssets, likeMeNum and myLikeNum with a capital first letter. Strings are

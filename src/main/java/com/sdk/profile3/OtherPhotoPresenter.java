@@ -163,6 +163,8 @@ public class OtherPhotoPresenter {
                     // throws, cachedPhotos keeps its previous value and the section is not
                     // rebound.
                     cachedPhotos = new UserProfile();
+                    // The merged album keeps the liked flag, which the more menu reads.
+                    cachedPhotos.setLiked(photoList.isLiked());
                     // 把头像放到相册的第一位
                     PhotoInfo avatar = new PhotoInfo();
                     avatar.setUrl(photoList.getAvatar());

@@ -226,7 +226,10 @@ public class LookAllDiscussHolder {
                                     DiscussListManager.getInstance().clear();
                                 }
                                 DiscussListManager.getInstance().addAll(discussList);
-                                LookAllDiscussHolder.this.lastIndex = DiscussListManager.getInstance().get(DiscussListManager.getInstance().size() - 1).getIndex();
+                                // A comment without replies leaves the cursor as it was.
+                                if (DiscussListManager.getInstance().size() > 0) {
+                                    LookAllDiscussHolder.this.lastIndex = DiscussListManager.getInstance().get(DiscussListManager.getInstance().size() - 1).getIndex();
+                                }
                                 // Each successful page builds a new adapter over the whole shared
                                 // list. Every row uses item type 0 and FPTalkLookAllDiscussHolder.
                                 adapter = AdapterBuilder.create(activity, new ItemTypeResolver() {

@@ -7,9 +7,10 @@ import android.app.Activity;
  */
 public abstract class PictureUploadCallback {
 
-    public Activity activity;
-    public String desc;
-    public String filePath;
+    // Package-private: callers subclass this anonymously inside classes with fields of the same names.
+    Activity activity;
+    String desc;
+    String filePath;
 
     public PictureUploadCallback setActivity(Activity activity) {
         this.activity = activity;

@@ -48,6 +48,11 @@ public class MageActivity extends MageHomeKeyListenerActivity {
      */
     public boolean cleanupDone = false;
 
+    /**
+     * 页面的嵌入层级（为 3 时不显示弹幕，见 BarrageChannel）
+     */
+    public int embedLevel = 0;
+
     // =========================================================================================================================
     //
     // 通知派发器模块

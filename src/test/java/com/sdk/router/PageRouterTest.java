@@ -7,6 +7,8 @@ import android.content.Intent;
 import com.sdk.module.ModuleManager;
 import com.sdk.page.PageStore;
 
+import syvelio.mage.pages.beans.Page;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,21 @@ public class PageRouterTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals("com.cyvaza.vip.framework.profile.FPUserProfileActivity", intent.getComponent().getClassName());
         assertEquals("42", intent.getStringExtra("uid"));
+    }
+
+    public static class ProfileHost extends Activity {
+    }
+
+    @Test
+    public void callerPageGoesAlongAsFromPageId() {
+        Page host = new Page();
+        host.setPageId("FP006_0010");
+        host.setClassFullName(ProfileHost.class.getName());
+        PageStore.getInstance().addPage(host);
+        PageRouter.build("FP004_0010").put("toUid", "7").go(Robolectric.buildActivity(ProfileHost.class).setup().get());
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals("FP006_0010", intent.getStringExtra("fromPageId"));
+        assertEquals("7", intent.getStringExtra("toUid"));
     }
 
     @Test

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.cyvaza.vip.fatelogin.LoginFlowTest;
+import com.cyvaza.vip.fatelogin.LoginSteps;
 import com.cyvaza.vip.server.StandInServer;
 import com.sdk.api.ActionDispatchHandler;
 import com.sdk.http.HttpRequest;
@@ -41,7 +41,7 @@ public class TokenRulesTest {
     public void setUp() throws Exception {
         StandInServer.start();
         StandInServer.reset();
-        LoginFlowTest.logIn(LoginFlowTest.PHONE);
+        LoginSteps.logIn(LoginSteps.PHONE);
         app = RuntimeEnvironment.getApplication();
         store = TokenRegistry.getInstance().getStore(TokenStore.defaultStoreName);
     }
@@ -75,7 +75,7 @@ public class TokenRulesTest {
         String expired = store.getShortTokenInfo().getValue();
         store.saveShortToken(expired, -1000);
         sendUserInfo();
-        LoginFlowTest.waitFor("answer", () -> !answers.isEmpty());
+        LoginSteps.waitFor("answer", () -> !answers.isEmpty());
         assertEquals(UserSession.getInstance().getUid(), answers.get(0));
         assertTrue(store.isShortTokenValid());
         assertNotEquals(expired, store.getShortTokenInfo().getValue());

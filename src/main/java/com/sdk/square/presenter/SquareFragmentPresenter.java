@@ -147,7 +147,7 @@ public class SquareFragmentPresenter {
             @Override
             public void onHttpError(int errCode) {
                 super.onHttpError(errCode);
-                getLogger().error("广场列表加载更多: Http 错误 code = " + errCode);
+                com.sdk.log.Logger.error("SquareFragmentPresenter", "广场列表加载更多: Http 错误 code = " + errCode);
             }
 
             @Override
@@ -229,7 +229,7 @@ public class SquareFragmentPresenter {
                     }
 
                     // 在顶部插入两个推荐用户
-                    if (recommendUserList != null && recommendUserList.size() > 2) {
+                    if (recommendUserList != null && recommendUserList.size() >= 2) {
                         // Two calls to remove(0) take the original elements 0 and 1 in order.
                         UserProfile user1 = recommendUserList.remove(0);
                         UserProfile user2 = recommendUserList.remove(0);

@@ -19,7 +19,7 @@ import com.sdk.callback2.ResultProvider;
 import com.sdk.client.ProtoBufClient;
 import com.sdk.config.ProtoBufClientConfig;
 import com.sdk.log.NioLog;
-import com.sdk.logger.Logger;
+import com.sdk.log.Logger;
 import com.sdk.network.NetworkUtils;
 import com.sdk.task.NioConnectTask;
 import com.sdk.task.NioDestroyTask;

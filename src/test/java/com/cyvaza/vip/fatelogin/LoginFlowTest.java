@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.cyvaza.vip.desktop.FPDesktop;
 import com.cyvaza.vip.fatelogin.activity.FPLoginActivity;
 import com.cyvaza.vip.fatelogin.activity.FPRegisterActivity;
 import com.cyvaza.vip.fatelogin.fragments.FPLoginCodeFragment;
@@ -40,15 +39,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.cyvaza.vip.fatelogin.LoginSteps.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Login, registration and logout through the real screens against the stand-in server.
+ * Login and registration through the real screens against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
 
-    public static final String PHONE = "13800000001";
+    static final String DESKTOP = "com.cyvaza.vip.desktop.FPDesktop";
 
     @Before
     public void setUp() throws Exception {
@@ -59,44 +59,6 @@ public class LoginFlowTest {
     @After
     public void tearDown() {
         MageCountDownService.countDownBeans.clear();
-    }
-
-    public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end)
-                fail("timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
-    static void waitForToast(String text) {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static FPLoginActivity openLoginAndSendCode(String phone) {
-        FPLoginActivity login = Robolectric.buildActivity(FPLoginActivity.class).setup().get();
-        FPLoginPhoneFragment phonePage = (FPLoginPhoneFragment) login.fragments.get(0);
-        login.agreementImage.performClick();
-        phonePage.phoneInput.setText(phone);
-        phonePage.nextButton.performClick();
-        waitFor("code page", () -> login.viewPager.getCurrentItem() == 1);
-        return login;
-    }
-
-    /** Logs in with the SMS code the server sent; returns the screen the login screen opened. */
-    public static Intent logIn(String phone) {
-        FPLoginActivity login = openLoginAndSendCode(phone);
-        FPLoginCodeFragment codePage = (FPLoginCodeFragment) login.fragments.get(1);
-        codePage.codeInput.setText(StandInServer.lastCode(phone));
-        codePage.nextButton.performClick();
-        waitFor("login", login::isFinishing);
-        return shadowOf(login).getNextStartedActivity();
     }
 
     @Test
@@ -171,35 +133,12 @@ public class LoginFlowTest {
         register.city = "北京-朝阳"; // what the city picker stores
         register.startButton.performClick();
         waitFor("register", register::isFinishing);
-        assertEquals(FPDesktop.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DESKTOP, shadowOf(register).getNextStartedActivity().getComponent().getClassName());
         assertEquals("小雨", UserSession.getInstance().getNickname());
         assertEquals(2, UserSession.getInstance().getSex());
 
         // a known, complete phone goes straight to the desktop
         UserSession.clearSession();
-        assertEquals(FPDesktop.class.getName(), logIn(PHONE).getComponent().getClassName());
-    }
-
-    @Test
-    public void sessionSurvivesRelaunchAndLogoutEndsOnLogin() {
-        logIn(PHONE);
-        String uid = UserSession.getInstance().getUid();
-        // a relaunch: nothing in memory, the user and tokens are read back from storage
-        Application app = RuntimeEnvironment.getApplication();
-        UserSession.instance = null;
-        MMKV.a(app);
-        assertEquals(uid, UserSession.getCurrentUser().getUid());
-        assertTrue(new TokenStore(TokenStore.defaultStoreName).isLongTokenValid());
-
-        ActivityController<FPDesktop> desktop = Robolectric.buildActivity(FPDesktop.class).setup();
-        app.sendBroadcast(new Intent("com.cyvaza.vip.fate.Logout"));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent relaunch = shadowOf(app).getNextStartedActivity();
-        assertEquals("logout", relaunch.getStringExtra("cmd"));
-        desktop.newIntent(relaunch);
-        assertEquals("", UserSession.getInstance().getUid());
-        assertFalse(new TokenStore(TokenStore.defaultStoreName).isLongTokenValid());
-        assertEquals(FPLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(desktop.get().isFinishing());
+        assertEquals(DESKTOP, logIn(PHONE).getComponent().getClassName());
     }
 }

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 public class FPMyTalkActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TalkServer.reset();
         PublishListCache.getInstance().clear();
         TalkListCache.getInstance().clear();

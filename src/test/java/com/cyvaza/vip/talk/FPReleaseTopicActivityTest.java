@@ -42,8 +42,9 @@ public class FPReleaseTopicActivityTest {
     /** Runs the dialog page the release page started for a result and hands the result back. */
     void answer(int id) {
         ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
-        android.app.Activity dialog = Robolectric.buildActivity(started.intent.getComponent().getClassName().equals(FPTalkChooseTicketActivity.class.getName())
-                ? FPTalkChooseTicketActivity.class : FPTalkOptionTipActivity.class, started.intent).setup().get();
+        Class<? extends android.app.Activity> type = started.requestCode == 1 ? FPTalkChooseTicketActivity.class : FPTalkOptionTipActivity.class;
+        assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        android.app.Activity dialog = Robolectric.buildActivity(type, started.intent).setup().get();
         if (id != 0) {
             dialog.findViewById(id).performClick();
         }

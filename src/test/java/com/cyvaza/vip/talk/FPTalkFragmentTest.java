@@ -37,7 +37,7 @@ public class FPTalkFragmentTest {
     AppCompatActivity host;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TalkServer.reset();
     }
 

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FPTalkPublishContentPictureTicketActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TalkServer.reset();
         KvStorage.getInstance().remove("pictureContentValue");
         KvStorage.getInstance().remove("pictureContentTicketValue");

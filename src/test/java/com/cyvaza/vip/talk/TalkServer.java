@@ -30,7 +30,7 @@ public final class TalkServer {
     private TalkServer() {
     }
 
-    public static void reset() {
+    public static void reset() throws Exception {
         StandInServer.start();
         StandInServer.reset();
         UserSession.clearSession();

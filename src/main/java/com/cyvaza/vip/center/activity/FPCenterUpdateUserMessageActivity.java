@@ -22,7 +22,8 @@ public class FPCenterUpdateUserMessageActivity extends FPBaseActivityTitleConten
 
 
     /**
-     * Static, so every instance shares them. This class only ever sets them to true.
+     * Static, so every instance shares them. Cleared when a page opens, so each edit session
+     * reports only its own changes.
      */
     public static boolean nameUpdated = false;
     public static boolean photoUpdated = false;
@@ -90,6 +91,7 @@ public class FPCenterUpdateUserMessageActivity extends FPBaseActivityTitleConten
     @Override
     public void onCreateContent(final FrameLayout container) {
         hideTitleBar();
+        nameUpdated = photoUpdated = signUpdated = false;
         View rootView = LayoutInflater.from(this).inflate(R.layout.fp_center_activity_update_user_message, null);
         back_btn = rootView.findViewById(R.id.btn_back);
 

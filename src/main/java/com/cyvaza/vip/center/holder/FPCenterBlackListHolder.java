@@ -17,7 +17,7 @@ import com.cyvaza.vip.framework.view.FPUserTagGroup;
 import com.sdk.api.ActionDispatchHandler;
 import com.sdk.fpcenter.LikeMeBean;
 import com.sdk.glide.ImageLoader;
-import com.sdk.navigation.UserNavigator;
+import com.sdk.navigation.ProfileNavigator;
 import com.sdk.http.HttpRequest;
 import com.sdk.profile2.UserProfile;
 import com.sdk.request.EncodedText;
@@ -58,7 +58,7 @@ public class FPCenterBlackListHolder extends MageViewHolderForActivity<FPCenterB
         civAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserNavigator.openProfile(getActivity(), getData().getUid());
+                ProfileNavigator.openProfile(getActivity(), getData().getUid());
             }
         });
 
@@ -119,16 +119,16 @@ public class FPCenterBlackListHolder extends MageViewHolderForActivity<FPCenterB
         tvDeclaration.setText(getData().getMonologue());
         UserProfile mCurrentLabelUser = new UserProfile();
         mCurrentLabelUser.setAge(getData().getAge());
-        mCurrentLabelUser.setSex(getData().getSex());
-        mCurrentLabelUser.setLevel(getData().getLevel2());
+        mCurrentLabelUser.setGender(getData().getSex());
+        mCurrentLabelUser.setIdentity(getData().getLevel());
         if (getData().getCityName() == null) {
-            mCurrentLabelUser.setLocation(getData().getProvinceName());
+            mCurrentLabelUser.setSiteCityName(getData().getProvinceName());
         } else {
-            mCurrentLabelUser.setLocation(getData().getCityName());
+            mCurrentLabelUser.setSiteCityName(getData().getCityName());
         }
         tagGroupView.setUser(mCurrentLabelUser);
         // Follow status 1 hides the heart.
-        if (getData().getFollowStatus() == 1) {
+        if (getData().getLikeStatus() == 1) {
             likeImage.setVisibility(View.GONE);
         }
     }

@@ -16,8 +16,8 @@ import com.cyvaza.vip.framework.view.FPUserTagGroup;
 import com.sdk.callback.LabeledValue;
 import com.sdk.fpcenter.LikeMeBean;
 import com.sdk.glide.ImageLoader;
-import com.sdk.like.LikeActionManager;
-import com.sdk.navigation.UserNavigator;
+import com.sdk.like.LikeManager;
+import com.sdk.navigation.ProfileNavigator;
 import com.sdk.profile2.UserProfile;
 
 /**
@@ -54,30 +54,30 @@ public class FPCenterLikeMeHolder extends MageViewHolderForActivity<FPCenterLike
         civAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserNavigator.openProfile(getActivity(), getData().getUid());
+                ProfileNavigator.openProfile(getActivity(), getData().getUid());
             }
         });
 
         toChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserNavigator.openChat(getActivity(), getData().getUid());
+                ProfileNavigator.openChat(getActivity(), getData().getUid());
             }
         });
 
         likeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // onLikeCountChanged runs with the row position whether succeed is true or false;
+                // onLikeCountChanged runs with the row position only when the like succeeded;
                 // the position is read when the result comes back.
                 LabeledValue labelValue = new LabeledValue(getData().getUid()) {
                     @Override
                     public void onResult(boolean succeed) {
-                        getActivity().onLikeCountChanged(getLayoutPosition());
+                        if (succeed) getActivity().onLikeCountChanged(getLayoutPosition());
                     }
                 };
 
-                LikeActionManager.getInstance().execute(getActivity(), labelValue);
+                LikeManager.getInstance().like(getActivity(), labelValue);
             }
         });
     }
@@ -89,17 +89,17 @@ public class FPCenterLikeMeHolder extends MageViewHolderForActivity<FPCenterLike
         tvDeclaration.setText(getData().getMonologue());
         UserProfile mCurrentLabelUser = new UserProfile();
         mCurrentLabelUser.setAge(getData().getAge());
-        mCurrentLabelUser.setSex(getData().getSex());
-        mCurrentLabelUser.setLevel(getData().getLevel2());
+        mCurrentLabelUser.setGender(getData().getSex());
+        mCurrentLabelUser.setIdentity(getData().getLevel());
         // The province is used as the location only when the city name is null.
         if (getData().getCityName() == null) {
-            mCurrentLabelUser.setLocation(getData().getProvinceName());
+            mCurrentLabelUser.setSiteCityName(getData().getProvinceName());
         } else {
-            mCurrentLabelUser.setLocation(getData().getCityName());
+            mCurrentLabelUser.setSiteCityName(getData().getCityName());
         }
         tagGroupView.setUser(mCurrentLabelUser);
         //未关注就显示心标志
-        if (getData().getFollowStatus() == 1) {
+        if (getData().getLikeStatus() == 1) {
             likeImage.setVisibility(View.GONE);
         } else {
             // Both branches set visibility, so a recycled row never keeps the heart state of the

@@ -15,7 +15,7 @@ import com.cyvaza.vip.center.activity.FPCenterMyLikeActivity;
 import com.cyvaza.vip.framework.view.FPUserTagGroup;
 import com.sdk.fpcenter.UserBriefBean;
 import com.sdk.glide.ImageLoader;
-import com.sdk.navigation.UserNavigator;
+import com.sdk.navigation.ProfileNavigator;
 import com.sdk.profile2.UserProfile;
 
 /**
@@ -54,13 +54,13 @@ public class FPCenterMyLikeHolder extends MageViewHolderForActivity<FPCenterMyLi
         tvDeclaration.setText(getData().getMonologue());
         UserProfile mCurrentLabelUser = new UserProfile();
         mCurrentLabelUser.setAge(getData().getAge());
-        mCurrentLabelUser.setSex(getData().getSex());
-        mCurrentLabelUser.setLevel(getData().getLevel2());
+        mCurrentLabelUser.setGender(getData().getSex());
+        mCurrentLabelUser.setIdentity(getData().getLevel());
         // The city name wins; the province is used only when the city is null.
         if (getData().getCityName() == null) {
-            mCurrentLabelUser.setLocation(getData().getProvinceName());
+            mCurrentLabelUser.setSiteCityName(getData().getProvinceName());
         } else {
-            mCurrentLabelUser.setLocation(getData().getCityName());
+            mCurrentLabelUser.setSiteCityName(getData().getCityName());
         }
         tagGroupView.setUser(mCurrentLabelUser);
 
@@ -69,14 +69,14 @@ public class FPCenterMyLikeHolder extends MageViewHolderForActivity<FPCenterMyLi
         civAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserNavigator.openProfile(getActivity(), getData().getUid());
+                ProfileNavigator.openProfile(getActivity(), getData().getUid());
             }
         });
 
         toChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserNavigator.openChat(getActivity(), getData().getUid());
+                ProfileNavigator.openChat(getActivity(), getData().getUid());
             }
         });
     }

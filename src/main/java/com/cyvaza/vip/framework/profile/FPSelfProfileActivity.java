@@ -35,12 +35,12 @@ public class FPSelfProfileActivity extends FPBaseActivityCoordinatorCollapsingTi
 
     @Override
     public void onCollapsed() {
-        applyCollapsedState();
+        setStatusBarDarkFont();
     }
 
     @Override
     public void onExpanded() {
-        applyExpandedState();
+        setStatusBarLightFont();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class FPSelfProfileActivity extends FPBaseActivityCoordinatorCollapsingTi
         if (isTitleInsetEnabled()) {
             applyTitleInset();
         }
-        applyExpandedState();
+        setStatusBarLightFont();
     }
 
     @Override

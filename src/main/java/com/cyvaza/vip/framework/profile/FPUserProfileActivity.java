@@ -49,12 +49,12 @@ public class FPUserProfileActivity extends FPBaseActivityCoordinatorCollapsingTi
 
     @Override
     public void onCollapsed() {
-        applyCollapsedState();
+        setStatusBarDarkFont();
     }
 
     @Override
     public void onExpanded() {
-        applyExpandedState();
+        setStatusBarLightFont();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class FPUserProfileActivity extends FPBaseActivityCoordinatorCollapsingTi
         if (isTitleInsetEnabled()) {
             applyTitleInset();
         }
-        applyExpandedState();
+        setStatusBarLightFont();
         Logger.debug("chrn", userId + "---");
     }
 

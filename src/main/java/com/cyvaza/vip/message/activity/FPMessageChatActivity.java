@@ -114,7 +114,7 @@ public class FPMessageChatActivity extends FPBaseActivityKPSTitleContent {
         filter.addAction("com.cyvaza.vip.fate.im.new.chat.message");
         // The receiver is not exported, so only broadcasts from this app are delivered. It is
         // unregistered in m().
-        ContextCompat.registerReceiver(this, newMessageReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(newMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         NamedHandler handler = new NamedHandler(toUid) {
             @Override
@@ -165,8 +165,13 @@ public class FPMessageChatActivity extends FPBaseActivityKPSTitleContent {
 
     public void updateMessage(int position, FPChatMessage message) {
         if (chatHelper != null) {
-            chatHelper.updateMessage(position, message);
+            chatHelper.getMessageList().refreshMessageAt(position);
         }
+    }
+
+    /** 状态为 1（待发送）或发送失败的消息由这里发出 */
+    public void resendMessage(int index, FPChatMessage message) {
+        chatHelper.sendChatMessage(index, message);
     }
 
     @Override

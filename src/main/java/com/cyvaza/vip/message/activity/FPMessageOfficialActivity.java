@@ -3,6 +3,7 @@ package com.cyvaza.vip.message.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +58,7 @@ public class FPMessageOfficialActivity extends FPBaseActivityListTemplate implem
                 boolean isNewChat = intent.getBooleanExtra("isNewChat", false);
                 FPChatMessage message = (FPChatMessage) intent.getSerializableExtra("messageObj");
                 if (!StringUtils.isEmpty(toUid) && conversation != null && toUid.equals(conversation.getContactId())) {
-                    getAdapter().notifyItemInserted(conversation.getMessages().size());
+                    getAdapter().notifyItemInserted(conversation.getMessages().size() - 1);
                     // 是否需要滚动？
                     int lastVisiblePosition = ((LinearLayoutManager)Q()).findLastCompletelyVisibleItemPosition() ;
                     int messageSize = conversation.getMessages().size() ;
@@ -109,6 +110,7 @@ public class FPMessageOfficialActivity extends FPBaseActivityListTemplate implem
     @Override
     public void m() {
         super.m();
+        unregisterReceiver(newMessageReceiver);
         if (conversation != null) {
             // 将当前Conversation标记为已读
             ChatRequestManager.getInstance().markConversationRead("CHAT_OFFICIAL");
@@ -153,6 +155,7 @@ public class FPMessageOfficialActivity extends FPBaseActivityListTemplate implem
 
         // 发送阅读协议
         ChatRequestManager.getInstance().markConversationRead("CHAT_OFFICIAL");
+        registerReceiver(newMessageReceiver, new IntentFilter("com.cyvaza.vip.fate.im.new.chat.message"), Context.RECEIVER_NOT_EXPORTED);
 
         getRefreshLayout().s(false);
 

@@ -105,7 +105,14 @@ public class FPMessageFragment extends FPRefreshLoadMoreFragment {
 
         // Registered on the hosting activity and not exported. It is unregistered in
         // onDestroyView.
-        ContextCompat.registerReceiver(getActivity(), conversationReceiver, conversationIntent, ContextCompat.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(conversationReceiver, conversationIntent, Context.RECEIVER_NOT_EXPORTED);
+    }
+
+    public ConversationSyncListener syncListener;
+
+    /** 登记同步状态的监听 */
+    public void a(ConversationSyncListener listener) {
+        syncListener = listener;
     }
 
     @Override
@@ -206,7 +213,7 @@ public class FPMessageFragment extends FPRefreshLoadMoreFragment {
                     final ChatConversation conversation = new ChatConversation();
                     conversation.setOwnerId(UserSession.getInstance().getUid());
 
-                    String muid = message.isOutgoing() ? message.getContent() : message.getAvatarUrl() ;
+                    String muid = message.isOutgoing() ? message.getSenderId() : message.getReceiverId() ;
 
                     conversation.setContactId(muid);
                     conversation.setType(1);
@@ -216,7 +223,7 @@ public class FPMessageFragment extends FPRefreshLoadMoreFragment {
                     conversation.setLastMessage(message);
                     // The conversation is added, then sorted, then redrawn, so the new row appears
                     // in its sorted position.
-                    ChatMessageManager.getInstance().addConversation(conversation);
+                    ChatMessageManager.getInstance().add(conversation);
                     ChatMessageManager.getInstance().sortMessages();
                     FPMessageFragment.this.B().notifyDataSetChanged();
                 }

@@ -17,7 +17,7 @@ import com.cyvaza.vip.square.R;
 import com.cyvaza.vip.square.fragment.FPSquareFragment;
 import com.sdk.callback.LabeledValue;
 import com.sdk.glide.ImageLoader;
-import com.sdk.like.LikeHelper;
+import com.sdk.like.LikeManager;
 import com.sdk.navigation.ProfileNavigator;
 import com.sdk.profile2.UserProfile;
 import com.sdk.tree.NodeGroup;
@@ -148,7 +148,7 @@ public class FPSquareHolder extends MageViewHolderForFragment<FPSquareFragment, 
         callback.setValue(getData().getChild(0));
 
         // 调用喜欢
-        LikeHelper
+        LikeManager
                 .getInstance()
                 .like((ABUniversalActivity) getFragment().getActivity(), callback);
     }

@@ -124,6 +124,15 @@ public abstract class ABUniversalActivity extends ABActivity {
         setStatusBarDarkFont();
     }
 
+    /** 标题栏页面的状态栏 = initStatusBar() */
+    public void initTitleBar() {
+        initStatusBar();
+    }
+
+    /** 页面上的标签标题；没有标签的页面不做事 */
+    public void setTabTitle(String title, int index) {
+    }
+
     /** = w() */
     public void initWindow() {
         w();

@@ -28,7 +28,6 @@ public class PickerTest {
     @Before
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light);
         // profile.plist is read on a background thread started by the Application.
         if (MageApplication.d_3 == null)
             MageApplication.d_3 = RuntimeEnvironment.getApplication();

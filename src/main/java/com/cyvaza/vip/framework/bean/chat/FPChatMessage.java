@@ -518,6 +518,14 @@ public class FPChatMessage implements Serializable {
         this.timestamp = timestamp;
     }
 
+    // 服务端消息里的 fp / tp / sid，和解析时定的条目类型（4 自己，5 对方）
+    public String fp, tp, sessionId;
+    public int itemType;
+    public void setFp(String fp) { this.fp = fp; }
+    public void setTp(String tp) { this.tp = tp; }
+    public void setSessionId(String sessionId) { this.sessionId = sessionId; }
+    public void setItemType(int itemType) { this.itemType = itemType; }
+
     /**
      * Public entry point. Set mainType, subType and contentJson before calling, because all three
      * are read here. displayText is never written by this path.

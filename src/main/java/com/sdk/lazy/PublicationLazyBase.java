@@ -1,0 +1,3 @@
+package com.sdk.lazy;
+
+public class PublicationLazyBase {}

@@ -1,0 +1,11 @@
+package com.sdk.sync;
+
+/**
+ * Told when the state of the conversation sync changes.
+ */
+public interface ConversationSyncListener {
+
+    void onStatusChanged();
+
+    void onStatusReset();
+}

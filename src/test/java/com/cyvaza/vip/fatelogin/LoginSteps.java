@@ -1,0 +1,89 @@
+package com.cyvaza.vip.fatelogin;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.cyvaza.vip.fatelogin.activity.FPLoginActivity;
+import com.cyvaza.vip.fatelogin.activity.FPRegisterActivity;
+import com.cyvaza.vip.fatelogin.fragments.FPLoginCodeFragment;
+import com.cyvaza.vip.fatelogin.fragments.FPLoginPhoneFragment;
+import com.cyvaza.vip.framework.selectorimages.ClipImageActivity;
+import com.cyvaza.vip.server.StandInServer;
+import com.sdk.session.UserSession;
+import com.sdk.token.TokenRegistry;
+import com.sdk.token.TokenStore;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import syvelio.mage.service.MageCountDownService;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Steps through the login screens shared by the login, logout and token tests.
+ */
+public class LoginSteps {
+
+    public static final String PHONE = "13800000001";
+
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                fail("timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    static void waitForToast(String text) {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static FPLoginActivity openLoginAndSendCode(String phone) {
+        FPLoginActivity login = Robolectric.buildActivity(FPLoginActivity.class).setup().get();
+        FPLoginPhoneFragment phonePage = (FPLoginPhoneFragment) login.fragments.get(0);
+        login.agreementImage.performClick();
+        phonePage.phoneInput.setText(phone);
+        phonePage.nextButton.performClick();
+        waitFor("code page", () -> login.viewPager.getCurrentItem() == 1);
+        return login;
+    }
+
+    /** Logs in with the SMS code the server sent; returns the screen the login screen opened. */
+    public static Intent logIn(String phone) {
+        FPLoginActivity login = openLoginAndSendCode(phone);
+        FPLoginCodeFragment codePage = (FPLoginCodeFragment) login.fragments.get(1);
+        codePage.codeInput.setText(StandInServer.lastCode(phone));
+        codePage.nextButton.performClick();
+        waitFor("login", login::isFinishing);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+}

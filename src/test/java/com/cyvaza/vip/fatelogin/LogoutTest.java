@@ -1,0 +1,83 @@
+package com.cyvaza.vip.fatelogin;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.cyvaza.vip.desktop.FPDesktop;
+import com.cyvaza.vip.fatelogin.activity.FPLoginActivity;
+import com.cyvaza.vip.fatelogin.activity.FPRegisterActivity;
+import com.cyvaza.vip.fatelogin.fragments.FPLoginCodeFragment;
+import com.cyvaza.vip.fatelogin.fragments.FPLoginPhoneFragment;
+import com.cyvaza.vip.framework.selectorimages.ClipImageActivity;
+import com.cyvaza.vip.server.StandInServer;
+import com.sdk.session.UserSession;
+import com.sdk.token.TokenRegistry;
+import com.sdk.token.TokenStore;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import syvelio.mage.service.MageCountDownService;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import static com.cyvaza.vip.fatelogin.LoginSteps.*;
+
+/**
+ * The session kept across a relaunch, and logout from the desktop.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LogoutTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        StandInServer.reset();
+    }
+
+    @Test
+    public void sessionSurvivesRelaunchAndLogoutEndsOnLogin() {
+        logIn(PHONE);
+        String uid = UserSession.getInstance().getUid();
+        // a relaunch: nothing in memory, the user and tokens are read back from storage
+        Application app = RuntimeEnvironment.getApplication();
+        UserSession.instance = null;
+        MMKV.a(app);
+        assertEquals(uid, UserSession.getCurrentUser().getUid());
+        assertTrue(new TokenStore(TokenStore.defaultStoreName).isLongTokenValid());
+
+        ActivityController<FPDesktop> desktop = Robolectric.buildActivity(FPDesktop.class).setup();
+        // the settings broadcast reaches the desktop's receiver; Android hands it the registering activity
+        Intent logout = new Intent("com.cyvaza.vip.fate.Logout");
+        assertTrue(shadowOf(app).getReceiversForIntent(logout).contains(desktop.get().logoutReceiver));
+        desktop.get().logoutReceiver.onReceive(desktop.get(), logout);
+        Intent relaunch = shadowOf(app).getNextStartedActivity();
+        assertEquals("logout", relaunch.getStringExtra("cmd"));
+        desktop.newIntent(relaunch);
+        assertEquals("", UserSession.getInstance().getUid());
+        assertFalse(new TokenStore(TokenStore.defaultStoreName).isLongTokenValid());
+        assertEquals(FPLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(desktop.get().isFinishing());
+    }
+}

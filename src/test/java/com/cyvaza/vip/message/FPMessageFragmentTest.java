@@ -1,0 +1,87 @@
+package com.cyvaza.vip.message;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvaza.vip.desktop.FPDesktop;
+import com.cyvaza.vip.message.activity.FPMessageChatActivity;
+import com.cyvaza.vip.message.activity.FPMessageOfficialActivity;
+import com.cyvaza.vip.message.fragment.FPMessageFragment;
+import com.cyvaza.vip.talk.TalkServer;
+import com.sdk.router.PageRouter;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The 消息 tab (the desktop's third tab) and the official messages against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FPMessageFragmentTest {
+
+    JSONObject xiaohong, me;
+    FPDesktop desktop;
+
+    @Before
+    public void setUp() throws Exception {
+        TalkServer.reset();
+        xiaohong = MspUsers.register("13900000051", "小红", false);
+        me = MspUsers.register("13900000052", "我", true);
+    }
+
+    RecyclerView openMessages() {
+        Intent intent = PageRouter.build("FP_Desktop").buildIntent(RuntimeEnvironment.getApplication(), null);
+        desktop = Robolectric.buildActivity(FPDesktop.class, intent).setup().get();
+        desktop.getTabItems().get(2).performClick();
+        FPMessageFragment tab = (FPMessageFragment) desktop.getTabItems().get(2).getTabDescription().getDefaultFragment();
+        RecyclerView list = tab.getRecyclerView();
+        TalkServer.waitFor("conversations", () -> list.getChildCount() == 2);
+        return list;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsTheConversationOfAnArrivedMessageAndOpensTheChat() throws Exception {
+        TalkServer.call(xiaohong, "/chat/sendMsg", "fromId", xiaohong.getString("uid"), "toId", me.getString("uid"),
+                "content", "你好", "mmt", "1", "mst", "3");
+        RecyclerView list = openMessages();
+        View row = list.getChildAt(0);
+        assertEquals("小红", text(row, R.id.fp_conversation_nickname));
+        assertEquals("你好", text(row, R.id.fp_conversation_content));
+        assertEquals("1", text(row, R.id.fp_conversation_unread));
+        assertEquals("官方消息", text(list.getChildAt(1), R.id.fp_conversation_nickname));
+
+        row.performClick();
+        Intent chat = shadowOf(desktop).getNextStartedActivity();
+        assertEquals(FPMessageChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(xiaohong.getString("uid"), chat.getStringExtra("toUid"));
+    }
+
+    @Test
+    public void theOfficialRowOpensTheOfficialMessages() throws Exception {
+        TalkServer.call(xiaohong, "/chat/sendMsg", "fromId", xiaohong.getString("uid"), "toId", me.getString("uid"),
+                "content", "你好", "mmt", "1", "mst", "3");
+        openMessages().getChildAt(1).performClick();
+        Intent next = shadowOf(desktop).getNextStartedActivity();
+        assertEquals(FPMessageOfficialActivity.class.getName(), next.getComponent().getClassName());
+
+        FPMessageOfficialActivity official = Robolectric.buildActivity(FPMessageOfficialActivity.class, next).setup().get();
+        RecyclerView list = official.getRecyclerView();
+        TalkServer.waitFor("welcome message", () -> list.getChildCount() == 1);
+        assertEquals(1, official.conversation.getMessages().size());
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for com.amap.api.maps.CameraUpdateFactory (AMap map SDK). */
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.CameraPosition;
+
+public class CameraUpdateFactory {
+    public static CameraUpdate newCameraPosition(CameraPosition position) { return new CameraUpdate(position); }
+}

@@ -16,8 +16,7 @@ import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
-import syvelio.framework.viewholder.MageViewHolderForActivity;
-import syvelio.framework.viewholder.MageViewHolderForFragment;
+import syvelio.framework.viewholder.MageViewHolder;
 
 /**
  * The adapter AdapterBuilder starts: rows come from a data source (a BaseLiveAdapterHolder or a
@@ -126,10 +125,8 @@ public abstract class MageAdapter<SELF extends MageAdapter<SELF>> extends Recycl
                     holder = (RecyclerView.ViewHolder) constructor.newInstance(owner, view);
                 }
             }
-            if (holder instanceof MageViewHolderForActivity) {
-                ((MageViewHolderForActivity) holder).findViews();
-            } else if (holder instanceof MageViewHolderForFragment) {
-                ((MageViewHolderForFragment) holder).findViews();
+            if (holder instanceof MageViewHolder) {
+                ((MageViewHolder) holder).findViews();
             }
             return holder;
         } catch (Exception e) {
@@ -140,10 +137,8 @@ public abstract class MageAdapter<SELF extends MageAdapter<SELF>> extends Recycl
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Object data = position < headers.size() ? resolver.getExtra(position) : getDataItem(position - headers.size());
-        if (holder instanceof MageViewHolderForActivity) {
-            ((MageViewHolderForActivity) holder).onBind(data);
-        } else if (holder instanceof MageViewHolderForFragment) {
-            ((MageViewHolderForFragment) holder).onBind(data);
+        if (holder instanceof MageViewHolder) {
+            ((MageViewHolder) holder).onBind(data);
         }
     }
 }

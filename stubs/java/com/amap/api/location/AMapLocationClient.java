@@ -23,9 +23,6 @@ public class AMapLocationClient {
     private AMapLocationListener listener;
     private AMapLocationClientOption option = new AMapLocationClientOption();
 
-    public AMapLocationClient() {
-    }
-
     public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext();
     }

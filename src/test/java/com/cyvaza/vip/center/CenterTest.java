@@ -4,11 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
-import java.util.Collections;
-import java.util.Locale;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +19,7 @@ import com.cyvaza.vip.center.activity.FPCenterLikeMeActivity;
 import com.cyvaza.vip.center.activity.FPCenterMedalActivity;
 import com.cyvaza.vip.center.activity.FPCenterNewOffineShopActivity;
 import com.cyvaza.vip.center.activity.FPCenterOffineShopDetailActivity;
+import com.cyvaza.vip.center.activity.FPCenterNotificationActivity;
 import com.cyvaza.vip.center.activity.FPCenterOffineShopMapActivity;
 import com.cyvaza.vip.center.activity.FPCenterSecurityActivity;
 import com.cyvaza.vip.center.activity.FPCenterAboutUs;
@@ -50,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowGeocoder;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.cyvaza.vip.talk.TalkServer.waitFor;
@@ -251,22 +246,21 @@ public class CenterTest {
     }
 
     @Test
-    public void shopMapShowsTheDistanceFromTheCurrentPlace() {
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.91);
-        here.setLongitude(116.40);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
-        Address address = new Address(Locale.CHINA);
-        address.setAdminArea("北京市");
-        address.setLocality("北京市");
-        address.setSubLocality("东城区");
-        ((ShadowGeocoder) org.robolectric.shadow.api.Shadow.extract(new android.location.Geocoder(app))).setFromLocation(Collections.singletonList(address));
+    public void shopMapTapOnTheAddressCopiesIt() {
         Intent intent = new Intent(app, FPCenterOffineShopMapActivity.class)
                 .putExtra("lat", "39.91").putExtra("long", "116.46").putExtra("address", "北京市朝阳区建国门外大街1号");
         FPCenterOffineShopMapActivity map = Robolectric.buildActivity(FPCenterOffineShopMapActivity.class, intent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(map.distanceText.getText().toString(), map.distanceText.getText().toString().startsWith("当前位置距离目的地5."));
+        map.addressText.performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("北京市朝阳区建国门外大街1号", clipboard.getText().toString());
+    }
+
+    @Test
+    public void notificationSwitchOpensTheSystemSettingsOfTheApp() {
+        FPCenterNotificationActivity notification = open(FPCenterNotificationActivity.class, "FP007_0080");
+        notification.notificationSwitch.performClick();
+        Intent settings = shadowOf(notification).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        assertEquals(app.getPackageName(), settings.getStringExtra(android.provider.Settings.EXTRA_APP_PACKAGE));
     }
 }

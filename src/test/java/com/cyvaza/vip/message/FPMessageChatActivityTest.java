@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvaza.vip.framework.bean.chat.FPChatMessage;
 import com.cyvaza.vip.message.activity.FPMessageChatActivity;
 import com.cyvaza.vip.talk.TalkServer;
+import com.sdk.chat.messages.ChatMessageManager;
 import com.sdk.router.PageRouter;
 
 import org.json.JSONArray;
@@ -34,6 +35,7 @@ public class FPMessageChatActivityTest {
     @Before
     public void setUp() throws Exception {
         TalkServer.reset();
+        ChatMessageManager.getInstance().clear();
         xiaohong = MspUsers.register("13900000061", "小红", false);
         me = MspUsers.register("13900000062", "我", true);
     }

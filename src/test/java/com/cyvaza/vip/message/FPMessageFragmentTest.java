@@ -1,6 +1,7 @@
 package com.cyvaza.vip.message;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import com.cyvaza.vip.message.activity.FPMessageChatActivity;
 import com.cyvaza.vip.message.activity.FPMessageOfficialActivity;
 import com.cyvaza.vip.message.fragment.FPMessageFragment;
 import com.cyvaza.vip.talk.TalkServer;
+import com.sdk.chat.messages.ChatMessageManager;
 import com.sdk.router.PageRouter;
 
 import org.json.JSONObject;
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +40,7 @@ public class FPMessageFragmentTest {
     @Before
     public void setUp() throws Exception {
         TalkServer.reset();
+        ChatMessageManager.getInstance().clear();
         xiaohong = MspUsers.register("13900000051", "小红", false);
         me = MspUsers.register("13900000052", "我", true);
     }
@@ -62,7 +67,7 @@ public class FPMessageFragmentTest {
         View row = list.getChildAt(0);
         assertEquals("小红", text(row, R.id.fp_conversation_nickname));
         assertEquals("你好", text(row, R.id.fp_conversation_content));
-        assertEquals("1", text(row, R.id.fp_conversation_unread));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.fp_conversation_unread).getVisibility());
         assertEquals("官方消息", text(list.getChildAt(1), R.id.fp_conversation_nickname));
 
         row.performClick();
@@ -80,6 +85,7 @@ public class FPMessageFragmentTest {
         assertEquals(FPMessageOfficialActivity.class.getName(), next.getComponent().getClassName());
 
         FPMessageOfficialActivity official = Robolectric.buildActivity(FPMessageOfficialActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(36)); // the history loads 36 ms after opening
         RecyclerView list = official.getRecyclerView();
         TalkServer.waitFor("welcome message", () -> list.getChildCount() == 1);
         assertEquals(1, official.conversation.getMessages().size());

@@ -25,7 +25,7 @@ public class FPCenterOfflineShopActivity extends FPCenterBaseTitleActivity {
         addViews(offineShopView);
         addRightViews(right);
         // Unlike the other title pages, this one also sets the title colour to color_f1f1f1.
-        setTitleColor(R.color.color_f1f1f1);
+        setTitleColor(getResources().getColor(R.color.color_f1f1f1));
         setTitle("线下门店");
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import org.robolectric.RuntimeEnvironment;
 
 import com.cyvaza.vip.fatelogin.LoginSteps;
+import com.cyvaza.vip.talk.TalkServer;
 import com.cyvaza.vip.server.StandInServer;
 import com.sdk.api.ActionDispatchHandler;
 import com.sdk.http.HttpRequest;
@@ -75,7 +76,7 @@ public class TokenRulesTest {
         String expired = store.getShortTokenInfo().getValue();
         store.saveShortToken(expired, -1000);
         sendUserInfo();
-        LoginSteps.waitFor("answer", () -> !answers.isEmpty());
+        TalkServer.waitFor("answer", () -> !answers.isEmpty());
         assertEquals(UserSession.getInstance().getUid(), answers.get(0));
         assertTrue(store.isShortTokenValid());
         assertNotEquals(expired, store.getShortTokenInfo().getValue());

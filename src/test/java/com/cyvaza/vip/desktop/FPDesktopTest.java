@@ -19,13 +19,12 @@ import com.cyvaza.vip.framework.bean.chat.FPChatMessage;
 import com.cyvaza.vip.framework.medal.FPFetchMedalActivity;
 import com.cyvaza.vip.framework.version.FPAppUpdateDialog;
 import com.cyvaza.vip.server.StandInServer;
+import com.cyvaza.vip.talk.TalkServer;
 import com.sdk.chat.ImManager;
 import com.sdk.chat.messages.ChatMessageManager;
 import com.sdk.conversation.ChatConversation;
 import com.sdk.router.PageRouter;
 import com.sdk.session.UserSession;
-import com.sdk.token.TokenRegistry;
-import com.sdk.token.TokenStore;
 import com.tencent.imsdk.v2.V2TIMUserInfo;
 
 import org.json.JSONObject;
@@ -39,16 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import syvelio.app.base.template.navigation.ABTBottomNavigationItemView;
 
@@ -56,7 +48,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -124,7 +115,7 @@ public class FPDesktopTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(updateDialog());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        waitFor("update prompt", () -> updateDialog() != null);
+        TalkServer.waitFor("update prompt", () -> updateDialog() != null);
         Dialog dialog = updateDialog();
         assertEquals("最新版本 9.9.9", text(dialog, R.id.dialog_title));
         assertEquals("修复了一些问题", text(dialog, R.id.dialog_content));
@@ -138,7 +129,7 @@ public class FPDesktopTest {
         StandInServer.publishVersion("9.9.9", "必须更新", "http://download.example/app.apk", true);
         open();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        waitFor("update prompt", () -> updateDialog() != null);
+        TalkServer.waitFor("update prompt", () -> updateDialog() != null);
         Dialog dialog = updateDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.dialog_btn_continue).getVisibility());
         dialog.findViewById(R.id.dialog_outside).performClick();
@@ -160,14 +151,14 @@ public class FPDesktopTest {
 
     @Test
     public void loggedInDesktopStartsIm() throws Exception {
-        logIn("13900000001");
+        TalkServer.logIn("13900000001", true);
         open();
-        waitFor("IM login", () -> imLog("IM登录成功"));
+        TalkServer.waitFor("IM login", () -> imLog("IM登录成功"));
     }
 
     @Test
     public void medalPushOpensMedalScreen() throws Exception {
-        logIn("13900000001");
+        TalkServer.logIn("13900000001", true);
         FPDesktop desktop = open();
         ImManager.getInstance().msgListener.onRecvC2CTextMessage("1", new V2TIMUserInfo("admin"),
                 "{\"t\":1000,\"d\":{\"name\":\"初来乍到\",\"url\":\"\",\"reachCon\":\"首次登录\"}}");
@@ -178,8 +169,8 @@ public class FPDesktopTest {
 
     @Test
     public void chatMessageFromAnotherUserReachesItsConversation() throws Exception {
-        JSONObject other = logIn("13900000002");
-        JSONObject me = logIn("13900000001");
+        JSONObject other = TalkServer.logIn("13900000002", true);
+        JSONObject me = TalkServer.logIn("13900000001", true);
         String otherUid = other.getString("uid");
         sendMsg(other, me.getString("uid"), "你好");
 
@@ -191,12 +182,12 @@ public class FPDesktopTest {
             }
         }, new IntentFilter("com.cyvaza.vip.fate.im.new.chat.message"));
         open();
-        waitFor("conversation synced and IM logged in",
+        TalkServer.waitFor("conversation synced and IM logged in",
                 () -> ChatMessageManager.getInstance().findMessage(otherUid) != null && imLog("IM登录成功"));
         received.clear();
 
         sendMsg(other, me.getString("uid"), "在吗");
-        waitFor("chat push", () -> !received.isEmpty());
+        TalkServer.waitFor("chat push", () -> !received.isEmpty());
         Intent broadcast = received.get(0);
         assertEquals(otherUid, broadcast.getStringExtra("contactId"));
         assertFalse(broadcast.getBooleanExtra("isNewChat", true));
@@ -225,52 +216,8 @@ public class FPDesktopTest {
         return false;
     }
 
-    private static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
-    /** Logs a user in at the stand-in server and keeps it as the app's session, as the login screen does. */
-    private static JSONObject logIn(String phone) throws Exception {
-        post("/user/sendCode", "phone=" + phone);
-        JSONObject data = post("/user/login", "phone=" + phone + "&code=" + StandInServer.lastCode(phone))
-                .getJSONObject("data");
-        TokenStore tokens = TokenRegistry.getInstance().getStore(TokenStore.defaultStoreName);
-        tokens.saveLongToken(data.optString("newToken"), data.optLong("issueTime"));
-        tokens.saveShortToken(data.optString("token"), data.optLong("expireTime"));
-        UserSession.saveUserInfo(data.getJSONObject("user"));
-        return data;
-    }
-
     private static void sendMsg(JSONObject from, String toUid, String text) throws Exception {
         String content = "[{\"type\":\"1\",\"text\":\"" + text + "\"}]";
-        post("/chat/sendMsg", "token=" + from.getString("token") + "&toId=" + toUid + "&mmt=1&mst=3&content="
-                + URLEncoder.encode(content, "UTF-8"));
-    }
-
-    private static JSONObject post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(StandInServer.start() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            in.transferTo(bytes);
-            JSONObject answer = new JSONObject(bytes.toString("UTF-8"));
-            assertEquals(answer.toString(), 1, answer.getInt("retCode"));
-            return answer;
-        }
+        TalkServer.call(from, "/chat/sendMsg", "toId", toUid, "mmt", "1", "mst", "3", "content", content);
     }
 }

@@ -35,6 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.cyvaza.vip.fatelogin.LoginSteps.*;
+import static com.cyvaza.vip.talk.TalkServer.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /**

@@ -1,7 +1,6 @@
 package com.cyvaza.vip.fatelogin;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.cyvaza.vip.fatelogin.activity.FPLoginActivity;
 import com.cyvaza.vip.fatelogin.fragments.FPLoginCodeFragment;
@@ -11,9 +10,8 @@ import com.cyvaza.vip.server.StandInServer;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.fail;
+import static com.cyvaza.vip.talk.TalkServer.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -22,20 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginSteps {
 
     public static final String PHONE = "13800000001";
-
-    public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end)
-                fail("timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
 
     static void waitForToast(String text) {
         waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));

@@ -12,6 +12,7 @@ import com.sdk.device.AppUtils;
 import com.sdk.imagepicker.StringUtils;
 import com.sdk.log.Logger;
 import com.sdk.http.HttpError;
+import com.sdk.tokenconfig.TokenNode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,8 +113,8 @@ public class TokenManager {
                 TokenResponseHandler proxy = (TokenResponseHandler) e.getResponseProxy();
                 // The error is reported before afterResponse, so the proxy sees the failure reason
                 // before its final callback.
-                proxy.onTokenError(reason, desc);
-                proxy.afterResponse();
+                proxy.onError(reason, desc);
+                proxy.onFinish();
             }
         }
 
@@ -143,7 +144,7 @@ public class TokenManager {
     private synchronized void repairToken(TokenStore tokenStore, HttpError request) {
         for (int i = 0; i < tokenNodes.size(); i++) {
             TokenNode bodyTokenNode = tokenNodes.get(i);
-            if (bodyTokenNode.replaceToken(request, request.getTokenParamName(), tokenStore.getShortTokenInfo().getValue()))
+            if (bodyTokenNode.applyToken(request, request.getTokenParamName(), tokenStore.getShortTokenInfo().getValue()))
                 break;
         }
     }
@@ -169,8 +170,8 @@ public class TokenManager {
      */
     private void sendError(int error, String tokenStoreKey) {
         MageTokenResultAfterSend resultAfterSend = new MageTokenResultAfterSend();
-        resultAfterSend.a(false);
-        resultAfterSend.a(error);
+        resultAfterSend.setRefreshSuccess(false);
+        resultAfterSend.setReason(error);
         handleResult(resultAfterSend, tokenStoreKey);
     }
 
@@ -182,7 +183,7 @@ public class TokenManager {
         // Codes 20–23, 25 and 26 each have their own branch, matching the ERROR_* constants. 24
         // and any unlisted value fall to the unknown branch. Every branch fails all blocked
         // requests with that code.
-        int reason = resultAfterSend.e();
+        int reason = resultAfterSend.getReason();
         // 长Token失效
         if (reason == 20) {
             showToast("长Token为空或者已失效!");
@@ -260,7 +261,7 @@ public class TokenManager {
             // Only nodes of the same store may rewrite the token. replaceComplete stays false for
             // the others, and the first successful node ends the loop.
             if (bodyTokenNode.getStoreKey().equals(storeKey))
-                replaceComplete = bodyTokenNode.replaceToken(e, e.getTokenParamName(), tokenInfo.getValue());
+                replaceComplete = bodyTokenNode.applyToken(e, e.getTokenParamName(), tokenInfo.getValue());
 
             if (replaceComplete)
                 break;
@@ -274,7 +275,7 @@ public class TokenManager {
             log("Token替换失败!");
             // If no node could rewrite the token, the request is ended through afterResponse
             // instead of being resent.
-            e.getResponseProxy().afterResponse();
+            e.getResponseProxy().onFinish();
         }
     }
 
@@ -536,7 +537,7 @@ public class TokenManager {
                 if (presenter != null) {
                     // 解析服务器返回的结果
                     MageTokenResultAfterSend parsedResult = presenter.parseRefreshResponse(response);
-                    if (parsedResult.a()) {
+                    if (parsedResult.isRefreshSuccess()) {
                         // The key is read from the refresh request itself and shadows the method
                         // parameter.
                         String tokenStoreKey = request.getTokenStoreKey();
@@ -545,19 +546,20 @@ public class TokenManager {
                         log("刷新Token成功!");
 
                         // 获取新的短Token，并且缓存到本地
-                        tokenStore.saveShortToken(parsedResult.d(), parsedResult.f());
+                        tokenStore.saveShortToken(parsedResult.getToken(), parsedResult.getExpireTime());
 
                         // 获取新的长Token，并且缓存到本地
-                        String newToken = parsedResult.b();
+                        String newToken = parsedResult.getNewToken();
                         // The short token is always saved. A long token is replaced only when the
                         // reply carries a non-empty value and an issue time above 0.
-                        long issueTime = parsedResult.c();
+                        long issueTime = parsedResult.getIssueTime();
                         if (!StringUtils.isEmpty(newToken) && issueTime > 0)
                             tokenStore.saveLongToken(newToken, issueTime);
 
                         log("新Token已保存!");
 
-                        // 重新分发被阻塞的请求
+                        // 重新分发被阻塞的请求 (the refresh is over: retryBlockedRequests polls only when not refreshing)
+                        setRefreshing(false);
                         retryBlockedRequests(tokenStoreKey);
                     }
                     // 刷新Token失败
@@ -582,7 +584,7 @@ public class TokenManager {
                     sendError(ERROR_NETWORK, tokenStoreKey);
                 } else if (code == -10000) {
                     // The HTTP status is only logged; blocked requests receive ERROR_HTTP.
-                    int realCode = getResponseCode();
+                    int realCode = getStatusCode();
                     log("刷新Token出错: Http错误 code = " + realCode);
                     sendError(ERROR_HTTP, tokenStoreKey);
                 } else {

@@ -195,6 +195,7 @@ public class HttpError<R extends HttpError> {
         if (callback != null)
             callback.owner = this;
         canceled = false;
+        running = true;
         try {
             if (!RequestValidator.validate(this))
                 return self();
@@ -205,7 +206,6 @@ public class HttpError<R extends HttpError> {
         if (callback != null && !callback.validate(this))
             return self();
 
-        running = true;
         if ("GET".equals(method))
             StringRequestHelper.getInstance().getData(this);
         else if ("DOWNLOAD".equals(method))

@@ -19,10 +19,6 @@ public class TokenInfo {
         this.expireTime = expireTime;
     }
 
-    public String getToken() {
-        return token;
-    }
-
     public String getValue() {
         return token;
     }

@@ -219,7 +219,7 @@ public abstract class TokenRequestManager
             // Nodes are tried in registration order; the first one that applies the token wins and
             // the rest are skipped. If none succeeds, the request is not resent and only onFinish
             // is called.
-            isSuccess = node.applyToken(request, request.getTokenParamName(), shortTokenInfo.getToken());
+            isSuccess = node.applyToken(request, request.getTokenParamName(), shortTokenInfo.getValue());
             if (isSuccess)
                 break;
         }
@@ -246,7 +246,7 @@ public abstract class TokenRequestManager
         {
             // Stops at the first node that applies the token. Unlike retryRequest, it neither
             // checks cancellation nor resends.
-            if (tokenNodes.get(i).applyToken(request, request.getTokenParamName(), tokenStore.getShortTokenInfo().getToken()))
+            if (tokenNodes.get(i).applyToken(request, request.getTokenParamName(), tokenStore.getShortTokenInfo().getValue()))
                 break;
         }
     }

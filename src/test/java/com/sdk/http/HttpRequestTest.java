@@ -12,7 +12,6 @@ import com.sdk.request.RequestFactory;
 import com.sdk.upload.PictureUploadCallback;
 import com.sdk.upload.PictureUploader;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -107,16 +106,21 @@ public class HttpRequestTest {
         calls.clear();
         sendCode("123");
         assertEquals(Arrays.asList("error -1 请输入正确手机号", "finish"), calls);
+
+        calls.clear(); // no carrier: dropped before sending, the handler still hears the end
+        RequestFactory.getRequest().setUrl(EncodedText.getText() + "/user/sendCode").send(recorder());
+        assertEquals(Arrays.asList("finish"), calls);
     }
 
     @Test
     public void serverActionsRunInOrder() throws Exception {
         ActionDispatchHandler handler = recorder();
         handler.owner = new HttpRequest().bind(activity);
-        handler.onNextActions(new JSONArray("[{\"type\":1,\"content\":\"已保存\"},"
+        handler.onResponse(handler.owner, "{\"retCode\":1,\"data\":{},\"next\":1,\"actions\":["
+                + "{\"type\":1,\"content\":\"已保存\"},"
                 + "{\"type\":3,\"title\":\"提示\",\"content\":\"对方已将你拉黑\"},"
                 + "{\"type\":2,\"pageId\":\"FP001_0010\",\"params\":{\"uid\":\"7\"}},"
-                + "{\"type\":-1}]"));
+                + "{\"type\":-1}]}");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("已保存", ShadowToast.getTextOfLatestToast());
@@ -137,7 +141,7 @@ public class HttpRequestTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
-        System.setProperty(HttpClient.SERVER_PROPERTY, "http://127.0.0.1:" + closedPort);
+        System.setProperty(HttpClient.SERVER_PROPERTY, server.replaceFirst(":\\d+$", ":" + closedPort));
         calls.clear();
         sendCode("13800000000");
         assertEquals("网络不可用!!!", ShadowToast.getTextOfLatestToast());

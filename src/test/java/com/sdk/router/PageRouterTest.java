@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.sdk.module.ModuleManager;
 import com.sdk.page.PageStore;
 
 import syvelio.mage.pages.beans.Page;
@@ -29,9 +28,7 @@ public class PageRouterTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // The Application loads mage_modules.xml at start; load it here if it has not.
-        if (PageStore.getInstance().getPage("FP_Desktop") == null)
-            ModuleManager.getInstance().loadModuleConfigs(app);
+        // FPApplication loaded mage_modules.xml at start, before this first jump.
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -15,6 +15,7 @@ import com.sdk.request.RequestFactory;
 import com.sdk.session.UserSession;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class TokenRulesTest {
         LoginSteps.logIn(LoginSteps.PHONE);
         app = RuntimeEnvironment.getApplication();
         store = TokenRegistry.getInstance().getStore(TokenStore.defaultStoreName);
+    }
+
+    @After
+    public void tearDown() {
+        UserSession.clearSession();
     }
 
     HttpRequest sendUserInfo() {

@@ -55,6 +55,7 @@ public class LoginFlowTest {
     @After
     public void tearDown() {
         MageCountDownService.countDownBeans.clear();
+        UserSession.clearSession();
     }
 
     @Test

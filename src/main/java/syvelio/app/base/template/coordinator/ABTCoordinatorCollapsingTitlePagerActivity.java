@@ -284,6 +284,7 @@ public abstract class ABTCoordinatorCollapsingTitlePagerActivity extends ABUnive
     @Override
     public void onPageSelected(int i)
     {
+        currentPageIndex = i;
         onPageIndexSelected(i);
     }
 

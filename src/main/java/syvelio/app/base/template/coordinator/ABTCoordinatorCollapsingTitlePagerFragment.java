@@ -263,6 +263,7 @@ public abstract class ABTCoordinatorCollapsingTitlePagerFragment extends ABUnive
     @Override
     public void onPageSelected(int i)
     {
+        currentPageIndex = i;
         onPageIndexSelected(i);
     }
 

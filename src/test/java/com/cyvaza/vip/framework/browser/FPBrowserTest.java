@@ -26,7 +26,7 @@ public class FPBrowserTest {
 
     @Test
     public void loadsTheUrlExtraAndClosesWithoutOne() {
-        String url = "http://127.0.0.1:1/agreement.html";
+        String url = "http://agreement.example/agreement.html";
         FPBrowser browser = Robolectric.buildActivity(FPBrowser.class, intentWithUrl(url)).setup().get();
         WebView webView = browser.findViewById(R.id.web_view);
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());

@@ -2,6 +2,7 @@ package com.cyvaza.vip.framework.picker;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cyvaza.vip.fatelogin.activity.FPRegisterActivity;
 import com.cyvaza.vip.framework.wheelwidget.FPThreeWheelDialog;
 import com.sdk.dialog3.PickerHelper;
 import com.sdk.plist.PlistConfig;
@@ -11,10 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import syvelio.framework.MageApplication;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -29,10 +27,6 @@ public class PickerTest {
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         // profile.plist is read on a background thread started by the Application.
-        if (MageApplication.d_3 == null)
-            MageApplication.d_3 = RuntimeEnvironment.getApplication();
-        if (PlistConfig.getInstance().root == null)
-            PlistConfig.getInstance().loadAsync();
         for (int i = 0; i < 200 && PlistConfig.getInstance().root == null; i++)
             Thread.sleep(20);
     }
@@ -96,18 +90,14 @@ public class PickerTest {
 
     @Test
     public void locationShowsProvinceCitiesAndReturnsBoth() {
-        PickerHelper.showLocationPicker(activity, "选择城市", "朝阳", "北京", new PickerHelper.OnLocationSelectListener() {
-            @Override
-            public void onSelected(String province, String city) {
-                picked = new String[]{province + "-" + city};
-            }
-        });
+        FPRegisterActivity register = Robolectric.buildActivity(FPRegisterActivity.class).setup().get();
+        register.cityLayout.performClick();
         FPDoubleLinkageWheelDialog dialog = (FPDoubleLinkageWheelDialog) ShadowDialog.getLatestDialog();
         assertEquals("朝阳", dialog.rightAdapter.getItemText(dialog.rightWheel.getCurrentItem()));
         dialog.leftWheel.setCurrentItem(3);
         assertEquals(4, dialog.rightAdapter.getItemsCount());
         dialog.rightWheel.setCurrentItem(1);
         dialog.sureView.performClick();
-        assertArrayEquals(new String[]{"江苏-苏州"}, picked);
+        assertEquals("江苏-苏州", register.cityText.getText().toString());
     }
 }

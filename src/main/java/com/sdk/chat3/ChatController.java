@@ -124,7 +124,7 @@ public class ChatController {
                 conversation.setLastMessageText(_url);
                 // The conversation is added only when the manager finds none for the target user,
                 // so repeated sends don't add it twice.
-                if (ChatMessageManager.getInstance().findMessage(conversation.getTargetUserId()) == null) {
+                if (ChatMessageManager.getInstance().findMessage(conversation.getContactId()) == null) {
                     ChatMessageManager.getInstance().add(conversation);
                 }
             }
@@ -142,7 +142,7 @@ public class ChatController {
         /* 我方ID */
         request.setUserId(UserSession.getInstance().getUserId())
                 /* 对方ID */
-                .setName(activityOf(ChatController.this).getConversation().getTargetUserId())
+                .setName(activityOf(ChatController.this).getConversation().getContactId())
                 /* 消息主类型 */
                 .setAge(message.getMainType())
                 /* 消息次类型 */
@@ -197,7 +197,7 @@ public class ChatController {
                 .setUrl(EncodedText.getText() + "/chat/rule")
                 .bindActivity(activity)
                 .withParams()
-                .addParam("toUserId", activity.getConversation().getTargetUserId()))
+                .addParam("toUserId", activity.getConversation().getContactId()))
                 .send(new ActionDispatchHandler() {
                     @Override
                     public void onSuccess(int _id, JSONObject _msg, JSONObject _data) {

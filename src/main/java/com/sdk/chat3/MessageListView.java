@@ -217,7 +217,7 @@ public class MessageListView implements OnRefreshListener2 {
         };
 
         // 设置参数
-        messageQuery.setKeyword(getChatSession().getTargetUserId());
+        messageQuery.setKeyword(getChatSession().getContactId());
         FPChatMessage firstMessage = getChatSession().getFirstMessage();
         // With no message yet the timestamp is 0. Otherwise the first message's id is sent as the
         // starting point for the query.

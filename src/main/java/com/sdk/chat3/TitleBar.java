@@ -130,7 +130,7 @@ public class TitleBar implements View.OnClickListener {
             // Opens the target user's profile unless fromPageId is FP006_0010. A missing
             // fromPageId also opens it.
             if (StringUtils.isEmpty(fromPageId) || !fromPageId.equals("FP006_0010")) {
-                ProfileNavigator.openProfile(activity, activity.getConversation().getTargetUserId());
+                ProfileNavigator.openProfile(activity, activity.getConversation().getContactId());
             }
         }
     }

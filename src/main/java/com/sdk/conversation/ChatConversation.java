@@ -5,7 +5,6 @@ import com.sdk.chat.messages.ChatMessageList;
 
 /**
  * 一个会话：对方（contactId，官方消息为 "CHAT_OFFICIAL"）、昵称头像、未读数和本地消息（从旧到新）。
- * 对方 id、昵称在各调用处有几个名字，都接到同一个字段上。
  */
 public class ChatConversation {
 
@@ -32,19 +31,13 @@ public class ChatConversation {
     public void setId(String id) { this.id = id; }
 
     public void setContactId(String contactId) { this.contactId = contactId; }
-    public void setTargetId(String contactId) { setContactId(contactId); }
     public String getContactId() { return contactId; }
-    public String getTargetUserId() { return contactId; }
-    public String getObjectId() { return contactId; }
-    public String getUid() { return contactId; }
 
     public void setOwnerId(String ownerId) { this.ownerId = ownerId; }
     public String getOwnerUid() { return ownerId; }
 
     public void setNickName(String nickName) { this.nickName = nickName; }
-    public void setNickname(String nickName) { setNickName(nickName); }
     public String getNickName() { return nickName; }
-    public String getNickname() { return nickName; }
 
     public void setAvatar(String avatar) { this.avatar = avatar; }
     public String getAvatarUrl() { return avatar; }
@@ -52,9 +45,7 @@ public class ChatConversation {
     public void setType(int type) { this.type = type; }
 
     public boolean isNotification() { return type == TYPE_NOTIFICATION; }
-    public boolean isOfficialInform() { return isNotification(); }
     public boolean isOfficial() { return OFFICIAL_ID.equals(contactId); }
-    public boolean isOfficialNotice() { return isOfficial(); }
 
     public boolean isBlocked() { return blocked; }
     public boolean isDeleted() { return deleted; }

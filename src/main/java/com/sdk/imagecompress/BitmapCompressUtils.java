@@ -102,7 +102,7 @@ public class BitmapCompressUtils
                 try
                 {
                     inputStream = new FileInputStream(imagePath);
-                    BitmapFactory.decodeStream(inputStream, null, options);
+                    bmp = BitmapFactory.decodeStream(inputStream, null, options);
                     inputStream.close();
                 } catch (FileNotFoundException e)
                 {

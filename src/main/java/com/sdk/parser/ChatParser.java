@@ -36,9 +36,9 @@ public class ChatParser {
                     // message is the first parsed entry, its unread count is fixed at 0, and its
                     // target id is the constant "CHAT_OFFICIAL" rather than a user id.
                     ChatConversation officialConversation = new ChatConversation();
-                    officialConversation.setNickname("官方消息");
+                    officialConversation.setNickName("官方消息");
                     officialConversation.setUnreadCount(0);
-                    officialConversation.setTargetId("CHAT_OFFICIAL");
+                    officialConversation.setContactId("CHAT_OFFICIAL");
                     officialConversation.setLastMessage(chatMessages.get(0));
                     officialConversation.setOwnerId(UserSession.getInstance().getUid());
                     mChatConversationArrayList.add(officialConversation);
@@ -153,16 +153,16 @@ public class ChatParser {
         // The target is always the other party: the sender of a received message, or the recipient
         // of a sent one.
         if (chatMessage.isOutgoing()) {
-            chatConversation.setTargetId(chatMessage.getSenderId());
+            chatConversation.setContactId(chatMessage.getSenderId());
         } else {
-            chatConversation.setTargetId(chatMessage.getReceiverId());
+            chatConversation.setContactId(chatMessage.getReceiverId());
         }
 
         chatConversation.setOwnerId(UserSession.getInstance().getUid());
         chatConversation.setUnreadCount(JsonUtils.getInt("unreadTotal", conversationJson));
         chatConversation.setId(JsonUtils.getString("id", conversationJson));
         chatConversation.setAvatar(JsonUtils.getString("avatar", conversationJson));
-        chatConversation.setNickname(JsonUtils.getString("nickname", conversationJson));
+        chatConversation.setNickName(JsonUtils.getString("nickname", conversationJson));
         chatConversation.setLastMessage(chatMessage);
         return chatConversation;
     }

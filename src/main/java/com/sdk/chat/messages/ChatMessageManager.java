@@ -32,7 +32,7 @@ public class ChatMessageManager extends BaseLiveAdapterHolder<ChatConversation, 
 
             // A match needs both the object ID and the current session's uid, so conversations
             // owned by another account are skipped.
-            if (conversation.getObjectId().equals(content)
+            if (conversation.getContactId().equals(content)
                     && conversation.getOwnerUid().equals(UserSession.getInstance().getUid())) {
                 return conversation;
             }
@@ -49,7 +49,7 @@ public class ChatMessageManager extends BaseLiveAdapterHolder<ChatConversation, 
         for (int i = 0; i < dataList.size(); i++) {
             conversation = dataList.get(i);
 
-            if (conversation.getObjectId().equals(objectId)
+            if (conversation.getContactId().equals(objectId)
                     && conversation.getOwnerUid().equals(UserSession.getInstance().getUid())) {
                 // Only the first match is removed. Its former index is returned so the caller can
                 // update that row, and -1 means no match.

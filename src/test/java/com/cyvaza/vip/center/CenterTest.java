@@ -17,6 +17,8 @@ import com.cyvaza.vip.center.activity.FPCenterBlackListActivity;
 import com.cyvaza.vip.center.activity.FPCenterFeedbackActivity;
 import com.cyvaza.vip.center.activity.FPCenterLikeMeActivity;
 import com.cyvaza.vip.center.activity.FPCenterMedalActivity;
+import com.cyvaza.vip.center.activity.FPCenterMyLikeActivity;
+import com.cyvaza.vip.center.dailog.FPCenterMedalDailogActivity;
 import com.cyvaza.vip.center.activity.FPCenterNewOffineShopActivity;
 import com.cyvaza.vip.center.activity.FPCenterOffineShopDetailActivity;
 import com.cyvaza.vip.center.activity.FPCenterNotificationActivity;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.cyvaza.vip.talk.TalkServer.waitFor;
@@ -153,6 +156,33 @@ public class CenterTest {
         TextView fetched = medals.findViewById(R.id.fp_center_medal_get);
         waitFor("medal counts", () -> "1".equals(fetched.getText().toString()));
         assertEquals(3, count(medals.findViewById(R.id.fp_center_medal_identity_rec)));
+    }
+
+    @Test
+    public void medalCellNotYetEarnedOpensItsProgressDialog() {
+        FPCenterMedalActivity medals = open(FPCenterMedalActivity.class, "FP007_0010");
+        RecyclerView grid = medals.findViewById(R.id.fp_center_medal_achievement_rec);
+        waitFor("achievement grid", () -> count(grid) == 6);
+        row(grid, 2).performClick();
+        FPCenterMedalDailogActivity dialog = Robolectric.buildActivity(FPCenterMedalDailogActivity.class,
+                shadowOf(medals).getNextStartedActivity()).setup().get();
+        assertEquals("畅所欲言", dialog.nameView.getText().toString());
+        assertEquals("0/3", dialog.levelLeftView.getText().toString());
+    }
+
+    @Test
+    public void myLikesListsTheLikedUserAndDropsItAfterAnUnlike() throws Exception {
+        TalkServer.call(me, "/relation/updateUserRelation", "toUserId", other.getString("uid"),
+                "relationType", "2", "relationStatus", "0");
+        ActivityController<FPCenterMyLikeActivity> page = Robolectric.buildActivity(FPCenterMyLikeActivity.class,
+                PageRouter.build("FP007_0040").buildIntent(app, null)).setup();
+        RecyclerView list = page.get().findViewById(R.id.fp_center_mylike_rec);
+        waitFor("liked user", () -> count(list) == 1);
+        page.pause().stop();
+        app.sendBroadcast(new Intent("com.cyvaza.vip.fate.like.change").putExtra("uid", other.getString("uid")).putExtra("liked", false));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        page.restart().start().resume();
+        assertEquals(0, count(list));
     }
 
     @Test

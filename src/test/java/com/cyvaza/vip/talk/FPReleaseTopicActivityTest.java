@@ -1,9 +1,12 @@
 package com.cyvaza.vip.talk;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 
 import com.cyvaza.vip.talk.activity.FPReleaseTopicActivity;
 import com.cyvaza.vip.talk.dailog.FPTalkChooseTicketActivity;
+import com.cyvaza.vip.talk.dailog.FPTalkEditActivity;
 import com.cyvaza.vip.talk.dailog.FPTalkOptionTipActivity;
 import com.sdk.router.PageRouter;
 
@@ -78,5 +81,26 @@ public class FPReleaseTopicActivityTest {
         page.confirmButton.performClick();
         answer(0);
         assertEquals(0, myTalk().getJSONArray("voteInfos").length());
+    }
+
+    @Test
+    public void blankOptionsAreFilledOnTheEditPage() throws Exception {
+        page.addTicketLayout.performClick();
+        answer(R.id.fp_talk_choose_bottom_two);
+        String[] words = {"慢跑", "快跑"};
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            page.topicRecycler.getChildAt(i).findViewById(R.id.fp_talk_deit_top_rec_item_content).performClick();
+            ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
+            assertEquals(3, started.requestCode);
+            FPTalkEditActivity edit = Robolectric.buildActivity(FPTalkEditActivity.class, started.intent).setup().get();
+            ((EditText) edit.findViewById(R.id.fp_edit_option_input)).setText(words[i]);
+            edit.findViewById(R.id.edit_option_confrim).performClick();
+            shadowOf(page).receiveResult(started.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        }
+        page.confirmButton.performClick();
+        JSONArray votes = myTalk().getJSONArray("voteInfos");
+        assertEquals("慢跑", votes.getJSONObject(0).getJSONObject("talkVote").getString("title"));
+        assertEquals("快跑", votes.getJSONObject(1).getJSONObject("talkVote").getString("title"));
     }
 }

@@ -90,14 +90,14 @@ public class FPConversationHolder extends MageViewHolderForFragment<FPMessageFra
     @Override
     public void loadData() {
         // 根据会话类型设置不同的名称和头像
-        if (getData().isOfficialInform()) { // 通知
+        if (getData().isNotification()) { // 通知
             ivAvatar.setImageResource(R.drawable.fp_message_official_inform_icon);
             tvNickname.setText("通知");
-        } else if (getData().isOfficialNotice()) { //官方消息
+        } else if (getData().isOfficial()) { //官方消息
             ivAvatar.setImageResource(R.drawable.fp_message_official_notification);
             tvNickname.setText("官方消息");
         } else {
-            tvNickname.setText(getData().getNickname());
+            tvNickname.setText(getData().getNickName());
             if (!StringUtils.isEmpty(getData().getAvatarUrl())) {
                 ImageLoader.with(ivAvatar)
                         .load(getData().getAvatarUrl())
@@ -130,12 +130,12 @@ public class FPConversationHolder extends MageViewHolderForFragment<FPMessageFra
         if (view.getId() == R.id.fp_conversation_item) {
             // Only ordinary chats clear the unread count on tap. Official notices open the chat by
             // uid and keep their count.
-            if (getData().isOfficialInform()) {
+            if (getData().isNotification()) {
                 Intent intent = new Intent();
                 intent.setClass(getFragment().getActivity(), FPMessageChatActivity.class);
-                intent.putExtra("toUid", getData().getUid());
+                intent.putExtra("toUid", getData().getContactId());
                 getFragment().startActivity(intent);
-            } else if (getData().isOfficialNotice()) {
+            } else if (getData().isOfficial()) {
                 Intent intent = new Intent();
                 intent.setClass(getFragment().getActivity(), FPMessageOfficialActivity.class);
                 getFragment().startActivity(intent);
@@ -146,13 +146,13 @@ public class FPConversationHolder extends MageViewHolderForFragment<FPMessageFra
 
                 Intent intent = new Intent();
                 intent.setClass(getFragment().getActivity(), FPMessageChatActivity.class);
-                intent.putExtra("toUid", getData().getUid());
+                intent.putExtra("toUid", getData().getContactId());
                 getFragment().startActivity(intent);
             }
         } else if (view.getId() == R.id.fp_conversation_avatar) {
             // 非官方会话且不是自己
-            if (!getData().isOfficialInform() && !getData().isOfficialNotice() && !getData().getUid().equals(UserSession.getInstance().getUid())) {
-                PageRouter.build("FP006_0010").put("uid", getData().getUid()).send(getFragment());
+            if (!getData().isNotification() && !getData().isOfficial() && !getData().getContactId().equals(UserSession.getInstance().getUid())) {
+                PageRouter.build("FP006_0010").put("uid", getData().getContactId()).send(getFragment());
             }
         }
     }

@@ -120,9 +120,5 @@ public class AccountService {
         public void onBusinessError(int retCode, String retMsg, JSONObject response) {
             Toast.makeText(activity, retMsg, Toast.LENGTH_SHORT).show();
         }
-
-        @Override
-        public void onCustomAction(JSONObject action) {
-        }
     }
 }

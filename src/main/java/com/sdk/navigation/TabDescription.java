@@ -60,10 +60,6 @@ public class TabDescription {
         this.title = title;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public String getText() {
         return title;
     }

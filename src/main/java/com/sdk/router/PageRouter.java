@@ -50,10 +50,6 @@ public class PageRouter {
         return this;
     }
 
-    public PageRouter putParam(String key, Object value) {
-        return put(key, value);
-    }
-
     public PageRouter withParams(PageParams pageParams) {
         Iterator<String> keys = pageParams.params.keys();
         while (keys.hasNext()) {

@@ -263,12 +263,10 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
             int height = (int) Math.min(pulled, headerHeight() * headerMaxDragRate);
             View pulledView = dragging == 1 ? headerContainer : footer;
             stopAnimation(pulledView);
+            setHeight(pulledView, height);
             if (dragging == 1) {
-                setHeight(headerContainer, height);
                 setHeaderState(pulled >= headerHeight() * headerTriggerRate
                         ? RefreshHeader.STATE_RELEASE : RefreshHeader.STATE_PULL);
-            } else {
-                setHeight(footer, height);
             }
         } else if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             boolean trigger = ev.getActionMasked() == MotionEvent.ACTION_UP

@@ -12,13 +12,12 @@ import android.os.Looper;
 
 import com.sdk.http.HttpClient;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -163,18 +162,13 @@ public class V2TIMManager {
 
     private static JSONObject poll(String userID, String userSig) throws Exception {
         // the service address is the app's one server setting, resolved where the app's transport does it
-        URL url = new URL(HttpClient.resolve("/chat/poll?userId="
-                + URLEncoder.encode(userID, "UTF-8") + "&usersig=" + URLEncoder.encode(userSig, "UTF-8")));
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
+        Request request = new Request.Builder().url(HttpClient.resolve("/chat/poll?userId="
+                + URLEncoder.encode(userID, "UTF-8") + "&usersig=" + URLEncoder.encode(userSig, "UTF-8"))).build();
+        try (Response response = HttpClient.getInstance().getOkHttpClient().newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new java.io.IOException("HTTP " + response.code());
             }
-            return new JSONObject(out.toString("UTF-8"));
-        } finally {
-            connection.disconnect();
+            return new JSONObject(response.body().string());
         }
     }
 }

@@ -212,7 +212,7 @@ final class Api {
             else if (!OPEN.contains(path)) return Reply.json(env(-401, "短Token过期", null));
         }
         if (me == null) me = r.params.containsKey("uid") ? users.get(r.p("uid")) : lastLogin;
-        if (me != null && me.status == -1) me = null;
+        if (!live(me)) me = null;
         if (me == null && !OPEN.contains(path)) return known(path) ? Reply.json(needLogin()) : null;
         JSONObject out = route(path, r, me);
         return out == null ? null : Reply.json(out);
@@ -309,7 +309,7 @@ final class Api {
     }
 
     JSONObject register(Req r, User u) {
-        if (u == null || u.status == -1) return needLogin();
+        if (!live(u)) return needLogin();
         int sex = r.i("sex", 0);
         String nick = r.p("nickName");
         if (sex != 1 && sex != 2) return fail("请选择性别");
@@ -504,10 +504,7 @@ final class Api {
 
     JSONObject sayList(Req r, User me) {
         List<Talk> all = talks(me, t -> true);
-        int size = r.i("pageSize", 15), from = r.i("rs", 1) == 1 ? 0 : cursors.getOrDefault("say|" + me.uid, 0);
-        List<Talk> page = all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
-        cursors.put("say|" + me.uid, from + page.size());
-        return ok(obj("list", talkArray(page, me)));
+        return ok(obj("list", talkArray(nextPage(all, r, 15, "say|" + me.uid), me)));
     }
 
     JSONObject sayInfo(Req r, User me) {
@@ -547,8 +544,7 @@ final class Api {
         d.toUserId = !r.p("toUserId").isEmpty() ? r.p("toUserId") : parent != null ? parent.uid : t.uid;
         d.content = r.p("content");
         d.time = now();
-        d.index = 1 + (int) discusses.values().stream()
-                .filter(x -> x.talkId.equals(t.id) && Objects.equals(x.parentId, d.parentId)).count();
+        d.index = 1 + replies(t.id, d.parentId).size();
         discusses.put(d.id, d);
         t.partakers.add(me.uid);
         bump(me, "comment");
@@ -602,9 +598,7 @@ final class Api {
         for (User u : users.values()) {
             if (u != me && u.status == 1 && !blocked(me, u)) others.add(0, u);
         }
-        int size = r.i("pageSize", 20), from = r.i("rs", 1) == 1 ? 0 : cursors.getOrDefault("square|" + me.uid, 0);
-        List<User> page = others.subList(Math.min(from, others.size()), Math.min(from + size, others.size()));
-        cursors.put("square|" + me.uid, from + page.size());
+        List<User> page = nextPage(others, r, 20, "square|" + me.uid);
         List<User> recommend = new ArrayList<>(others);
         recommend.sort(Comparator.comparingInt(u -> -likes(u)));
         JSONArray list = new JSONArray(), rec = new JSONArray();
@@ -712,9 +706,7 @@ final class Api {
         }
         Msg m = new Msg(from.uid, to.uid, nextMid(), r.i("mmt", 1), r.i("mst", 3), r.p("content"));
         messages.add(m);
-        JSONObject push = obj("t", 2000, "d", msgData(m));
-        imQueue.computeIfAbsent(to.uid, k -> new ArrayList<>())
-                .add(obj("msgId", String.valueOf(++pushSeq), "sender", from.uid, "groupId", "", "text", push.toJSONString()));
+        push(to.uid, from.uid, obj("t", 2000, "d", msgData(m)));
         return ok(obj("sId", sid(m), "mId", String.valueOf(m.mid)));
     }
 
@@ -843,10 +835,14 @@ final class Api {
             JSONObject m = (JSONObject) o;
             if (!event.equals(m.getString("event")) || n < m.getIntValue("reachNum") || u.medals.containsKey(m.getInteger("id"))) continue;
             u.medals.put(m.getInteger("id"), now());
-            JSONObject push = obj("t", 1000, "d", obj("name", m.getString("name"), "url", m.getString("imageUrl"), "reachCon", m.getString("reachCon")));
-            imQueue.computeIfAbsent(u.uid, k -> new ArrayList<>())
-                    .add(obj("msgId", String.valueOf(++pushSeq), "sender", "admin", "groupId", "", "text", push.toJSONString()));
+            push(u.uid, "admin", obj("t", 1000, "d", obj("name", m.getString("name"), "url", m.getString("imageUrl"), "reachCon", m.getString("reachCon"))));
         }
+    }
+
+    /** Queues an IM message for the user's next /chat/poll. */
+    void push(String to, String sender, JSONObject body) {
+        imQueue.computeIfAbsent(to, k -> new ArrayList<>())
+                .add(obj("msgId", String.valueOf(++pushSeq), "sender", sender, "groupId", "", "text", body.toJSONString()));
     }
 
     List<Talk> talks(User me, Predicate<Talk> which) {
@@ -870,6 +866,14 @@ final class Api {
             if (d.talkId.equals(talkId) && Objects.equals(d.parentId, parentId)) list.add(d);
         }
         return list;
+    }
+
+    /** The page after the one last served under this cursor key (from the start when rs=1). */
+    <T> List<T> nextPage(List<T> list, Req r, int defSize, String key) {
+        int from = r.i("rs", 1) == 1 ? 0 : cursors.getOrDefault(key, 0), size = r.i("pageSize", defSize);
+        List<T> page = list.subList(Math.min(from, list.size()), Math.min(from + size, list.size()));
+        cursors.put(key, from + page.size());
+        return page;
     }
 
     static <T> List<T> page(List<T> list, int pageNo, int size) {

@@ -8,8 +8,12 @@ import androidx.annotation.Nullable;
 
 import syvelio.app.base.template.navigation.ABTBottomNavigationItemView;
 
+import com.cyvaza.vip.center.fragment.MyCenterFragment;
 import com.cyvaza.vip.framework.base.activity.FPBaseActivityBottomTabNavigation;
 import com.cyvaza.vip.framework.version.FPAppUpdateDialog;
+import com.cyvaza.vip.message.fragment.FPMessageFragment;
+import com.cyvaza.vip.square.fragment.FPSquareFragment;
+import com.cyvaza.vip.talk.fragment.FPTalkFragment;
 import com.sdk.log.Logger;
 import com.sdk.profile2.ProfileOption;
 import com.sdk.navigation.TabDescription;
@@ -34,7 +38,7 @@ public class FPDesktopUIBase extends FPBaseActivityBottomTabNavigation {
 
         // 广场
         TabDescription tab1 = new TabDescription();
-        tab1.setFragmentClassName("com.cyvaza.vip.square.fragment.FPSquareFragment");
+        tab1.setFragmentClassName(FPSquareFragment.class.getName());
         tab1.setKeepAlive(true);
         tab1.setTitle("广场");
         // Only this tab sets lazy load explicitly. The other tabs keep TabDescription's default.
@@ -47,7 +51,7 @@ public class FPDesktopUIBase extends FPBaseActivityBottomTabNavigation {
 
         // 泡泡
         TabDescription tab2 = new TabDescription();
-        tab2.setFragmentClassName("com.cyvaza.vip.talk.fragment.FPTalkFragment");
+        tab2.setFragmentClassName(FPTalkFragment.class.getName());
         tab2.setKeepAlive(true);
         tab2.setTitle("泡泡");
         tab2.setNormalIcon(R.drawable.tab_paopao_false);
@@ -58,7 +62,7 @@ public class FPDesktopUIBase extends FPBaseActivityBottomTabNavigation {
 
         // 消息
         TabDescription tab3 = new TabDescription();
-        tab3.setFragmentClassName("com.cyvaza.vip.message.fragment.FPMessageFragment");
+        tab3.setFragmentClassName(FPMessageFragment.class.getName());
         tab3.setKeepAlive(true);
         tab3.setTitle("消息");
         tab3.setNormalIcon(R.drawable.tab_message_false);
@@ -73,7 +77,7 @@ public class FPDesktopUIBase extends FPBaseActivityBottomTabNavigation {
         // 我的
         TabDescription tab4 = new TabDescription();
         // Unlike the first three tabs, keep-alive is not set here, so this tab keeps the default.
-        tab4.setFragmentClassName("com.cyvaza.vip.center.fragment.MyCenterFragment");
+        tab4.setFragmentClassName(MyCenterFragment.class.getName());
         tab4.setTitle("我的");
         tab4.setNormalIcon(R.drawable.tab_center_false);
         tab4.setSelectedIcon(R.drawable.tab_center_true);
@@ -101,7 +105,7 @@ public class FPDesktopUIBase extends FPBaseActivityBottomTabNavigation {
     @Override
     public boolean onTabSelected(ABTBottomNavigationItemView itemView) {
         // 设置状态栏格式
-        if (itemView.getTabDescription().getTitle().equals("我的")) {
+        if (itemView.getTabDescription().getText().equals("我的")) {
             // The tab is recognised by its title. Renaming 我的 in onCreate must be mirrored here,
             // or this tab keeps the white bar.
             setStatusBarLightFont();
@@ -116,7 +120,7 @@ public class FPDesktopUIBase extends FPBaseActivityBottomTabNavigation {
 
     @Override
     public void onTabClicked(ABTBottomNavigationItemView itemView) {
-        Logger.d(itemView.getTabDescription().getTitle() + " 被点击!");
+        Logger.d(itemView.getTabDescription().getText() + " 被点击!");
         // Any click on any tab hides that tab's badge.
         itemView.hideBadge(true);
         super.onTabClicked(itemView);

@@ -154,8 +154,8 @@ public class FPTalkDetailHeaderHolder extends MageViewHolderForFragment<FPTalkDe
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.avatar) {
-            // Tapping your own avatar and tapping another user's avatar send different events.
-            // Only the other-user event carries the uid.
+            // Tapping your own avatar and tapping another user's avatar open different pages.
+            // Only the other-user page carries the uid.
             if (getData().getUser().getUid().equals(UserSession.getCurrentUser().getUid())) {
                 PageRouter
                         .create("FP006_0020")
@@ -163,13 +163,13 @@ public class FPTalkDetailHeaderHolder extends MageViewHolderForFragment<FPTalkDe
             } else {
                 PageRouter
                         .create("FP006_0010")
-                        .putParam("uid", getData().getUser().getUid())
+                        .put("uid", getData().getUser().getUid())
                         .go(getFragment());
             }
         } else if (v.getId() == R.id.talk_title_area || v.getId() == R.id.talk_content) {
             PageRouter
                     .create("FP003_0010")
-                    .putParam("talkId", getData().getTalkId())
+                    .put("talkId", getData().getTalkId())
                     .go(getFragment());
         }
     }

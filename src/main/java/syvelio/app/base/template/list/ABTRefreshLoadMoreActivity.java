@@ -102,10 +102,6 @@ public abstract class ABTRefreshLoadMoreActivity extends ABUniversalActivity imp
         return new ClassicsHeader(this);
     }
 
-    public void showNormalView() {
-        statusLayout.showStatus(STATUS_NORMAL);
-    }
-
     public void showEmptyView() {
         statusLayout.showStatus(STATUS_EMPTY);
     }

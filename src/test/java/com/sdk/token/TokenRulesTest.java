@@ -1,11 +1,13 @@
 package com.sdk.token;
 
 import android.app.Application;
-import android.content.Intent;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.cyvaza.vip.desktop.FPDesktop;
 import com.cyvaza.vip.fatelogin.LoginSteps;
+import com.cyvaza.vip.fatelogin.activity.FPLoginActivity;
 import com.cyvaza.vip.talk.TalkServer;
 import com.cyvaza.vip.server.StandInServer;
 import com.sdk.api.ActionDispatchHandler;
@@ -19,7 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,12 +94,15 @@ public class TokenRulesTest {
 
     @Test
     public void invalidLongTokenCancelsTheRequestAndLogsOut() {
+        ActivityController<FPDesktop> desktop = Robolectric.buildActivity(FPDesktop.class).setup();
         store.saveLongToken("dead", -1000);
         HttpRequest request = sendUserInfo();
         assertTrue(request.isCanceled());
         assertEquals("", UserSession.getInstance().getUid());
-        List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
-        assertEquals("com.cyvaza.vip.fate.Logout", broadcasts.get(broadcasts.size() - 1).getAction());
+        // the logout broadcast reaches the desktop, which relaunches itself and opens the login screen
+        shadowOf(Looper.getMainLooper()).idle();
+        desktop.newIntent(shadowOf(app).getNextStartedActivity());
+        assertEquals(FPLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(answers.isEmpty());
     }
 }

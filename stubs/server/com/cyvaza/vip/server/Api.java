@@ -34,6 +34,8 @@ import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -42,6 +44,7 @@ final class Api {
     static final String GATEWAY = "/luck-gateway/luck-user/activities/sign/";
     static final long CODE_VALIDITY = 10 * 60 * 1000L;
     static final long LONG_VALIDITY = 30L * 24 * 3600 * 1000;
+    static final long IM_ONLINE = 5000; // a user whose IM polled this recently is logged in (it polls every 500 ms)
     static final Set<String> OPEN = Set.of("/user/sendCode", "/user/login", "/user/register", "/user/refreshToken",
             "/upload/picture", "/support/version", "/chat/poll", GATEWAY + "get_activities_list", GATEWAY + "get_pic");
     static final String[] INT_KEYS = {"sex", "height", "weight", "bloodtype", "education", "loveProcess", "auto", "house",
@@ -113,7 +116,7 @@ final class Api {
         String uid, phone, usersig;
         int status; // 0 incomplete (must register), 1 complete, -1 deleted
         int looks;
-        long created;
+        long created, polled;
         boolean assessed;
         JSONObject info = new JSONObject(true);
         List<Integer> labels = new ArrayList<>();
@@ -172,6 +175,7 @@ final class Api {
     final Map<String, List<Msg>> official = new HashMap<>();
     final Map<String, Long> readMarks = new HashMap<>(), deletedConvs = new HashMap<>(); // me|peer -> mid
     final Map<String, List<JSONObject>> imQueue = new HashMap<>();
+    final Map<String, String> areas = new HashMap<>(); // "100:11" province, "101:1101" city, from the app's profile.plist
     final Map<String, Integer> cursors = new HashMap<>();
     final List<String[]> feedback = new ArrayList<>();
     JSONObject latestVersion;
@@ -180,13 +184,29 @@ final class Api {
 
     Api(String base) {
         this.base = base;
-        try (InputStream in = Api.class.getResourceAsStream("catalogue.json")) {
-            byte[] b = in != null ? in.readAllBytes() : Files.readAllBytes(Paths.get(System.getProperty("user.dir"),
-                    "stubs/server/com/cyvaza/vip/server/catalogue.json"));
-            catalogue = JSON.parseObject(new String(b, StandardCharsets.UTF_8).replace("{base}", base));
+        catalogue = JSON.parseObject(text("catalogue.json", "stubs/server/com/cyvaza/vip/server/catalogue.json").replace("{base}", base));
+        Matcher table = Pattern.compile("<key>(10[01])</key>\\s*<dict>(.*?)</dict>", Pattern.DOTALL)
+                .matcher(text("/profile.plist", "src/main/assets/profile.plist"));
+        while (table.find()) {
+            Matcher entry = Pattern.compile("<key>(\\d+)</key><string>(.*?)</string>").matcher(table.group(2));
+            while (entry.find()) areas.put(table.group(1) + ":" + entry.group(1), entry.group(2));
+        }
+    }
+
+    /** A resource beside this class, or the file in the source tree when the class runs without its resources. */
+    static String text(String resource, String path) {
+        try (InputStream in = Api.class.getResourceAsStream(resource)) {
+            byte[] b = in != null ? in.readAllBytes() : Files.readAllBytes(Paths.get(System.getProperty("user.dir"), path));
+            return new String(b, StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** Names the user's province and city after their ids, out of the tables the app's pickers read. */
+    void nameArea(User u) {
+        u.info.put("provinceName", areas.getOrDefault("100:" + u.info.get("provinceid"), ""));
+        u.info.put("cityName", areas.getOrDefault("101:" + u.info.get("cityid"), ""));
     }
 
     void publishVersion(String version, String content, String url, boolean force) {
@@ -318,8 +338,8 @@ final class Api {
         if (seconds(r.p("birthday")) == 0) return fail("请选择生日");
         if (r.p("areaId").isEmpty()) return fail("请选择城市");
         u.info.putAll(obj("nickName", nick, "sex", sex, "photo", r.p("photo"), "birthday", seconds(r.p("birthday")),
-                "cityid", r.i("areaId", 0), "cityName", r.p("cityName"), "provinceid", r.i("provinceid", 0),
-                "provinceName", r.p("provinceName")));
+                "cityid", r.i("areaId", 0), "provinceid", r.i("areaId", 0) / 100)); // a city id starts with its province's
+        nameArea(u);
         boolean first = u.status == 0;
         u.status = 1;
         lastLogin = u;
@@ -373,6 +393,7 @@ final class Api {
             me.info.put(k, k.equals("birthday") ? (Object) seconds(v) : old instanceof Integer ? (Object) toInt(v, (Integer) old) : v);
             if (visible != -2) me.info.put(k + "Unvisible", visible);
         }
+        nameArea(me);
         return ok(obj("key", r.p("key"), "value", r.p("value")));
     }
 
@@ -673,7 +694,8 @@ final class Api {
         for (Object o : catalogue.getJSONArray(shop ? "shops" : "activities")) {
             JSONObject c = (JSONObject) o;
             if (!c.getString(shop ? "shopId" : "hdId").equals(id)) continue;
-            String html = "<html><body><h1>" + c.getString(shop ? "shopName" : "hdName") + "</h1><p>"
+            String name = c.getString(shop ? "shopName" : "hdName");
+            String html = "<html><head><title>" + name + "</title></head><body><h1>" + name + "</h1><p>"
                     + c.getString(shop ? "address" : "addressName") + "</p></body></html>";
             return new Reply("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         }
@@ -690,6 +712,7 @@ final class Api {
     JSONObject poll(Req r) {
         User u = users.get(r.p("userId"));
         if (u == null || u.usersig == null || !u.usersig.equals(r.p("usersig"))) return fail("签名无效");
+        u.polled = now();
         List<JSONObject> queued = imQueue.remove(u.uid);
         JSONArray list = new JSONArray();
         if (queued != null) list.addAll(queued);
@@ -706,7 +729,8 @@ final class Api {
         }
         Msg m = new Msg(from.uid, to.uid, nextMid(), r.i("mmt", 1), r.i("mst", 3), r.p("content"));
         messages.add(m);
-        push(to.uid, from.uid, obj("t", 2000, "d", msgData(m)));
+        // a receiver whose IM is not logged in gets the message through the conversation sync instead
+        if (now() - to.polled < IM_ONLINE) push(to.uid, from.uid, obj("t", 2000, "d", msgData(m)));
         return ok(obj("sId", sid(m), "mId", String.valueOf(m.mid)));
     }
 
@@ -774,7 +798,7 @@ final class Api {
             Object v = u.info.get(k);
             if (v != null && !v.toString().isEmpty() && !v.toString().equals("0")) filled++;
         }
-        o.putAll(obj("age", age(u), "level", 1 + u.medals.size(), "status", u.status, "fitness", u.status == 1 ? 1 : 0,
+        o.putAll(obj("userType", u.status == 1 ? 11 : 0, "age", age(u), "level", 1 + u.medals.size(), "status", u.status, "fitness", u.status == 1 ? 1 : 0,
                 "mobilePhoneStar", u.phone.substring(0, 3) + "****" + u.phone.substring(7), "BeLikeNum", likes(u),
                 "BeLookNum", u.looks, "likeStatus", viewer != null && relations.contains(viewer.uid + "|" + u.uid + "|2") ? 1 : 0,
                 "integrityPercentage", String.valueOf(filled * 100 / PROFILE_KEYS.length)));

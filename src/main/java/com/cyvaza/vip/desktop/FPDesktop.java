@@ -49,7 +49,7 @@ public class FPDesktop extends FPDesktopUIBase {
             Intent jump = new Intent();
             jump.setClass(context, FPDesktop.class);
             jump.putExtra("cmd", "logout");
-            context.startActivity(jump);
+            FPDesktop.this.startActivity(jump);
         }
     };
 

@@ -66,11 +66,11 @@ public class ChatMessageManager extends BaseLiveAdapterHolder<ChatConversation, 
     public long getLatestTimestamp() {
         ChatConversation talkObject;
 
-        // Scans from the end and skips hidden or deleted conversations. The value returned is the
-        // last message's ID, and the result depends on the current list order.
+        // Scans from the end and skips hidden, deleted and official conversations. The value
+        // returned is the last message's ID, and the result depends on the current list order.
         for (int i = getSize() - 1; i >= 0; i--) {
             talkObject = getDataList().get(i);
-            if (!talkObject.isHidden() && !talkObject.isDeleted()) {
+            if (!talkObject.isHidden() && !talkObject.isDeleted() && !talkObject.isOfficial()) {
                 FPChatMessage lastMessage = talkObject.getLastMessage();
                 if (lastMessage != null) {
                     return lastMessage.getMessageId();

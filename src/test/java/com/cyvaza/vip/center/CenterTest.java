@@ -5,10 +5,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cyvaza.vip.center.activity.FPCenterApproveActivity;
 import com.cyvaza.vip.center.activity.FPCenterApproveMsgActivity;
@@ -25,7 +27,6 @@ import com.cyvaza.vip.center.activity.FPCenterNotificationActivity;
 import com.cyvaza.vip.center.activity.FPCenterOffineShopMapActivity;
 import com.cyvaza.vip.center.activity.FPCenterSecurityActivity;
 import com.cyvaza.vip.center.activity.FPCenterAboutUs;
-import com.cyvaza.vip.center.activity.FPCenterSettingActivity;
 import com.cyvaza.vip.center.activity.FPCenterUpdateUserMessageActivity;
 import com.cyvaza.vip.center.approve.fragment.FPCenterApproveLivePhotoFragment;
 import com.cyvaza.vip.center.fragment.MyCenterFragment;
@@ -34,6 +35,7 @@ import com.cyvaza.vip.desktop.FPDesktop;
 import com.cyvaza.vip.framework.monologue.FPMonologueActivity;
 import com.cyvaza.vip.message.MspUsers;
 import com.cyvaza.vip.talk.TalkServer;
+import com.cyvaza.vip.framework.picker.FPDoubleLinkageWheelDialog;
 import com.sdk.dialog.EditDialog;
 import com.sdk.router.PageRouter;
 
@@ -49,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.cyvaza.vip.talk.TalkServer.waitFor;
@@ -101,15 +104,6 @@ public class CenterTest {
         waitFor("nickname", () -> "阿明".equals(name.getText().toString()));
         assertEquals(7, count(tab.rootView.findViewById(R.id.fp_center_home_function_rec)));
         assertFalse(desktop.isFinishing());
-    }
-
-    @Test
-    public void settingsLogoutSendsTheLogoutBroadcast() {
-        FPCenterSettingActivity settings = open(FPCenterSettingActivity.class, "FP007_0050");
-        assertEquals(5, count(settings.settingRecycler));
-        settings.logoutButton.performClick();
-        assertTrue(shadowOf(app).getBroadcastIntents().stream()
-                .anyMatch(i -> "com.cyvaza.vip.fate.Logout".equals(i.getAction())));
     }
 
     @Test
@@ -200,7 +194,7 @@ public class CenterTest {
     }
 
     @Test
-    public void editProfileSavesTheNickname() throws Exception {
+    public void editProfileSavesTheNicknameAndLocation() throws Exception {
         FPCenterUpdateUserMessageActivity edit = open(FPCenterUpdateUserMessageActivity.class, "FP006_0040");
         RecyclerView rows = edit.findViewById(R.id.infomation_rec);
         waitFor("info rows", () -> count(rows) == 20);
@@ -210,8 +204,39 @@ public class CenterTest {
         dialog.findViewById(com.cyvaza.vip.framework.R.id.fp_framework_edit_conform).performClick();
         waitFor("saved", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("阿明2", TalkServer.call(me, "/user/userInfo", "toUserIds", me.getString("uid")).getString("nickName"));
+
+        // 所在地: the picker sends the ids; opened again, the row names the city
+        row(rows, 3).findViewById(R.id.userinfomatipn_content_text).performClick();
+        FPDoubleLinkageWheelDialog picker = (FPDoubleLinkageWheelDialog) ShadowDialog.getLatestDialog();
+        picker.leftWheel.setCurrentItem(3);
+        picker.rightWheel.setCurrentItem(1);
+        ShadowToast.reset();
+        picker.sureView.performClick();
+        waitFor("location saved", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         edit.onBackPressed();
         assertEquals(202, shadowOf(edit).getResultCode());
+        RecyclerView again = open(FPCenterUpdateUserMessageActivity.class, "FP006_0040").findViewById(R.id.infomation_rec);
+        waitFor("info rows", () -> count(again) == 20);
+        assertEquals("苏州", ((TextView) row(again, 3).findViewById(R.id.userinfomatipn_content_text)).getText().toString());
+    }
+
+    @Test
+    public void editTagsShowsEachGroupOnTheRowsWidthAndSavesAPick() throws Exception {
+        FPCenterUpdateUserMessageActivity edit = open(FPCenterUpdateUserMessageActivity.class, "FP006_0040");
+        ((ViewPager) edit.findViewById(R.id.update_message_viewpager)).setCurrentItem(2);
+        RecyclerView groups = edit.findViewById(R.id.infomation_lable_rec);
+        waitFor("tag groups", () -> groups.getChildCount() > 0);
+        View group = groups.getChildAt(0);
+        ViewGroup tags = group.findViewById(R.id.fp_center_tag_parent_tagflow);
+        // the group's row spans the list, so its tags stand side by side, each as wide as its name
+        assertEquals(groups.getWidth(), group.getWidth());
+        assertEquals(tags.getChildAt(0).getTop(), tags.getChildAt(1).getTop());
+        TextView tag = (TextView) tags.getChildAt(1);
+        assertTrue(tag.getWidth() >= tag.getPaddingLeft() + tag.getPaddingRight() + tag.getPaint().measureText(tag.getText().toString()));
+        tag.performClick();
+        edit.findViewById(R.id.fp_center_tag_confrim).performClick();
+        waitFor("tags saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, TalkServer.call(me, "/user/gravitation", "toUserId", me.getString("uid")).getJSONArray("get").length());
     }
 
     @Test

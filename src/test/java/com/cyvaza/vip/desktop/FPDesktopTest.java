@@ -18,6 +18,7 @@ import com.cyvaza.vip.framework.bean.FPMedal;
 import com.cyvaza.vip.framework.bean.chat.FPChatMessage;
 import com.cyvaza.vip.framework.medal.FPFetchMedalActivity;
 import com.cyvaza.vip.framework.version.FPAppUpdateDialog;
+import com.cyvaza.vip.message.MspUsers;
 import com.cyvaza.vip.server.StandInServer;
 import com.cyvaza.vip.talk.TalkServer;
 import com.sdk.chat.ImManager;
@@ -25,7 +26,6 @@ import com.sdk.chat.messages.ChatMessageManager;
 import com.sdk.conversation.ChatConversation;
 import com.sdk.router.PageRouter;
 import com.sdk.session.UserSession;
-import com.tencent.imsdk.v2.V2TIMUserInfo;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -158,10 +158,10 @@ public class FPDesktopTest {
 
     @Test
     public void medalPushOpensMedalScreen() throws Exception {
-        TalkServer.logIn("13900000001", true);
+        // registering earns a medal; the server queues its push until the IM logs in on the first desktop
+        MspUsers.register("13900000001", "我", true);
         FPDesktop desktop = open();
-        ImManager.getInstance().msgListener.onRecvC2CTextMessage("1", new V2TIMUserInfo("admin"),
-                "{\"t\":1000,\"d\":{\"name\":\"初来乍到\",\"url\":\"\",\"reachCon\":\"首次登录\"}}");
+        TalkServer.waitFor("medal push", () -> shadowOf(desktop).peekNextStartedActivity() != null);
         Intent next = shadowOf(desktop).getNextStartedActivity();
         assertEquals(FPFetchMedalActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("初来乍到", ((FPMedal) next.getSerializableExtra("medal")).getName());

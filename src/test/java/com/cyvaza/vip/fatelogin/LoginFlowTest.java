@@ -133,6 +133,7 @@ public class LoginFlowTest {
         assertEquals(DESKTOP, shadowOf(register).getNextStartedActivity().getComponent().getClassName());
         assertEquals("小雨", UserSession.getInstance().getNickname());
         assertEquals(2, UserSession.getInstance().getSex());
+        assertEquals("朝阳", UserSession.getInstance().user.optString("cityName"));
 
         // a known, complete phone goes straight to the desktop
         UserSession.clearSession();

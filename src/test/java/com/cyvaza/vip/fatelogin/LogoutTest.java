@@ -2,9 +2,14 @@ package com.cyvaza.vip.fatelogin;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.cyvaza.vip.center.activity.FPCenterSettingActivity;
 import com.cyvaza.vip.desktop.FPDesktop;
 import com.cyvaza.vip.fatelogin.activity.FPLoginActivity;
 import com.cyvaza.vip.server.StandInServer;
@@ -27,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.cyvaza.vip.fatelogin.LoginSteps.*;
 
 /**
- * The session kept across a relaunch, and logout from the desktop.
+ * The session kept across a relaunch, and logout from the settings screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
@@ -50,11 +55,19 @@ public class LogoutTest {
         assertTrue(new TokenStore(TokenStore.defaultStoreName).isLongTokenValid());
 
         ActivityController<FPDesktop> desktop = Robolectric.buildActivity(FPDesktop.class).setup();
-        // the settings broadcast reaches the desktop's receiver; Android hands it the registering activity
-        Intent logout = new Intent("com.cyvaza.vip.fate.Logout");
-        assertTrue(shadowOf(app).getReceiversForIntent(logout).contains(desktop.get().logoutReceiver));
-        desktop.get().logoutReceiver.onReceive(desktop.get(), logout);
+        // 我的 → 设置 → 退出登录, as a user goes
+        desktop.get().getTabItems().get(3).performClick();
+        RecyclerView functions = desktop.get().findViewById(com.cyvaza.vip.center.R.id.fp_center_home_function_rec);
+        functions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        functions.layout(0, 0, 1080, 1920);
+        functions.findViewHolderForAdapterPosition(6).itemView.performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        FPCenterSettingActivity settings = Robolectric.buildActivity(FPCenterSettingActivity.class, open).setup().get();
+        settings.logoutButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent relaunch = shadowOf(app).getNextStartedActivity();
+        assertEquals(FPDesktop.class.getName(), relaunch.getComponent().getClassName());
         assertEquals("logout", relaunch.getStringExtra("cmd"));
         desktop.newIntent(relaunch);
         assertEquals("", UserSession.getInstance().getUid());

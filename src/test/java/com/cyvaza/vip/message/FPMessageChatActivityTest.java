@@ -70,11 +70,17 @@ public class FPMessageChatActivityTest {
     public void pullingDownShowsTheEarlierMessages() throws Exception {
         TalkServer.call(xiaohong, "/chat/sendMsg", "fromId", xiaohong.getString("uid"), "toId", me.getString("uid"),
                 "content", "你好", "mmt", "1", "mst", "3");
+        TalkServer.call(me, "/chat/sendMsg", "fromId", me.getString("uid"), "toId", xiaohong.getString("uid"),
+                "content", "你好呀", "mmt", "1", "mst", "3");
         FPMessageChatActivity chat = openChat();
         chat.chatHelper.getMessageList().onRefresh(chat.chatHelper.getMessageList().refreshLayout);
         RecyclerView list = chat.findViewById(R.id.recycler_view);
-        TalkServer.waitFor("history", () -> list.getChildCount() == 1);
+        TalkServer.waitFor("history", () -> list.getChildCount() == 2);
         assertEquals("你好", chat.getConversation().getMessages().get(0).getTextContent());
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.fp_message_content).getVisibility());
+        // one's own old message: no send-failure dot, no progress
+        View mine = list.getChildAt(1);
+        assertEquals(View.GONE, mine.findViewById(R.id.send_fail).getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.progress).getVisibility());
     }
 }

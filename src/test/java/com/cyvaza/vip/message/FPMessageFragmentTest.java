@@ -8,10 +8,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvaza.vip.desktop.FPDesktop;
+import com.cyvaza.vip.framework.base.fragment.RefreshLoadMoreListTest;
 import com.cyvaza.vip.message.activity.FPMessageChatActivity;
 import com.cyvaza.vip.message.activity.FPMessageOfficialActivity;
 import com.cyvaza.vip.message.fragment.FPMessageFragment;
 import com.cyvaza.vip.talk.TalkServer;
+import com.sdk.chat.ImManager;
 import com.sdk.chat.messages.ChatMessageManager;
 import com.sdk.router.PageRouter;
 
@@ -22,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -45,13 +49,13 @@ public class FPMessageFragmentTest {
         me = MspUsers.register("13900000052", "我", true);
     }
 
-    RecyclerView openMessages() {
+    RecyclerView openMessages(int conversations) {
         Intent intent = PageRouter.build("FP_Desktop").buildIntent(RuntimeEnvironment.getApplication(), null);
         desktop = Robolectric.buildActivity(FPDesktop.class, intent).setup().get();
         desktop.getTabItems().get(2).performClick();
         FPMessageFragment tab = (FPMessageFragment) desktop.getTabItems().get(2).getTabDescription().getDefaultFragment();
         RecyclerView list = tab.getRecyclerView();
-        TalkServer.waitFor("conversations", () -> list.getChildCount() == 2);
+        TalkServer.waitFor("conversations", () -> list.getAdapter().getItemCount() == conversations && list.getChildCount() > 1);
         return list;
     }
 
@@ -63,11 +67,14 @@ public class FPMessageFragmentTest {
     public void listsTheConversationOfAnArrivedMessageAndOpensTheChat() throws Exception {
         TalkServer.call(xiaohong, "/chat/sendMsg", "fromId", xiaohong.getString("uid"), "toId", me.getString("uid"),
                 "content", "你好", "mmt", "1", "mst", "3");
-        RecyclerView list = openMessages();
+        RecyclerView list = openMessages(2);
+        // once the IM has logged in and delivered what it had, the message still counts once
+        TalkServer.waitFor("IM login", () -> ShadowLog.getLogsForTag(ImManager.TAG).stream().anyMatch(l -> "IM登录成功".equals(l.msg)));
+        shadowOf(Looper.getMainLooper()).idle();
         View row = list.getChildAt(0);
         assertEquals("小红", text(row, R.id.fp_conversation_nickname));
         assertEquals("你好", text(row, R.id.fp_conversation_content));
-        assertEquals(View.VISIBLE, row.findViewById(R.id.fp_conversation_unread).getVisibility());
+        assertEquals("1", text(row, R.id.fp_conversation_unread));
         assertEquals("官方消息", text(list.getChildAt(1), R.id.fp_conversation_nickname));
 
         row.performClick();
@@ -80,7 +87,7 @@ public class FPMessageFragmentTest {
     public void theOfficialRowOpensTheOfficialMessages() throws Exception {
         TalkServer.call(xiaohong, "/chat/sendMsg", "fromId", xiaohong.getString("uid"), "toId", me.getString("uid"),
                 "content", "你好", "mmt", "1", "mst", "3");
-        openMessages().getChildAt(1).performClick();
+        openMessages(2).getChildAt(1).performClick();
         Intent next = shadowOf(desktop).getNextStartedActivity();
         assertEquals(FPMessageOfficialActivity.class.getName(), next.getComponent().getClassName());
 
@@ -89,5 +96,22 @@ public class FPMessageFragmentTest {
         RecyclerView list = official.getRecyclerView();
         TalkServer.waitFor("welcome message", () -> list.getChildCount() == 1);
         assertEquals(1, official.conversation.getMessages().size());
+    }
+
+    @Test
+    public void pullingUpAtTheEndLoadsTheOlderChats() throws Exception {
+        for (int i = 0; i < 22; i++) {
+            JSONObject friend = MspUsers.register("139000001" + (10 + i), "朋友" + i, false);
+            TalkServer.call(friend, "/chat/sendMsg", "fromId", friend.getString("uid"), "toId", me.getString("uid"),
+                    "content", "你好", "mmt", "1", "mst", "3");
+        }
+        TalkServer.logIn("13900000052", true); // the device's user logs in last: token-less requests are its own
+        RecyclerView list = openMessages(21); // the newest 20 chats and the official messages
+        list.scrollToPosition(20);
+        shadowOf(Looper.getMainLooper()).idle();
+        FPMessageFragment tab = (FPMessageFragment) desktop.getTabItems().get(2).getTabDescription().getDefaultFragment();
+        RefreshLoadMoreListTest.drag(tab.getRefreshLayout(), 600, 300);
+        TalkServer.waitFor("older chats", () -> list.getAdapter().getItemCount() == 23);
+        assertTrue(ChatMessageManager.getInstance().getDataList().stream().anyMatch(c -> "朋友0".equals(c.getNickName())));
     }
 }

@@ -2,6 +2,7 @@ package com.cyvaza.vip.message;
 
 import com.cyvaza.vip.server.StandInServer;
 import com.cyvaza.vip.talk.TalkServer;
+import com.sdk.session.UserSession;
 
 import org.json.JSONObject;
 
@@ -17,8 +18,9 @@ public final class MspUsers {
     /** Logs in and registers a user; with asApp the app keeps it as its session. Returns the login data. */
     public static JSONObject register(String phone, String nickName, boolean asApp) throws Exception {
         JSONObject user = TalkServer.logIn(phone, asApp);
-        TalkServer.call(user, "/user/register", "nickName", nickName, "sex", "2", "birthday", "1995-05-01",
-                "areaId", "1101", "cityName", "北京", "photo", StandInServer.start() + "/art/" + phone + ".png");
+        JSONObject registered = TalkServer.call(user, "/user/register", "nickName", nickName, "sex", "2", "birthday", "1995-05-01",
+                "areaId", "1101", "photo", StandInServer.start() + "/art/" + phone + ".png");
+        if (asApp) UserSession.saveUserInfo(registered.getJSONObject("user")); // as the register screen does
         return user;
     }
 }

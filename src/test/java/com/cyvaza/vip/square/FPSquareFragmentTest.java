@@ -10,6 +10,7 @@ import com.cyvaza.vip.desktop.FPDesktop;
 import com.cyvaza.vip.message.MspUsers;
 import com.cyvaza.vip.square.fragment.FPSquareFragment;
 import com.cyvaza.vip.talk.TalkServer;
+import com.sdk.dialog.SquareDialog;
 import com.sdk.router.PageRouter;
 
 import org.json.JSONArray;
@@ -72,5 +73,12 @@ public class FPSquareFragmentTest {
         JSONArray liked = TalkServer.call(me, "/relation/userLikeRelation", "relationType", "2").getJSONArray("list");
         assertEquals(1, liked.length());
         assertEquals(xiaoming.getString("uid"), liked.getJSONObject(0).getString("uid"));
+    }
+
+    @Test
+    public void aRegisteredUserIsGreetedWithTheComingActivity() {
+        openSquare();
+        TalkServer.waitFor("activity popup", () -> SquareDialog.dialog != null && SquareDialog.dialog.isShowing());
+        assertEquals("亲爱的我", ((TextView) SquareDialog.dialog.findViewById(com.cyvaza.vip.framework.R.id.fp_framework_square_name)).getText().toString());
     }
 }

@@ -72,8 +72,14 @@ public class FPTalkDetailActivityTest {
         RecyclerView list = open().getRecyclerView();
         TalkServer.waitFor("the comment", () -> list.getChildCount() == 2);
         View comment = list.getChildAt(1);
-        comment.findViewById(R.id.fp_talk_discuus_first_praise).performClick();
+        View praise = comment.findViewById(R.id.fp_talk_discuus_first_praise);
+        View count = comment.findViewById(R.id.fp_talk_discuus_first_prais_num);
+        praise.performClick();
         TalkServer.waitFor("the praise", () -> "1".equals(text(comment, R.id.fp_talk_discuus_first_prais_num)));
+        // the icon and the count show at the right of the row, beside the tags
+        TalkServer.waitFor("praise laid out", () -> praise.getWidth() > 0 && count.getWidth() > 0);
+        View tags = comment.findViewById(R.id.fp_talk_discuus_first_user_tags);
+        assertTrue(tags.getRight() <= praise.getLeft() && count.getRight() == ((View) count.getParent()).getWidth());
 
         JSONObject first = TalkServer.call(author, "/say/discuss", "talkInfoId", talkId).getJSONArray("discussList").getJSONObject(0);
         assertEquals(1, first.getJSONObject("discuss").getJSONObject("talkDiscuss").getInt("agree"));

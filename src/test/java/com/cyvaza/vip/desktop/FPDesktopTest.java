@@ -207,7 +207,7 @@ public class FPDesktopTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    private static boolean imLog(String message) {
+    public static boolean imLog(String message) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(ImManager.TAG)) {
             if (item.type == Log.INFO && message.equals(item.msg)) {
                 return true;

@@ -3,12 +3,12 @@ package com.cyvaza.vip.fatelogin;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.cyvaza.vip.center.CenterTest;
 import com.cyvaza.vip.center.activity.FPCenterSettingActivity;
 import com.cyvaza.vip.desktop.FPDesktop;
 import com.cyvaza.vip.fatelogin.activity.FPLoginActivity;
@@ -58,10 +58,7 @@ public class LogoutTest {
         // 我的 → 设置 → 退出登录, as a user goes
         desktop.get().getTabItems().get(3).performClick();
         RecyclerView functions = desktop.get().findViewById(com.cyvaza.vip.center.R.id.fp_center_home_function_rec);
-        functions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        functions.layout(0, 0, 1080, 1920);
-        functions.findViewHolderForAdapterPosition(6).itemView.performClick();
+        CenterTest.row(functions, 6).performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
         FPCenterSettingActivity settings = Robolectric.buildActivity(FPCenterSettingActivity.class, open).setup().get();
         settings.logoutButton.performClick();

@@ -8,12 +8,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvaza.vip.desktop.FPDesktop;
+import com.cyvaza.vip.desktop.FPDesktopTest;
 import com.cyvaza.vip.framework.base.fragment.RefreshLoadMoreListTest;
 import com.cyvaza.vip.message.activity.FPMessageChatActivity;
 import com.cyvaza.vip.message.activity.FPMessageOfficialActivity;
 import com.cyvaza.vip.message.fragment.FPMessageFragment;
 import com.cyvaza.vip.talk.TalkServer;
-import com.sdk.chat.ImManager;
 import com.sdk.chat.messages.ChatMessageManager;
 import com.sdk.router.PageRouter;
 
@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -69,7 +68,7 @@ public class FPMessageFragmentTest {
                 "content", "你好", "mmt", "1", "mst", "3");
         RecyclerView list = openMessages(2);
         // once the IM has logged in and delivered what it had, the message still counts once
-        TalkServer.waitFor("IM login", () -> ShadowLog.getLogsForTag(ImManager.TAG).stream().anyMatch(l -> "IM登录成功".equals(l.msg)));
+        TalkServer.waitFor("IM login", () -> FPDesktopTest.imLog("IM登录成功"));
         shadowOf(Looper.getMainLooper()).idle();
         View row = list.getChildAt(0);
         assertEquals("小红", text(row, R.id.fp_conversation_nickname));

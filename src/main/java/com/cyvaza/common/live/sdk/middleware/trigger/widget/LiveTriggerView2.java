@@ -264,14 +264,18 @@ public class LiveTriggerView2 extends RatioRelativeLayout {
             triggerIcon.setImageResource(trigger.getTriggerBackground());
         }
 
-        // A false flag never hides an existing badge, and progress 0 never hides the bar.
-        // Re-applying a different trigger can therefore leave both visible.
+        // A false flag hides an existing badge, and progress 0 hides the bar, so a previous
+        // trigger's badge and progress do not stay visible.
         if (trigger.isShowBadge()) {
             showBadge();
+        } else {
+            hideBadge();
         }
 
         if (trigger.getProgress() > 0) {
             setProgress(trigger.getProgress());
+        } else if (progressBar != null) {
+            progressBar.setVisibility(INVISIBLE);
         }
 
     }

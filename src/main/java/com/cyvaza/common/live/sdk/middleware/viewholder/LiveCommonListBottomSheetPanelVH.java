@@ -33,10 +33,12 @@ public class LiveCommonListBottomSheetPanelVH extends RecyclerView.ViewHolder {
     }
 
     public void setContent(String content) {
-        // Null or empty content leaves the previous text in place. A recycled holder can therefore
-        // still show an earlier row's text.
+        // Null or empty content clears the text, so a recycled holder does not
+        // keep showing an earlier row's text.
         if (!StringUtils.isEmpty(content)) {
             contentText.setText(content);
+        } else {
+            contentText.setText("");
         }
     }
 

@@ -45,9 +45,10 @@ public class StrokeTextView extends TextView {
                 context.obtainStyledAttributes(attrs, R.styleable.StrokeTextView);
         // 获取内部和外部颜色
         innerColor =
-                mTypedArray.getColor(R.styleable.StrokeTextView_innnerColor, 0xffffff);
+                mTypedArray.getColor(R.styleable.StrokeTextView_innnerColor, 0xffffffff);
         outerColor =
-                mTypedArray.getColor(R.styleable.StrokeTextView_outerColor, 0xffffff);
+                mTypedArray.getColor(R.styleable.StrokeTextView_outerColor, 0xffffffff);
+        mTypedArray.recycle();
     }
 
     public StrokeTextView(

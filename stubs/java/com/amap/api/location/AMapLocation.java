@@ -31,6 +31,7 @@ public class AMapLocation {
         this.district = district == null ? "" : district;
     }
 
+    public int getErrorCode() { return errorCode; }
     public String getErrorInfo() { return errorInfo; }
     public double getLatitude() { return latitude; }
     public double getLongitude() { return longitude; }

@@ -2,7 +2,7 @@
  * Stand-in for com.amap.api.location.AMapLocationClient (AMap location SDK, an outside service).
  * A fix comes from the platform's LocationManager (last known location of any provider), the
  * address from android.location.Geocoder; one result is delivered on the main looper per
- * startLocation(). Without a fix (or, when an address is asked for, without one) the result
+ * startLocation() unless stopLocation() or onDestroy() comes first. Without a fix (or, when an address is asked for, without one) the result
  * carries an error instead of "success".
  */
 package com.amap.api.location;
@@ -22,6 +22,7 @@ public class AMapLocationClient {
     private Context context;
     private AMapLocationListener listener;
     private AMapLocationClientOption option = new AMapLocationClientOption();
+    private boolean started;
 
     public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext();
@@ -36,13 +37,23 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
+        started = true;
         final AMapLocation result = locate();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.onLocationChanged(result);
+                if (started && listener != null) listener.onLocationChanged(result);
             }
         });
+    }
+
+    public void stopLocation() {
+        started = false;
+    }
+
+    public void onDestroy() {
+        started = false;
+        listener = null;
     }
 
     private AMapLocation locate() {

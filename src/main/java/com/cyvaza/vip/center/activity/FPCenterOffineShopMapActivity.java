@@ -82,6 +82,11 @@ public class FPCenterOffineShopMapActivity extends FPCenterBaseTitleActivity imp
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
         mapView.onDestroy();
     }
 
@@ -163,6 +168,9 @@ public class FPCenterOffineShopMapActivity extends FPCenterBaseTitleActivity imp
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
+        if (aMapLocation.getErrorCode() != 0) {
+            return;
+        }
         LatLng starting = new LatLng(aMapLocation.getLatitude(),aMapLocation.getLongitude());
 
         String lat = getIntent().getStringExtra("lat");

@@ -31,6 +31,9 @@ public class MyCenterFragment extends ABUniversalFragment {
         // data is present, and only the first path of "select_result" is uploaded as the avatar.
         if (requestCode == 17 && data != null) {
             ArrayList<String> pathLists = data.getStringArrayListExtra("select_result");
+            if (avatarHelper == null) {
+                avatarHelper = new CenterHomeController(getActivity(), this, getActivity(), rootView);
+            }
             avatarHelper.uploadAvatar(pathLists.get(0));
         }
     }
@@ -50,7 +53,7 @@ public class MyCenterFragment extends ABUniversalFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The controller is rebuilt on every resume, so avatarHelper stays null until the first
+        // The controller is rebuilt on every resume, so avatarHelper may be null before the first
         // onResume and is replaced each time the screen comes back.
         avatarHelper = new CenterHomeController(getActivity(), this, getActivity(), rootView);
     }

@@ -122,8 +122,11 @@ public class CenterTest {
         FPCenterBlackListActivity blackList = open(FPCenterBlackListActivity.class, "FP007_0100");
         RecyclerView list = blackList.findViewById(R.id.fp_center_blacklist_rec);
         waitFor("blocked user", () -> count(list) == 1);
-        row(list, 0).findViewById(R.id.fp_center_likeme_chat).performClick();
-        waitFor("row removed", () -> count(list) == 0);
+        View unblock = row(list, 0).findViewById(R.id.fp_center_likeme_chat);
+        unblock.performClick();
+        unblock.performClick();
+        waitFor("both answers", () -> ShadowToast.shownToastCount() == 2);
+        assertEquals(0, count(list));
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, TalkServer.call(me, "/relation/userLikeRelation", "relationType", "4", "direction", "0")
                 .getJSONArray("list").length());

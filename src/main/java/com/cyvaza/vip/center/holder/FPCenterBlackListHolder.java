@@ -19,6 +19,7 @@ import com.sdk.fpcenter.LikeMeBean;
 import com.sdk.glide.ImageLoader;
 import com.sdk.navigation.ProfileNavigator;
 import com.sdk.http.HttpRequest;
+import com.sdk.manager.ProfileDao;
 import com.sdk.profile2.UserProfile;
 import com.sdk.request.EncodedText;
 import com.sdk.request.RequestFactory;
@@ -70,6 +71,7 @@ public class FPCenterBlackListHolder extends MageViewHolderForActivity<FPCenterB
             // /relation/updateUserRelation, as a form request bound to the activity.
             @Override
             public void onClick(View v) {
+                final LikeMeBean user = getData();
                 /**
                  * 拉黑相关
                  */
@@ -98,11 +100,13 @@ public class FPCenterBlackListHolder extends MageViewHolderForActivity<FPCenterB
                             public void onBusinessSuccess(int responseCode, JSONObject userData, JSONObject extra) {
 
 
-                                // getLayoutPosition is read when the response arrives, not at
-                                // click time, so onCountChanged gets the row's position at that
-                                // moment.
+                                // The row is looked up by its user when the answer arrives, so
+                                // scrolling or an earlier removal cannot shift it.
                                 getActivity().showToast("取消成功", Toast.LENGTH_LONG);
-                                getActivity().onCountChanged(getLayoutPosition());
+                                int position = ProfileDao.getInstance().getData().indexOf(user);
+                                if (position != -1) {
+                                    getActivity().onCountChanged(position);
+                                }
 
                             }
                         });
@@ -130,6 +134,8 @@ public class FPCenterBlackListHolder extends MageViewHolderForActivity<FPCenterB
         // Follow status 1 hides the heart.
         if (getData().getLikeStatus() == 1) {
             likeImage.setVisibility(View.GONE);
+        } else {
+            likeImage.setVisibility(View.VISIBLE);
         }
     }
 }

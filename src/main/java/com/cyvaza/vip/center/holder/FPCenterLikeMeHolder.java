@@ -69,11 +69,12 @@ public class FPCenterLikeMeHolder extends MageViewHolderForActivity<FPCenterLike
             @Override
             public void onClick(View v) {
                 // onLikeCountChanged runs with the row position only when the like succeeded;
-                // the position is read when the result comes back.
+                // the position is read when the heart is clicked.
+                final int position = getLayoutPosition();
                 LabeledValue labelValue = new LabeledValue(getData().getUid()) {
                     @Override
                     public void onResult(boolean succeed) {
-                        if (succeed) getActivity().onLikeCountChanged(getLayoutPosition());
+                        if (succeed) getActivity().onLikeCountChanged(position);
                     }
                 };
 

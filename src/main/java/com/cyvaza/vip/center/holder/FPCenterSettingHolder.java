@@ -44,9 +44,11 @@ public class FPCenterSettingHolder extends MageViewHolderForActivity<FPCenterSet
     @Override
     public void loadData() {
         itemTitleText.setText(getData().title);
-        // Only a false checked hides the red marker; this method never makes it visible.
+        // Only a true checked shows the red marker; otherwise it is hidden.
         if (getData().checked != true) {
             itemTitleRed.setVisibility(View.GONE);
+        } else {
+            itemTitleRed.setVisibility(View.VISIBLE);
         }
     }
 }

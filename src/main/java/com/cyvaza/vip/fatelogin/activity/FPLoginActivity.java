@@ -44,6 +44,7 @@ public class FPLoginActivity extends FPBaseActivityTemplate implements View.OnCl
     public AccountService loginManager;
     public ArrayList<FPLoginBaseFragment> fragments = new ArrayList<>();
     public ImageView circleAnimationImage;
+    private ObjectAnimator circleAnimator;
 
     @Override
     public void onDataReceived(JSONObject jsonObject) {
@@ -121,6 +122,7 @@ public class FPLoginActivity extends FPBaseActivityTemplate implements View.OnCl
         objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         objectAnimator.setRepeatMode(ObjectAnimator.RESTART);
         objectAnimator.start();
+        circleAnimator = objectAnimator;
     }
 
     public String getPhone() {
@@ -149,6 +151,15 @@ public class FPLoginActivity extends FPBaseActivityTemplate implements View.OnCl
 
     public void setCurrentPage(int page) {
         viewPager.setCurrentItem(page, true);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (circleAnimator != null) {
+            circleAnimator.cancel();
+            circleAnimator = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -178,7 +178,7 @@ public class FPLoginCodeFragment extends FPLoginBaseFragment implements View.OnC
 
             }
         });
-        // Registered on the host activity in onCreate and removed in onDestroyView, so these two
+        // Registered on the host activity in onCreate and removed in onDestroy, so these two
         // calls must stay paired.
         IntentFilter intentFilter = new IntentFilter("fate_plus_login_countdown_service");
         getActivity().registerReceiver(receiver, intentFilter);
@@ -207,8 +207,8 @@ public class FPLoginCodeFragment extends FPLoginBaseFragment implements View.OnC
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         getActivity().unregisterReceiver(receiver);
     }
 }

@@ -73,12 +73,14 @@ public class FPFrameworkActionHolder extends MageViewHolderForActivity<FPFramewo
                 .into(imageView);
 
         // getImageUrls() must hold at least three entries, or get throws
-        // IndexOutOfBoundsException. A null entry skips the load for that slot.
+        // IndexOutOfBoundsException. A null entry clears that slot instead of loading.
         if (getData().getImageUrls().get(0) != null) {
             ImageLoader.with(getActivity())
                     .load(getData().getImageUrls().get(0))
                     .apply(ImageOptions.withTransform(new CircleCrop()))
                     .into(imageView1);
+        } else {
+            clearImage(imageView1);
         }
 
         if (getData().getImageUrls().get(1) != null) {
@@ -86,6 +88,8 @@ public class FPFrameworkActionHolder extends MageViewHolderForActivity<FPFramewo
                     .load(getData().getImageUrls().get(1))
                     .apply(ImageOptions.withTransform(new CircleCrop()))
                     .into(imageView2);
+        } else {
+            clearImage(imageView2);
         }
 
         if (getData().getImageUrls().get(2) != null) {
@@ -93,6 +97,8 @@ public class FPFrameworkActionHolder extends MageViewHolderForActivity<FPFramewo
                     .load(getData().getImageUrls().get(2))
                     .apply(ImageOptions.withTransform(new CircleCrop()))
                     .into(imageView3);
+        } else {
+            clearImage(imageView3);
         }
 
         // The fourth slot always shows the fp_framework_action_pink drawable, never a URL.
@@ -110,5 +116,10 @@ public class FPFrameworkActionHolder extends MageViewHolderForActivity<FPFramewo
                 FPBrowser.launch(getActivity(), getData().getExtra() + "?uid=" + UserSession.getInstance().getUid() + "&hd_id=" + getData().getCount());
             }
         });
+    }
+
+    private void clearImage(ImageView view) {
+        ImageLoader.with(getActivity()).clear(view);
+        view.setImageDrawable(null);
     }
 }

@@ -64,13 +64,13 @@ public abstract class FPBaseTitleActivity extends FPBaseActivityTemplate{
      * @param showLeftTitle
      */
     public void setTitleMode(boolean showLeftTitle) {
-        // false hides the left title but leaves the center title's visibility as it is. So true
-        // followed by false shows neither.
+        // false hides the left title and shows the center title again.
         if(showLeftTitle){
             centerTitle.setVisibility(View.GONE);
             leftTitle.setVisibility(View.VISIBLE);
         }else {
             leftTitle.setVisibility(View.GONE);
+            centerTitle.setVisibility(View.VISIBLE);
         }
     }
 

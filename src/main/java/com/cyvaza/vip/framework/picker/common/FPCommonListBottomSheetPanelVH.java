@@ -37,9 +37,11 @@ public class FPCommonListBottomSheetPanelVH extends RecyclerView.ViewHolder {
     }
 
     public void setContent(String content) {
-        // Null or empty content leaves the text unchanged.
+        // Null or empty content clears the text.
         if (!StringUtils.isEmpty(content)) {
             this.contentView.setText(content);
+        } else {
+            this.contentView.setText("");
         }
     }
 

@@ -130,10 +130,15 @@ public class FPUserProfileActivity extends FPBaseActivityCoordinatorCollapsingTi
             LikeManager.getInstance().like(this, new LabeledValue(userId) {
                 @Override
                 public void onResult(boolean success) {
+                    if (!success) {
+                        return;
+                    }
                     showToast("已喜欢", 1);
                     // The cached flag must stay in step with the button, because showMoreMenu
                     // reads it to decide whether to offer the third item.
-                    presenter.getCachedPhotos().setLiked(true);
+                    if (presenter.getCachedPhotos() != null) {
+                        presenter.getCachedPhotos().setLiked(true);
+                    }
                     likeButton.setVisibility(View.GONE);
                 }
             });
@@ -263,6 +268,9 @@ public class FPUserProfileActivity extends FPBaseActivityCoordinatorCollapsingTi
                     LikeManager.getInstance().unlike(FPUserProfileActivity.this, new LabeledValue(userId) {
                         @Override
                         public void onResult(boolean success) {
+                            if (!success) {
+                                return;
+                            }
                             showToast("取消喜欢", 1);
                             presenter.getCachedPhotos().setLiked(false);
                             likeButton.setVisibility(View.VISIBLE);

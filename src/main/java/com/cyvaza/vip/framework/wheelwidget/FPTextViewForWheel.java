@@ -3,6 +3,7 @@ package com.cyvaza.vip.framework.wheelwidget;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 /**
@@ -33,7 +34,7 @@ public class FPTextViewForWheel extends TextView {
         realText = displayText.toString();
         // Checks the size the view has now, not the size about to be set. For example, "abcdefg"
         // becomes "abcd...", and a five-character text is never shortened.
-        if(getTextSize()>normalTextSize && displayText.length()>5){
+        if(getTextSize()>TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, normalTextSize, getResources().getDisplayMetrics()) && displayText.length()>5){
             this.displayText = displayText.toString().substring(0,4)+"...";
             super.setText(this.displayText);
         }else{

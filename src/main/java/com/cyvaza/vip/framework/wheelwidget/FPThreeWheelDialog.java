@@ -84,6 +84,9 @@ public class FPThreeWheelDialog extends BottomSheetDialog implements View.OnClic
     public OnDateSelectedListener dateListener;
     public View.OnClickListener cancelListener;
 
+    private boolean dayListenersAdded;
+    private boolean monthListenersAdded;
+
     public FPThreeWheelDialog(Context context, String date) {
         super(context, R.style.FPTransBottomSheetDialogStyle);
         this.context = context;
@@ -124,11 +127,13 @@ public class FPThreeWheelDialog extends BottomSheetDialog implements View.OnClic
 
         // Order matters: getYearIndex sets maxMonth before initMonths reads it, and getMonthIndex
         // sets maxDay before initDays reads it.
+        if (selectedYear > getMaxYear()) selectedYear = getMaxYear();
         populateYears();
         initYearWheel(years, getYearIndex(selectedYear));
         initMonths(maxMonth);
         initMonthWheel(months, getMonthIndex(selectedMonth));
         initDays(maxDay);
+        if (selectedDay > maxDay) selectedDay = maxDay;
         // initDayWheel takes the 1-based day and converts it itself, while the year and month
         // wheels take 0-based indexes.
         initDayWheel(days, selectedDay);
@@ -413,6 +418,8 @@ public class FPThreeWheelDialog extends BottomSheetDialog implements View.OnClic
             rightWheel.setViewAdapter(dayAdapter);
             rightWheel.setCurrentItem(dayIndex);
 
+            if (!dayListenersAdded) {
+            dayListenersAdded = true;
             rightWheel.addChangingListener(new WheelChangedListener() {
 
                 @Override
@@ -442,6 +449,7 @@ public class FPThreeWheelDialog extends BottomSheetDialog implements View.OnClic
                 public void onScrollingStarted(FPWheelView wheel) {
                 }
             });
+            }
         }
     }
 
@@ -458,6 +466,8 @@ public class FPThreeWheelDialog extends BottomSheetDialog implements View.OnClic
             centerWheel.setViewAdapter(monthAdapter);
             centerWheel.setCurrentItem(monthIndex);
 
+            if (!monthListenersAdded) {
+            monthListenersAdded = true;
             centerWheel.addChangingListener(new WheelChangedListener() {
 
                 @Override
@@ -494,6 +504,7 @@ public class FPThreeWheelDialog extends BottomSheetDialog implements View.OnClic
 
                 }
             });
+            }
         }
     }
 

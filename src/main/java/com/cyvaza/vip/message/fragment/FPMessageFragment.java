@@ -104,7 +104,7 @@ public class FPMessageFragment extends FPRefreshLoadMoreFragment {
         conversationIntent.addAction("com.cyvaza.vip.fate.im.refresh.conv.list");
 
         // Registered on the hosting activity and not exported. It is unregistered in
-        // onDestroyView.
+        // onDestroy.
         getActivity().registerReceiver(conversationReceiver, conversationIntent, Context.RECEIVER_NOT_EXPORTED);
     }
 
@@ -121,8 +121,8 @@ public class FPMessageFragment extends FPRefreshLoadMoreFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         getActivity().unregisterReceiver(conversationReceiver);
     }
 

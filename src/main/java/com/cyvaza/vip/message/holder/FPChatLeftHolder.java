@@ -46,14 +46,14 @@ public class FPChatLeftHolder extends MageViewHolderForActivity<FPMessageChatAct
 
     @Override
     public void loadData() {
-        // If the content is not a JSON array, both the content and the time are skipped, so a
-        // recycled row keeps what it last showed.
+        // If the content is not a JSON array, the content is cleared and the time is still shown.
+        tvTime.setText(DateUtils.formatTime(getData().getMessageId() / 1000));
         try {
             JSONArray textJsonArray = new JSONArray(getData().getContentJson());
             tvContent.setContent(textJsonArray, null);
-            tvTime.setText(DateUtils.formatTime(getData().getMessageId() / 1000));
         } catch (JSONException e) {
             e.printStackTrace();
+            tvContent.setContent(new JSONArray(), null);
         }
     }
 }

@@ -62,10 +62,11 @@ public class FPChatRightHolder extends MageViewHolderForActivity<FPMessageChatAc
 
     @Override
     public void loadData() {
+        // If the content is not a JSON array, the content is cleared and the time is still shown.
+        tvTime.setText(DateUtils.formatTime(getData().getMessageId() / 1000));
         try {
             JSONArray textJsonArray = new JSONArray(getData().getContentJson());
             tvContent.setContent(textJsonArray, null);
-            tvTime.setText(DateUtils.formatTime(getData().getMessageId() / 1000));
 
             // Sending
             if (getData().getMessageStatus() == 1) {
@@ -90,6 +91,7 @@ public class FPChatRightHolder extends MageViewHolderForActivity<FPMessageChatAc
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            tvContent.setContent(new JSONArray(), null);
         }
     }
 

@@ -132,6 +132,9 @@ public class FPSquareHolder extends MageViewHolderForFragment<FPSquareFragment, 
         LabeledValue<UserProfile> callback = new LabeledValue<UserProfile>(getData().getChild(0).getUid()) {
             @Override
             public void onResult(boolean success) {
+                if (!success) {
+                    return;
+                }
                 getFragment().showToast("已喜欢", 1);
                 getValue().setLiked(true);
                 // The holder may be rebound to another user before the result arrives. This uid

@@ -140,13 +140,14 @@ public class FPSquareHolder2 extends MageViewHolderForFragment<FPSquareFragment,
                         // Only the last entry's hdTime is compared. hdTime is in seconds and is
                         // scaled to milliseconds to match currentTime, so 90 becomes 90000. An
                         // empty array makes getJSONObject(-1) throw JSONException, which is caught
-                        // below, and the entry's visibility is left as it was.
+                        // below, and the entry is hidden.
                         try {
                             //活动结束时间
                             long actionEndTime = JsonUtils.getLong("hdTime", jsonArray.getJSONObject(jsonArray.length() - 1)) * 1000L;
                             // The entry is filled with pictures only while that end time is still
                             // in the future. Otherwise it is hidden.
                             if (actionEndTime > currentTime) {
+                                action.setVisibility(View.VISIBLE);
                                 ((HttpRequest) RequestFactory.postRequest().bind(getFragment())
                                         .setDescription("获取随机头像")
                                         .setUrl("https://api.service.example/luck-gateway/luck-user/activities/sign/get_pic")
@@ -212,6 +213,7 @@ public class FPSquareHolder2 extends MageViewHolderForFragment<FPSquareFragment,
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            action.setVisibility(View.GONE);
                         }
 
                     }

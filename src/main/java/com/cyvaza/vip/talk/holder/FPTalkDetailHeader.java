@@ -20,6 +20,7 @@ import com.sdk.api.ActionDispatchHandler;
 import com.sdk.http.HttpError;
 import com.sdk.glide.ImageLoader;
 import com.sdk.http.HttpRequest;
+import com.sdk.imagepicker.StringUtils;
 import com.sdk.parser.TalkParser;
 import com.sdk.profile2.ProfileDetail;
 import com.sdk.request.EncodedText;
@@ -280,6 +281,9 @@ public class FPTalkDetailHeader extends MageViewHolderForActivity<FPTalkDetailAc
 
             @Override
             public void onFailure(int code, String message, JSONObject petition) {
+                if (!StringUtils.isEmpty(message)) {
+                    getActivity().showToast(message, 1);
+                }
             }
 
             @Override

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -214,6 +215,9 @@ public class FPTalkDetailHeaderHolder extends MageViewHolderForFragment<FPTalkDe
 
             @Override
             public void onFailure(int code, String message, JSONObject petition) {
+                if (!StringUtils.isEmpty(message)) {
+                    Toast.makeText(tvNickname.getContext(), message, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override

@@ -69,7 +69,8 @@ public class FPTalkDetailActivityTest {
 
     @Test
     public void praisingACommentCountsForThatComment() throws Exception {
-        RecyclerView list = open().getRecyclerView();
+        FPTalkDetailActivity detail = open();
+        RecyclerView list = detail.getRecyclerView();
         TalkServer.waitFor("the comment", () -> list.getChildCount() == 2);
         View comment = list.getChildAt(1);
         View praise = comment.findViewById(R.id.fp_talk_discuus_first_praise);
@@ -83,6 +84,9 @@ public class FPTalkDetailActivityTest {
 
         JSONObject first = TalkServer.call(author, "/say/discuss", "talkInfoId", talkId).getJSONArray("discussList").getJSONObject(0);
         assertEquals(1, first.getJSONObject("discuss").getJSONObject("talkDiscuss").getInt("agree"));
+        // the comment keeps its new count, which the look-all page is handed
+        comment.findViewById(R.id.fp_talk_discuss_look_all).performClick();
+        assertEquals(1, shadowOf(detail).getNextStartedActivity().getIntExtra("praiseNum", -1));
     }
 
     @Test

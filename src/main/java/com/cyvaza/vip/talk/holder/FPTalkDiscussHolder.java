@@ -268,6 +268,7 @@ public class FPTalkDiscussHolder extends MageViewHolderForActivity<FPTalkDetailA
      * @param type      1 表示第一条，2表示第二条的第一条，3表示第二条的第二条
      */
     private void prsiseHttp(String discussId, final int type) {
+        final DiscussBean bound = getData();
         ((HttpRequest) RequestFactory.
                 getRequest()
                 .setDesc("点赞")
@@ -277,28 +278,37 @@ public class FPTalkDiscussHolder extends MageViewHolderForActivity<FPTalkDetailA
                 .send(new ActionDispatchHandler() {
                     @Override
                     public void onBusinessSuccess(int code, JSONObject data, JSONObject exData) {
-                        // Views are updated in place instead of rebinding. The shown count is the
-                        // stored count plus one, e.g. 7 becomes 8. The stored agree status is what
-                        // blocks a repeat request.
+                        // The comment bound when the request was sent gets the count plus one, e.g. 7
+                        // becomes 8, and its views are updated in place while it is still bound. The
+                        // stored agree status is what blocks a repeat request.
                         if (type == 1) { // 第一条点赞
-                            int praiseNum = getData().getPraiseNum() + 1;
-                            praisNum.setText(praiseNum + "");
-                            getData().setAgreeStatus(true);
-                            prsise.setImageResource(R.drawable.talk_praise_true);
+                            int praiseNum = bound.getPraiseNum() + 1;
+                            bound.setAgree(praiseNum);
+                            bound.setAgreeStatus(true);
+                            if (getData() == bound) {
+                                praisNum.setText(praiseNum + "");
+                                prsise.setImageResource(R.drawable.talk_praise_true);
+                            }
                         }
                         // Types 2 and 3 index the reply list of the comment bound when the
-                        // response arrives, at 0 and 1 respectively.
+                        // request was sent, at 0 and 1 respectively.
                         if (type == 2) { // 第二条点赞，第一个数据
-                            int praiseNum = getData().getSecondDiscussList().get(0).getPraiseNum() + 1;
-                            secondFirstPraisNum.setText(praiseNum + "");
-                            getData().getSecondDiscussList().get(0).setAgreeStatus(true);
-                            secondFirstPrsise.setImageResource(R.drawable.talk_praise_true);
+                            int praiseNum = bound.getSecondDiscussList().get(0).getPraiseNum() + 1;
+                            bound.getSecondDiscussList().get(0).setAgree(praiseNum);
+                            bound.getSecondDiscussList().get(0).setAgreeStatus(true);
+                            if (getData() == bound) {
+                                secondFirstPraisNum.setText(praiseNum + "");
+                                secondFirstPrsise.setImageResource(R.drawable.talk_praise_true);
+                            }
                         }
                         if (type == 3) { // 第二条点赞，第二个数据
-                            int praiseNum = getData().getSecondDiscussList().get(1).getPraiseNum() + 1;
-                            secondTwoPraisNum.setText(praiseNum + "");
-                            getData().getSecondDiscussList().get(1).setAgreeStatus(true);
-                            secondTwoPrsise.setImageResource(R.drawable.talk_praise_true);
+                            int praiseNum = bound.getSecondDiscussList().get(1).getPraiseNum() + 1;
+                            bound.getSecondDiscussList().get(1).setAgree(praiseNum);
+                            bound.getSecondDiscussList().get(1).setAgreeStatus(true);
+                            if (getData() == bound) {
+                                secondTwoPraisNum.setText(praiseNum + "");
+                                secondTwoPrsise.setImageResource(R.drawable.talk_praise_true);
+                            }
                         }
                     }
 

@@ -191,6 +191,7 @@ public class FPTalkMainListHolder extends MageViewHolderForFragment<FPTalkFragme
         }
         // The position indexes getVote().getItems(). The chosen option's id and the talk's id
         // are sent.
+        final ProfileDetail votedItem = getData();
         votePresenter.requestVote(
                 getFragment(),
                 getData().getVote().getItems().get(position).getId(),
@@ -208,24 +209,28 @@ public class FPTalkMainListHolder extends MageViewHolderForFragment<FPTalkFragme
                     @Override
                     public void onBusinessSuccess(int code, JSONObject data, JSONObject exData) {
                         //投票成功之后需要进行标记已投票状态
-                        getData().getVote().setVoted(true);
+                        votedItem.getVote().setVoted(true);
                         // Both the vote and the chosen option are marked voted, so the rebind
                         // below clears the vote listener and no second vote is sent.
-                        getData().getVote().getItems().get(position).setVoted(true);
+                        votedItem.getVote().getItems().get(position).setVoted(true);
                         //投票数量+1
-                        int count = getData().getVote().getItems().get(position).getVoteCount();
+                        int count = votedItem.getVote().getItems().get(position).getVoteCount();
                         // The chosen option's count goes up by one, e.g. 4 becomes 5.
-                        getData().getVote().getItems().get(position).setVoteCount(count + 1);
+                        votedItem.getVote().getItems().get(position).setVoteCount(count + 1);
                         //更新投票总量
-                        int total = getData().getVote().getVoteCount();
-                        getData().getVote().setVoteCount(total + 1);
+                        int total = votedItem.getVote().getVoteCount();
+                        votedItem.getVote().setVoteCount(total + 1);
                         //刷新页面，展示投票后的数据
-                        loadData();
+                        if (getData() == votedItem) {
+                            loadData();
+                        }
                     }
 
                     @Override
                     public void onBusinessError(int code, String message, JSONObject exData) {
-
+                        if (!StringUtils.isEmpty(message)) {
+                            getFragment().showToast(message, 1);
+                        }
                     }
 
                     @Override

@@ -53,9 +53,11 @@ public class FPTalkTicketHolder extends MageViewHolderForActivity<FPTalkPublishC
 
     @Override
     public void loadData() {
-        // Empty content sets no text. A recycled row then keeps whatever text it last showed.
+        // Empty content clears the text, so a recycled row does not keep what it last showed.
         if (!StringUtils.isEmpty(getData().getContent())) {
             fpTalkRecItemContent.setText(getData().getContent());
+        } else {
+            fpTalkRecItemContent.setText("");
         }
     }
 }

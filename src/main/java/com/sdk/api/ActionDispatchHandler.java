@@ -100,7 +100,7 @@ public abstract class ActionDispatchHandler extends ApiResponseHandler
                     // 创建路由器
                     PageRouter router = PageRouter.build(pageId);
                     // 设置层路带入的参数
-                    if (pageParams.keys().hasNext())
+                    if (null != pageParams && pageParams.keys().hasNext())
                     {
                         // Params are attached only when the object has at least one key.
                         PageParams params = new PageParams(pageParams);

@@ -149,8 +149,8 @@ public class ApproveIdInputHelper {
                 pair.setSecondValue(idNumber);
 
                 ApproveDataManager mgr = ApproveDataManager.getInstance();
-                // Each click appends another pair, and entry 0 keeps the first one stored after
-                // the reset in initViews.
+                // Each click replaces earlier entries, so entry 0 always holds the latest pair.
+                mgr.clear();
                 mgr.add(pair);
 
                 // Advances the flow through the activity; the live-photo step makes the same call

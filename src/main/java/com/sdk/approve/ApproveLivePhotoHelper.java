@@ -188,7 +188,7 @@ public class ApproveLivePhotoHelper {
         PhotoCompressor.with(activity)
                 .load(new File(path))
                 .setIgnoreSize(50)
-                .setTargetDir("/sdcard")
+                .setTargetDir(activity.getCacheDir().getAbsolutePath())
                 .setCompressListener(new CompressListener() {
                     @Override
                     public void onStart() {
@@ -199,6 +199,10 @@ public class ApproveLivePhotoHelper {
                         PictureUploadCallback callback = new PictureUploadCallback() {
                             @Override
                             public void onUploadSuccess(String url) {
+                                // A small photo is not compressed, and the user's own file stays.
+                                if (!file.equals(new File(path))) {
+                                    file.delete();
+                                }
                                 // Name and ID number come from entry 0 of ApproveDataManager,
                                 // written by the ID input step, so that step must have run first.
                                 RequestFactory.createRequest()
@@ -254,10 +258,9 @@ public class ApproveLivePhotoHelper {
 
                                             @Override
                                             public void onBusinessError(int code, String msg, JSONObject requestPayload) {
-                                                // Every business error shows the size-limit toast,
-                                                // whatever the code or message.
+                                                // Shows the server message, or a generic failure text when it is empty.
                                                 activity.dismissLoading();
-                                                activity.showToast("图片大小超过限制,请重新选择", 1);
+                                                activity.showToast(StringUtils.isEmpty(msg) ? "认证失败,请重试" : msg, 1);
                                             }
                                         });
                             }
@@ -269,6 +272,8 @@ public class ApproveLivePhotoHelper {
 
                     @Override
                     public void onError(Throwable e) {
+                        activity.dismissLoading();
+                        activity.showToast("图片处理失败,请重新选择", 1);
                     }
                 }).launch();
     }

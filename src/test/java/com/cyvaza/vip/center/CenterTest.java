@@ -276,6 +276,7 @@ public class CenterTest {
         waitFor("success page", () -> shadowOf(steps).peekNextStartedActivity() != null);
         assertEquals(FPCenterAppriveSuccessActivity.class.getName(),
                 shadowOf(steps).getNextStartedActivity().getComponent().getClassName());
+        assertTrue("the picked photo stays", photo.exists());
     }
 
     @Test

@@ -329,7 +329,8 @@ public class ApproveMsgPresenter {
 
             @Override
             public void onBusinessError(int statusCode, String errorCode, JSONObject data) {
-
+                activity.showToast("填写失败", 1);
+                loadUserInfo();
             }
 
             @Override
@@ -626,7 +627,7 @@ public class ApproveMsgPresenter {
                     jobat.setContent(Data13);
                     jobat.setPraised(true);
                 } else {
-                    jobat.setSiteName("请输入职业");
+                    jobat.setSiteName("请输入工作性质");
                     jobat.setPraised(false);
                 }
                 ApproveManager.getInstance().add(jobat);
@@ -653,9 +654,11 @@ public class ApproveMsgPresenter {
 
             @Override
             public void onBusinessError(int statusCode, String errorCode, JSONObject data) {
-                // After an error the list stays empty and the adapter stays null, so no dialog
-                // opens.
+                // After an error the list stays empty, so no dialog opens.
                 activity.dismissLoading();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
 
             @Override

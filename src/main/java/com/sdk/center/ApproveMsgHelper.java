@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import syvelio.app.base.template.universal.ABUniversalActivity;
 
@@ -134,7 +135,8 @@ public class ApproveMsgHelper {
 
                     @Override
                     public void onBusinessError(int retcode, String returnmsg, JSONObject datas) {
-
+                        getActivity(ApproveMsgHelper.this).p();
+                        Toast.makeText(getActivity(ApproveMsgHelper.this), returnmsg, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

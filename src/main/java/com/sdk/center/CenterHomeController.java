@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -269,8 +270,8 @@ public class CenterHomeController {
                 .upload(new com.sdk.upload.PictureUploadCallback() {
                     @Override
                     public void onUploadSuccess(final String topicImgUrl) {
-                        // The avatar changes before the server confirms the save, so a failed
-                        // updateInfo call still leaves the new image on screen.
+                        // The avatar changes before the server confirms the save. A failed
+                        // updateInfo call reloads the saved profile and tells the user.
                         ImageLoader.with(context)
                                 .load(topicImgUrl)
                                 .into(avatarView);
@@ -291,7 +292,8 @@ public class CenterHomeController {
 
                                     @Override
                                     public void onBusinessError(int code, String msg, JSONObject content) {
-
+                                        Toast.makeText(context, "头像修改失败", Toast.LENGTH_SHORT).show();
+                                        loadUserInfo();
                                     }
 
                                     @Override

@@ -70,6 +70,9 @@ public class EditTagPresenter implements FPCenterEditTagAdapter.TagSelectListene
      * request is made.
      */
     private void submitSelection(){
+        if (tagGroups == null) {
+            return;
+        }
         String selection = "";
         for (int i = 0; i < tagGroups.size(); i++) {
             for(int j=0; j<tagGroups.get(i).getItems().size(); j++){

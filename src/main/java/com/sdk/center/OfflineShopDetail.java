@@ -199,6 +199,9 @@ public class OfflineShopDetail {
         phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (OfflineShopDetail.this.getShop() == null) {
+                    return;
+                }
                 PhoneDialer.dial(OfflineShopDetail.this.getShop().getThumbUrl(), OfflineShopDetail.this.getActivity());
             }
         });
@@ -206,6 +209,9 @@ public class OfflineShopDetail {
         navigationLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (OfflineShopDetail.this.getShop() == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), FPCenterOffineShopMapActivity.class);
                 // The map screen receives latitude as "lat" and longitude as "long", both as
                 // strings.

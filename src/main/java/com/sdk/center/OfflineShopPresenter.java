@@ -51,6 +51,8 @@ public class OfflineShopPresenter implements AMapLocationListener {
     //声明定位参数
     public AMapLocationClientOption locationOption = null;
 
+    private int requestSeq = 0;
+
     /**
      * initViews must run before startLocation. The location callback reaches applyCity, which
      * writes to addressText and shopList, and initViews is what assigns those fields.
@@ -70,6 +72,7 @@ public class OfflineShopPresenter implements AMapLocationListener {
      */
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
+        locationClient.onDestroy();
         //可在其中解析amapLocation获取相应内容。
         if ("success".equals(aMapLocation.getErrorInfo())) {
 
@@ -169,6 +172,7 @@ public class OfflineShopPresenter implements AMapLocationListener {
      */
     private void applyCity(String id ,String c){
         addressText.setText(c);
+        final int seq = ++requestSeq;
         StoreDao.getInstance().clear();
         RequestFactory.postFormRequest().setRequestDesc("获取门店列表").bind(activity).setUrl("https://apiv2.example/broker/store.php")
                 .addParam("action", "brandShop")
@@ -176,6 +180,7 @@ public class OfflineShopPresenter implements AMapLocationListener {
                 .send(new ResponseCallback() {
                     @Override
                     public void onResponse(HttpError error, String response) {
+                        if (seq != requestSeq) return;
                         try {
 
                             final JSONObject jsonObject = new JSONObject(response);

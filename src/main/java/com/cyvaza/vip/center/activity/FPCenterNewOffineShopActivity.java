@@ -29,6 +29,8 @@ public class FPCenterNewOffineShopActivity extends FPCenterBaseTitleActivity {
      */
     public String permissions[]={Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
+    private OfflineShopPresenter presenter;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -52,6 +54,13 @@ public class FPCenterNewOffineShopActivity extends FPCenterBaseTitleActivity {
             }
         });
         // The presenter gets both the content view and the right-side view added above.
-        new OfflineShopPresenter(this, this, offineShopView, right);
+        presenter = new OfflineShopPresenter(this, this, offineShopView, right);
+    }
+
+    @Override
+    public void onPageDestroy() {
+        super.onPageDestroy();
+        // Releases the location client when the page closes before a fix arrives.
+        presenter.locationClient.onDestroy();
     }
 }

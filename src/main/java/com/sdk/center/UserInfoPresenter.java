@@ -1025,20 +1025,20 @@ public class UserInfoPresenter implements UpdateInfomationRecAdapter.InfoActionL
                 .send(new ApiResponseHandler() {
                     @Override
                     public void onBusinessSuccess(int statusCode, JSONObject data, JSONObject extra) {
-                        // The only feedback is a toast on success. Business errors and failed
-                        // requests show nothing, and they do not undo the change already shown in
-                        // the list.
+                        // The only feedback is a toast. Business errors and failed requests show
+                        // a failure toast, and they do not undo the change already shown in the
+                        // list.
                         activity.showToast("修改成功", Toast.LENGTH_LONG);
                     }
 
                     @Override
                     public void onBusinessError(int errCode, String msg, JSONObject extra) {
-
+                        activity.showToast(StringUtils.isEmpty(msg) ? "修改失败" : msg, Toast.LENGTH_LONG);
                     }
 
                     @Override
-                    public void onRequestFailed(JSONObject errData) {
-
+                    public void onRequestFailed(int code, String message) {
+                        activity.showToast("修改失败", Toast.LENGTH_LONG);
                     }
                 });
     }

@@ -109,6 +109,7 @@ public class UserPhotoController implements UserPhotoRecAdapter.PhotoActionListe
         // Position 0 is the add button, which has no server id, so a long press on it does
         // nothing.
         if (position > 0) {
+            final PhotoInfo target = photos.get(position);
             CommonDoubleDialog.show(activity, "删除照片", "确定删除此照片吗？", "确定", "取消", true, new CommonDoubleDialog.DoubleButtonListener() {
                 @Override
                 public void onConfirm() {
@@ -116,16 +117,16 @@ public class UserPhotoController implements UserPhotoRecAdapter.PhotoActionListe
                             .setRequestDesc("删除图片")
                             .bindActivity(activity)
                             .setUrl(EncodedText.getText() + "/user/delPhoto")
-                            .addParam("id", "" + photos.get(position).getId())
+                            .addParam("id", "" + target.getId())
                             .addCommonParams()
                             .send(new ActionDispatchHandler() {
                                 @Override
                                 public void onBusinessSuccess(int code, JSONObject msg, JSONObject content) {
                                     activity.setNameUpdated();
                                     refreshEmptyView();
-                                    // Removal is by the position captured at the long press, after
+                                    // Removal is of the photo captured at the long press, after
                                     // the server reports success.
-                                    photos.remove(position);
+                                    photos.remove(target);
                                     photoAdapter.notifyDataSetChanged();
                                 }
 

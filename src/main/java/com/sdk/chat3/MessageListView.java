@@ -189,7 +189,7 @@ public class MessageListView implements OnRefreshListener2 {
 
     public void scrollToBottom() {
         int listCount = getChatSession().getMessages().size();
-        layoutManager.smoothScrollToPosition(recyclerView, null, listCount);
+        layoutManager.smoothScrollToPosition(recyclerView, null, listCount - 1);
     }
 
     public void loadHistory() {

@@ -91,7 +91,7 @@ public class TitleBar implements View.OnClickListener {
         }else{
             nicknameArea.setVisibility(View.VISIBLE);
             avatarView.setVisibility(View.VISIBLE);
-            moreButton.setVisibility(View.INVISIBLE);
+            moreButton.setVisibility(View.VISIBLE);
 
             titleTextView.setVisibility(View.INVISIBLE);
 

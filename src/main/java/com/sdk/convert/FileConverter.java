@@ -4,6 +4,7 @@ import com.sdk.net.callback.RequestCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import okhttp3.Response;
@@ -29,8 +30,12 @@ public class FileConverter implements ResponseConverter<File> {
     @Override
     public File convert(Response response) throws Throwable {
         String name = destFileName;
-        if (name == null || name.isEmpty())
+        if (name == null || name.isEmpty()) {
             name = response.request().url().pathSegments().get(response.request().url().pathSize() - 1);
+            name = name.substring(Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\')) + 1);
+            if (name.isEmpty() || name.equals(".") || name.equals(".."))
+                throw new IOException("Invalid file name in URL");
+        }
         File dir = new File(destFileDir == null ? "." : destFileDir);
         dir.mkdirs();
         File file = new File(dir, name);

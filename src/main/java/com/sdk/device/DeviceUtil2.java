@@ -405,8 +405,10 @@ public class DeviceUtil2 {
      */
     public static String getMacAddressFromFile() {
         try {
-            String address = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address"))).readLine();
-            return address;
+            try (BufferedReader reader = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")))) {
+                String address = reader.readLine();
+                return address;
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -691,8 +693,7 @@ public class DeviceUtil2 {
      * Any read failure returns "N/A" with no suffix.
      */
     public static String getCpuFreq() {
-        try {
-            FileReader fileReader = new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
+        try (FileReader fileReader = new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq")) {
             return new BufferedReader(fileReader).readLine().trim() + "Hz";
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -712,9 +713,11 @@ public class DeviceUtil2 {
      */
     public static String getMaxCpuFreq() {
         String result;
+        Process process = null;
         try {
             ProcessBuilder processBuilder = new ProcessBuilder(new String[] { "/system/bin/cat", "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq" });
-            InputStream inputStream = processBuilder.start().getInputStream();
+            process = processBuilder.start();
+            InputStream inputStream = process.getInputStream();
             byte[] buffer = new byte[24];
             String output = "";
             while (inputStream.read(buffer) != -1)
@@ -724,15 +727,20 @@ public class DeviceUtil2 {
         } catch (IOException e) {
             e.printStackTrace();
             result = "N/A";
+        } finally {
+            if (process != null)
+                process.destroy();
         }
         return result.trim() + "Hz";
     }
 
     public static String getMinCpuFreq() {
         String result;
+        Process process = null;
         try {
             ProcessBuilder processBuilder = new ProcessBuilder(new String[] { "/system/bin/cat", "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq" });
-            InputStream inputStream = processBuilder.start().getInputStream();
+            process = processBuilder.start();
+            InputStream inputStream = process.getInputStream();
             byte[] buffer = new byte[24];
             String output = "";
             while (inputStream.read(buffer) != -1)
@@ -742,6 +750,9 @@ public class DeviceUtil2 {
         } catch (IOException e) {
             e.printStackTrace();
             result = "N/A";
+        } finally {
+            if (process != null)
+                process.destroy();
         }
         return result.trim() + "Hz";
     }

@@ -20,7 +20,7 @@ public class CommonDoubleDialog {
     }
 
     /**
-     * Only the latest dialog is held; the buttons dismiss whatever this field holds when clicked.
+     * Only the latest dialog is held; each dialog's buttons dismiss the dialog they belong to.
      */
     public static AlertDialog dialog;
 
@@ -42,24 +42,26 @@ public class CommonDoubleDialog {
         mContent.setText(content);
         mConfirm.setText(confirmText);
         mCancel.setText(cancelText);
+        final AlertDialog[] shown = new AlertDialog[1];
         mConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The listener must not be null. It runs before the dialog is dismissed.
                 listener.onConfirm();
-                getDialog().dismiss();
+                shown[0].dismiss();
             }
         });
         mCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onCancel();
-                getDialog().dismiss();
+                shown[0].dismiss();
             }
         });
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(inflate);
         dialog = builder.create();
+        shown[0] = dialog;
         // Transparent window so only the inflated layout's own background shows.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // This only governs outside touches; the back key can still cancel, and that calls neither

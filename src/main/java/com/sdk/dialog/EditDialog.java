@@ -48,9 +48,10 @@ public class EditDialog {
                             String cancelText, boolean cancelable, final EditDialogListener listener) {
         // Reset so text typed in an earlier dialog is not submitted.
         inputText="";
+        final AlertDialog[] shown = new AlertDialog[1];
           View inflate = LayoutInflater.from(context).inflate(R.layout.fp_framework_edit_dialog, null);
           ImageView mClose= inflate.findViewById(R.id.fp_framework_edit_colse);
-          EditText mEditInput= inflate.findViewById(R.id.fp_framework_edit_input);
+          final EditText mEditInput= inflate.findViewById(R.id.fp_framework_edit_input);
           TextView  mTitle= inflate.findViewById(R.id.fp_framework_edit_title);
           TextView  mConfirm= inflate.findViewById(R.id.fp_framework_edit_conform);
           TextView  mCancel= inflate.findViewById(R.id.fp_framework_edit_cancel);
@@ -80,34 +81,36 @@ public class EditDialog {
             public void onClick(View view) {
                 // Empty input shows a toast and keeps the dialog open without calling the
                 // listener.
-                if(getInputText().isEmpty()){
+                String text = mEditInput.getText().toString().trim();
+                if(text.isEmpty()){
                     context.showToast("请输入内容",1);
                     return;
 
                 }
                 // The listener must not be null. It gets the trimmed text before the dialog is
                 // dismissed.
-                listener.onConfirm(getInputText());
-                getDialog().dismiss();
+                listener.onConfirm(text);
+                shown[0].dismiss();
             }
         });
         mCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onCancel();
-                getDialog().dismiss();
+                shown[0].dismiss();
             }
         });
         mClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Closing here skips onCancel, so the listener is not told.
-                getDialog().dismiss();
+                shown[0].dismiss();
             }
         });
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(inflate);
         dialog = builder.create();
+        shown[0] = dialog;
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Back or outside-touch dismissal also calls neither listener method.
         dialog.setCanceledOnTouchOutside(cancelable);

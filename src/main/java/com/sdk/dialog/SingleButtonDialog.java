@@ -14,8 +14,7 @@ public class SingleButtonDialog {
         void onConfirm();
     }
     /**
-     * Holds only the latest dialog; the confirm button dismisses whatever this field holds at
-     * click time.
+     * Holds only the latest dialog; each confirm button dismisses the dialog it belongs to.
      */
     public static AlertDialog dialog;
 
@@ -32,18 +31,20 @@ public class SingleButtonDialog {
              mTitle.setText(title);
              mContent.setText(content);
              mConfirm.setText(confirmText);
+             final AlertDialog[] shown = new AlertDialog[1];
              mConfirm.setOnClickListener(new View.OnClickListener() {
                  @Override
                  public void onClick(View view) {
                      // Confirm is the only path that reaches the listener; back or outside-touch
                      // dismissal calls nothing.
                      listener.onConfirm();
-                     getDialog().dismiss();
+                     shown[0].dismiss();
                  }
              });
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(inflate);
         dialog = builder.create();
+        shown[0] = dialog;
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.show();

@@ -36,11 +36,12 @@ public class SquareDialog {
         }else{
             mName.setText("亲爱的喜喜会员");
         }
+        final AlertDialog[] shown = new AlertDialog[1];
         mClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The dialog is cancelled before the listener's close runs.
-                dialog.cancel();
+                shown[0].cancel();
                 listener.close();
             }
         });
@@ -55,6 +56,7 @@ public class SquareDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(inflate);
         dialog = builder.create();
+        shown[0] = dialog;
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Outside touches never close it, but the back key still can, and that calls no listener
         // method.

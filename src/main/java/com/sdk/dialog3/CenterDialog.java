@@ -30,6 +30,8 @@ public class CenterDialog extends Dialog{
         // layout's own drawing show.
         setCanceledOnTouchOutside(true);
         params.gravity = Gravity.CENTER;
+        params.width = width;
+        params.height = height;
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setAttributes(params);
 	}

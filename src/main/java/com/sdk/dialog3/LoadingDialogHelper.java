@@ -85,8 +85,8 @@ public class LoadingDialogHelper {
 	 * @param activity
 	 */
 	public void showIfActive(Activity activity) {
-		// Nothing is shown once the activity is finishing, and dismiss below follows the same
-		// rule.
+		// Nothing is shown once the activity is finishing; dismiss below still closes a dialog
+		// that is showing.
 		if(this.activity != null && !this.activity.isFinishing()){
 			dialog.show();
 		}
@@ -96,7 +96,7 @@ public class LoadingDialogHelper {
 	 * 立即消失对话框
 	 */
 	public void dismiss() {
-		if(this.activity != null && !this.activity.isFinishing()){
+		if(dialog.isShowing()){
 			dialog.dismiss();
 		}
 	}

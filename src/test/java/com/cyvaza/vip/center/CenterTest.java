@@ -277,6 +277,7 @@ public class CenterTest {
         assertEquals(FPCenterAppriveSuccessActivity.class.getName(),
                 shadowOf(steps).getNextStartedActivity().getComponent().getClassName());
         assertTrue("the picked photo stays", photo.exists());
+        assertFalse("loading closes as the page finishes", steps.loadingDialog.dialog.isShowing());
     }
 
     @Test

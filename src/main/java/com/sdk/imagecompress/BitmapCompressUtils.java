@@ -59,6 +59,10 @@ public class BitmapCompressUtils
         {
             // 无法读取宽高时，完整解码图片以获取宽高
             Bitmap src = BitmapFactory.decodeFile(imagePath);
+            if (src == null)
+            {
+                return null;
+            }
             actualWidth = src.getWidth();
             actualHeight = src.getHeight();
         }
@@ -102,8 +106,13 @@ public class BitmapCompressUtils
                 try
                 {
                     inputStream = new FileInputStream(imagePath);
-                    bmp = BitmapFactory.decodeStream(inputStream, null, options);
-                    inputStream.close();
+                    try
+                    {
+                        bmp = BitmapFactory.decodeStream(inputStream, null, options);
+                    } finally
+                    {
+                        inputStream.close();
+                    }
                 } catch (FileNotFoundException e)
                 {
                     e.printStackTrace();
@@ -116,12 +125,20 @@ public class BitmapCompressUtils
         {
             exception.printStackTrace();
         }
+        if (bmp == null)
+        {
+            return null;
+        }
         try
         {
             compressBitmap = Bitmap.createBitmap(actualWidth, actualHeight, bitmapConfig);
         } catch (OutOfMemoryError exception)
         {
             exception.printStackTrace();
+        }
+        if (compressBitmap == null)
+        {
+            return null;
         }
         // After a full decode, outWidth/outHeight describe the sampled bitmap. These ratios
         // stretch it to the exact target, e.g. 1000 wide onto 612 gives 0.612.

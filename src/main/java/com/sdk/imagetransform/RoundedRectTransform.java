@@ -69,6 +69,11 @@ public class RoundedRectTransform extends BitmapTransformation {
         mPaint.setAntiAlias(true);
         canvas.drawRoundRect(new RectF(0, 0, source.getWidth(), source.getHeight()),
                 cornerRadius, cornerRadius, mPaint);
+        if (strokePaint != null) {
+            float half = borderWidth / 2f;
+            canvas.drawRoundRect(new RectF(half, half, source.getWidth() - half, source.getHeight() - half),
+                    cornerRadius, cornerRadius, strokePaint);
+        }
         return btm;
     }
 

@@ -121,14 +121,14 @@ public class ShapeTransform implements Transformation<Bitmap> {
             }
             //目标是正方形
             else {
-                width = height = source.getHeight();
+                width = height = Math.min(source.getWidth(), source.getHeight());
             }
             //矩形截取高度和目标高度的比例，乘以对应的圆角
             int x = (source.getWidth() - width) / 2;
             int y = (source.getHeight() - height) / 2;
             // The crop is later shown at outHeight, so the radius is scaled to crop pixels. For
             // example, a crop 200 high for outHeight 100 turns radius 10 into 20.
-            cornerRadius *= ((float) height / (float) outHeight);
+            float cornerRadius = this.cornerRadius * ((float) height / (float) outHeight);
             //根据需要的宽高，从bitmap池里取可以复用的bitmap
             result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
 
@@ -228,6 +228,7 @@ public class ShapeTransform implements Transformation<Bitmap> {
                 Paint paint2 = new Paint();
                 paint2.setAntiAlias(true);
                 paint2.setColor(borderColor);
+                paint2.setStyle(Paint.Style.STROKE);
                 canvas.drawCircle(r, r, r, paint2);
 
             }

@@ -27,8 +27,12 @@ public class SelectionManager extends BaseLiveAdapterHolder<LikeMeBean, Selectio
 
         // Updates every item whose uid matches, not just the first: 1 for selected, 0 otherwise.
         // Each item's uid must be non-null.
+        int index = -1;
         for (int i = 0; i < size(); i++) {
             if (getData().get(i).getUid().equals(uid)) {
+                if (index == -1) {
+                    index = i;
+                }
                 if (isSelect) {  // 选中
                     getData().get(i).setLikeStatus(1);
                 } else {
@@ -36,7 +40,7 @@ public class SelectionManager extends BaseLiveAdapterHolder<LikeMeBean, Selectio
                 }
             }
         }
-        return -1;
+        return index;
     }
 
 

@@ -37,8 +37,13 @@ public abstract class BitmapCallback extends AbstractRequestCallback<Bitmap>
     public Bitmap convert(Response response) throws Throwable
     {
         // The response is closed only after the converter has finished with it.
-        Bitmap bitmap = bitmapConverter.convert(response);
-        response.close();
-        return bitmap;
+        try
+        {
+            return bitmapConverter.convert(response);
+        }
+        finally
+        {
+            response.close();
+        }
     }
 }

@@ -36,9 +36,14 @@ public abstract class FileCallback extends AbstractRequestCallback<File>
     @Override
     public File convert(Response response) throws Throwable
     {
-        // The response is closed only after the file has been produced.
-        File file = fileConverter.convert(response);
-        response.close();
-        return file;
+        // The response is closed once conversion finishes, whether or not it succeeds.
+        try
+        {
+            return fileConverter.convert(response);
+        }
+        finally
+        {
+            response.close();
+        }
     }
 }

@@ -18,8 +18,13 @@ public abstract class StringCallback extends AbstractRequestCallback<String>
     public String convert(Response response) throws Throwable
     {
         // The converter reads the body before the response is closed below.
-        String s = stringConverter.convert(response);
-        response.close();
-        return s;
+        try
+        {
+            return stringConverter.convert(response);
+        }
+        finally
+        {
+            response.close();
+        }
     }
 }

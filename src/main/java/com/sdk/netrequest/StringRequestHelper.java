@@ -104,7 +104,8 @@ public class StringRequestHelper extends NetRequestHelper implements RequestApi 
             public void onError(Response2<String> response) {
                 // The recorder runs before the null checks, so it also sees a null error or
                 // response.
-                super.onError(response);
+                if (response != null)
+                    super.onError(response);
                 RequestRecorder.getInstance().recordString(error , response);
                 if (error != null){
                     Logger.logError("出错请求：" + error.getUrl());
@@ -170,7 +171,8 @@ public class StringRequestHelper extends NetRequestHelper implements RequestApi 
 
             @Override
             public void onError(Response2<String> response) {
-                super.onError(response);
+                if (response != null)
+                    super.onError(response);
                 RequestRecorder.getInstance().recordString(error , response);
                 if (error != null){
                     Logger.logError("出错请求：" + error.getUrl());

@@ -23,8 +23,8 @@ public class PageRequestInfo {
     public String toString() {
         String out = "";
         out += ("cmd-->" + command) + "\n";
-        out += ("pageId-->" + page.getPageId()) + "\n";
-        out += ("class-->" + page.getClassFullName());
+        out += ("pageId-->" + (page == null ? null : page.getPageId())) + "\n";
+        out += ("class-->" + (page == null ? null : page.getClassFullName()));
         return out;
     }
 

@@ -156,6 +156,8 @@ public class MedalParser {
                 public int compare(FPMedal o1, FPMedal o2) {
                     if (o1.getLevel() > o2.getLevel()) {
                         return -1;
+                    } else if (o1.getLevel() < o2.getLevel()) {
+                        return 1;
                     } else {
                         return 0;
                     }

@@ -189,7 +189,7 @@ public abstract class ParticleEmitter<T extends ParticleLauncher> extends Partic
         } else {
             // Counts the whole intervals elapsed. With 50 ms and 130 ms passed, this gives 2.
             // emitInterval must be positive, because zero throws ArithmeticException.
-            count = (int) ((time - lastTime) / emitInterval);
+            count = Math.min((int) ((time - lastTime) / emitInterval), max - emitted);
         }
         if (count > 0) {
             int created = 0;

@@ -28,6 +28,7 @@ public class DefaultPermissionHelper implements PermissionHelper {
     public PermissionHost host;
     public PermissionRequester requester;
     public PermissionRequest pendingRequest;
+    private String[] requestedPermissions;
 
     public DefaultPermissionHelper(PermissionHost host) {
         this.host = host;
@@ -72,6 +73,7 @@ public class DefaultPermissionHelper implements PermissionHelper {
 
     private void request(String[] permissions) {
         String[] missing = findMissing(permissions);
+        requestedPermissions = missing;
         if (missing.length == 0) {
             deliver(missing);
         } else if (host == null && requester instanceof Fragment) {
@@ -85,6 +87,10 @@ public class DefaultPermissionHelper implements PermissionHelper {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != REQUEST_CODE)
             return;
+        if (permissions.length == 0 && requestedPermissions != null && requestedPermissions.length > 0) {
+            deliver(requestedPermissions);
+            return;
+        }
         ArrayList<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
             if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED)

@@ -21,7 +21,7 @@ import java.util.Set;
  * loadAsync to have finished first, because root stays null until then.
  */
 public class PlistConfig{
-    public Dict root;
+    public volatile Dict root;
 
     public static PlistConfig instance = null;
 

@@ -119,6 +119,7 @@ public class ProfilePhotoPresenter<T extends AppCompatActivity> extends ProfileS
         // entry at index 1.
         if (photos.size() > 0)
         {
+            currentPage = 1;
             selectionState.get(currentPage).setSelected(true);
 
             thumbnailLayoutManager = new CenterLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);

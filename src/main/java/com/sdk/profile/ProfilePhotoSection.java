@@ -114,6 +114,7 @@ public class ProfilePhotoSection<T extends AppCompatActivity> extends ProfileSec
         if (photos.size() > 0) {
             // Marks the current selection. With no photos the method returns before any adapter is
             // attached, so selectPhoto must not run in that case.
+            selectedIndex = 0;
             thumbnailStore.get(selectedIndex).setSelected(true);
         }else {
             // 如果照片集合里没有照片，则不设置适配器

@@ -337,6 +337,7 @@ public class PicturePublishPage implements TicketChooseDialog.OptionListener {
                 @Override
                 public void onSuccess(int errorCode, JSONObject data, JSONObject allData) {
                     activity.p();
+                    KvStorage.getInstance().remove("pictureContentTicketValue");
                     // The page closes only on success. On failure it stays open with its input
                     // kept.
                     activity.finish();
@@ -509,8 +510,8 @@ public class PicturePublishPage implements TicketChooseDialog.OptionListener {
                     }
                     else {
                         JSONObject pictureJson = picturesJsonArray.getJSONObject(i);
-                        // Pictures whose local file no longer exists are dropped silently. A draft
-                        // saved without a tile entry restores no tile either.
+                        // Pictures whose local file no longer exists are dropped silently; the
+                        // "add" tile is put back below when that leaves room.
                         if (FileUtils.isFileExists(JsonUtils.getString("url", pictureJson))) {
                             PublishImageBean publishImageEntity = new PublishImageBean();
                             publishImageEntity.setImagePath(JsonUtils.getString("url", pictureJson));
@@ -526,6 +527,11 @@ public class PicturePublishPage implements TicketChooseDialog.OptionListener {
             }
             //手动刷新一下列表
             pictureAdapter.notifyDataSetChanged();
+        }
+        if (PictureStore.getInstance().size() == 0) {
+            addPlaceholderPicture();
+        } else if (PictureStore.getInstance().size() < 9) {
+            ensureAddPlaceholder();
         }
            /*
         3、动态填充选项
@@ -828,7 +834,8 @@ public class PicturePublishPage implements TicketChooseDialog.OptionListener {
     }
 
     /**
-     * Used only when no draft is stored, so the list always starts with the "add" tile.
+     * Used when no draft is stored or a draft restores no entry, so the list always starts with
+     * the "add" tile.
      */
     private void addPlaceholderPicture() {
         PublishImageBean publishImageEntity = new PublishImageBean();

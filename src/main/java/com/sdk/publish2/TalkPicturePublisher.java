@@ -165,6 +165,7 @@ public class TalkPicturePublisher {
                     @Override
                     public void onBusinessSuccess(int businessCode, JSONObject json, JSONObject businessData) {
                         activity.p();
+                        KvStorage.getInstance().remove("pictureContentValue");
                         activity.finish();
                     }
 
@@ -441,6 +442,12 @@ public class TalkPicturePublisher {
             }
         }
 
+        if (VoteStore.getInstance().getCount() == 0) {
+            addAddButton();
+        } else if (VoteStore.getInstance().getCount() < 9) {
+            ensureAddButton();
+        }
+
     }
 
     /**
@@ -456,8 +463,8 @@ public class TalkPicturePublisher {
             return;
         }
 
-        // Empty text is rejected only when pictures are present.
-        if (StringUtils.isEmpty(contentText) && count > 1) {
+        // Empty text is always rejected, with or without pictures.
+        if (StringUtils.isEmpty(contentText)) {
             activity.a("请任意填写一项哦！", 0);
         } else {
             if (count > 1) {

@@ -88,6 +88,10 @@ public class FPTalkPublishContentPictureActivityTest {
 
     @Test
     public void picturesNeedSomeText() throws Exception {
+        // an empty post is refused as well
+        page.findViewById(R.id.fp_talk_publish_commit).performClick();
+        assertEquals("请任意填写一项哦！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        org.robolectric.shadows.ShadowToast.reset();
         pick(picture("a.png"));
         page.findViewById(R.id.fp_talk_publish_commit).performClick();
         assertEquals("请任意填写一项哦！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

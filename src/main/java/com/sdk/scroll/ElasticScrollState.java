@@ -40,7 +40,7 @@ public class ElasticScrollState extends ScrollState {
         int newHeightPadding = (int) (elasticLength * ratio + extraOffset * elasticLength / 2.0F);
         // The offset is the distance from the current position to the target padding.
         float offsetY = newHeightPadding - getPosition();
-        setOffset(rawX, offsetY);
+        setOffset(dx, offsetY);
     }
 
     @Override

@@ -230,17 +230,23 @@ public class LookAllDiscussHolder {
                                 if (DiscussListManager.getInstance().size() > 0) {
                                     LookAllDiscussHolder.this.lastIndex = DiscussListManager.getInstance().get(DiscussListManager.getInstance().size() - 1).getIndex();
                                 }
-                                // Each successful page builds a new adapter over the whole shared
-                                // list. Every row uses item type 0 and FPTalkLookAllDiscussHolder.
-                                adapter = AdapterBuilder.create(activity, new ItemTypeResolver() {
-                                    @Override
-                                    public int getItemType(int position) {
-                                        return 0;
-                                    }
-                                })
-                                        .bindData(DiscussListManager.getInstance())
-                                        .registerHolder(0, FPTalkLookAllDiscussHolder.class);
-                                discussRecycler.setAdapter(adapter);
+                                // The first page builds an adapter over the whole shared list; later
+                                // pages reuse it. Every row uses item type 0 and FPTalkLookAllDiscussHolder.
+                                adapter = discussRecycler.getAdapter();
+                                if (type == 2 && adapter != null) {
+                                    int added = discussList.size();
+                                    adapter.notifyItemRangeInserted(DiscussListManager.getInstance().size() - added, added);
+                                } else {
+                                    adapter = AdapterBuilder.create(activity, new ItemTypeResolver() {
+                                        @Override
+                                        public int getItemType(int position) {
+                                            return 0;
+                                        }
+                                    })
+                                            .bindData(DiscussListManager.getInstance())
+                                            .registerHolder(0, FPTalkLookAllDiscussHolder.class);
+                                    discussRecycler.setAdapter(adapter);
+                                }
                                 refreshLayout.b();
                             } catch (JSONException e) {
                                 e.printStackTrace();

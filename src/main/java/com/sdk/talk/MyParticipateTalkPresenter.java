@@ -112,9 +112,8 @@ public class MyParticipateTalkPresenter {
                             JSONArray talkArray = extra.getJSONArray("list");
                             ArrayList<ProfileDetail> list = getParser().parseTalkList(talkArray);
 
-                            // The cache is cleared only after a non-empty first page arrives. An
-                            // empty response shows the empty view while the old rows stay in the
-                            // cache.
+                            // The cache is cleared whenever a first page arrives. An empty
+                            // response clears the old rows and shows the empty view.
                             if (list.size() > 0) {
                                 // 清理数据
                                 TalkListCache.getInstance().clear();
@@ -125,6 +124,8 @@ public class MyParticipateTalkPresenter {
                                 // 刷新UI 显示数据
                                 fragment.getAdapter().notifyDataSetChanged();
                             } else {
+                                TalkListCache.getInstance().clear();
+                                fragment.getAdapter().notifyDataSetChanged();
                                 fragment.showEmptyView();
                             }
 

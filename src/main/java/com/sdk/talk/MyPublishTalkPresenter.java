@@ -111,9 +111,8 @@ public class MyPublishTalkPresenter {
                             JSONArray talkArray = extra.getJSONArray("list");
                             ArrayList<ProfileDetail> list = getParser().parseTalkList(talkArray);
 
-                            // Clearing waits until a non-empty first page is parsed. If the
-                            // response is empty, the empty view is shown but the previous rows
-                            // remain in the cache.
+                            // Clearing waits until the first page is parsed. If the response is
+                            // empty, the cache is cleared and the empty view is shown.
                             if (list.size() > 0) {
                                 // 清理数据
                                 PublishListCache.getInstance().clear();
@@ -124,6 +123,8 @@ public class MyPublishTalkPresenter {
                                 // 刷新UI 显示数据
                                 fragment.getAdapter().notifyDataSetChanged();
                             } else {
+                                PublishListCache.getInstance().clear();
+                                fragment.getAdapter().notifyDataSetChanged();
                                 fragment.showEmptyView();
                             }
 

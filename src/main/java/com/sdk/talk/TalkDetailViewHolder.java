@@ -121,6 +121,9 @@ public class TalkDetailViewHolder {
                 Intent intent = new Intent(activity, FPTalkEditCommentDialogActivity.class) ;
                 intent.putExtra("discussType","first") ;
                 // Depends on talkInfo, which is set only after the detail request has succeeded.
+                if (talkInfo == null) {
+                    return;
+                }
                 intent.putExtra("talkId",talkInfo.getTalkId()) ;
 
                 activity.startActivity(intent) ;
@@ -288,10 +291,10 @@ public class TalkDetailViewHolder {
 
     private void bindDiscussList(JSONArray discuss){
         try {
-            // The shared cache is cleared before parsing, so a JSONException on the next line
-            // leaves it empty without notifying the adapter.
-            DiscussListCache.getInstance().clear() ;
+            // The shared cache is cleared only after parsing, so a JSONException leaves it as it
+            // was and still in step with the adapter.
             ArrayList<DiscussBean> list = DiscussJsonParser.parseDiscussList(discuss) ;
+            DiscussListCache.getInstance().clear() ;
             DiscussListCache.getInstance().addAll(list);
             discussAdapter.notifyDataSetChanged();
         } catch (JSONException e) {

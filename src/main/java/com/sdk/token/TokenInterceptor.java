@@ -176,7 +176,7 @@ public abstract class TokenInterceptor extends TokenRequestManager {
 
         // 当前短Token仍然有效，并且跟请求带过来的短Token不一样（说明是其他线程刷新过了），不需要再次刷新
         if (tokenStore.isShortTokenValid()
-                && !tokenStore.getShortTokenInfo().getValue().equals(token.getTokenParamValue())) {
+                && (token == null || !tokenStore.getShortTokenInfo().getValue().equals(token.getTokenParamValue()))) {
             // A different valid local token means another refresh already finished, so the request
             // is resent without refreshing again.
             logMessage("Response: 本地短Token有效,无需再次刷新Token！");

@@ -129,9 +129,8 @@ public class TokenManager {
         log("即将重发阻塞请求，个数: " + blockedQueue.size());
 
         // 重发阻塞的请求
-        while (blockedQueue.size() > 0) {
-            if (!isRefreshing())
-                retryRequest(blockedQueue.poll(), tokenStoreKey);
+        while (blockedQueue.size() > 0 && !isRefreshing()) {
+            retryRequest(blockedQueue.poll(), tokenStoreKey);
         }
 
         log("所有阻塞请求已重试!");
@@ -467,7 +466,7 @@ public class TokenManager {
         log("Response: 已获取短Token参数名-->" + request.getTokenParamName());
 
         // 当前短Token仍然有效，并且跟请求带过来的短Token不一样（说明是其他线程刷新过了），不需要再次刷新
-        if (tokenStore.isShortTokenValid()
+        if (token != null && tokenStore.isShortTokenValid()
                 && !tokenStore.getShortTokenInfo().getValue().equals(token.getTokenParamValue())) {
             // The store already holds a different valid short token, so another refresh has
             // finished; the request is resent with it instead of refreshing again.

@@ -33,9 +33,8 @@ public class TokenParam
 
     public boolean isTokenParamExist()
     {
-        // Unboxes the flag, so this throws NullPointerException if setTokenParamExist was never
-        // called.
-        return tokenParamExist;
+        // An unset flag (null) counts as absent.
+        return tokenParamExist != null && tokenParamExist;
     }
 
     public boolean checkTokenParam()

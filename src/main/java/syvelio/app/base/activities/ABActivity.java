@@ -529,9 +529,9 @@ public abstract class ABActivity extends MageActivity
     {
         super.onPause();
         // Pairs with onResume, so in-app notices arrive only while this activity is in the
-        // foreground. noticeEnabled is read on each call, so change it while paused to keep
-        // register and unregister paired.
-        if (noticeEnabled)
+        // foreground. A registered receiver is released even if noticeEnabled changed while
+        // resumed.
+        if (noticeEnabled || noticeRegistered)
             unregisterNotices();
     }
 

@@ -1,5 +1,7 @@
 package syvelio.app.base.dialog;
 
+import java.lang.ref.WeakReference;
+
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -52,25 +54,35 @@ public class ABDoubleBtnDialog extends AppCompatDialog implements View.OnClickLi
         if (context instanceof MageActivity)
         {
             // 如果父Activity被摧毁了，那么自己也需要摧毁
-            ((MageActivity) context).addCallback(new ActivityCallback()
-            {
-                @Override
-                public void onDestroy()
-                {
-                    super.onDestroy();
-                    // The listener is dropped before dismiss so no button callback reaches the
-                    // destroyed activity.
-                    if (ABDoubleBtnDialog.this.params != null)
-                        ABDoubleBtnDialog.this.params.setListener(null);
-                    ABDoubleBtnDialog.this.dismiss();
-                }
-
-                @Override
-                public void onStateChanged(int state)
-                {
-                }
-            });
+            ((MageActivity) context).addCallback(destroyCallback(this));
         }
+    }
+
+    // The callback holds the dialog weakly, so the activity does not keep a dismissed dialog.
+    private static ActivityCallback destroyCallback(ABDoubleBtnDialog dialog)
+    {
+        final WeakReference<ABDoubleBtnDialog> ref = new WeakReference<>(dialog);
+        return new ActivityCallback()
+        {
+            @Override
+            public void onDestroy()
+            {
+                super.onDestroy();
+                ABDoubleBtnDialog d = ref.get();
+                if (d == null)
+                    return;
+                // The listener is dropped before dismiss so no button callback reaches the
+                // destroyed activity.
+                if (d.params != null)
+                    d.params.setListener(null);
+                d.dismiss();
+            }
+
+            @Override
+            public void onStateChanged(int state)
+            {
+            }
+        };
     }
 
     @Override

@@ -155,17 +155,15 @@ public abstract class ABTCoordinatorCollapsingTitlePagerFragment extends ABUnive
     }
 
     /**
-     * Needs viewPager, so call it only after onCreateView has returned. Each call appends items
+     * Needs viewPager, so call it only after onCreateView has returned. Each call replaces the items
      * and adds this fragment as a listener again, so call it once per created view.
      */
     public void setupPager(ArrayList<FragmentInfo> items)
     {
-        if (this.pageItems == null)
-        {
-            this.pageItems = new ArrayList<>();
-        }
+        // A fresh list, so passing getPageItems() back in keeps its items.
+        this.pageItems = new ArrayList<>();
 
-        // Null items leave the pager empty. Items are appended to any items already present.
+        // Null items leave the pager empty. Items replace any items already present.
         if (items != null)
         {
             this.pageItems.addAll(items);

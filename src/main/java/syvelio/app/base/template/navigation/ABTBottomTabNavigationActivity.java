@@ -384,11 +384,14 @@ public abstract class ABTBottomTabNavigationActivity extends ABUniversalActivity
             return;
         }
 
-        // 新的选项卡总长度
-        int newSize = descriptions.length;
+        // 已有的选项卡数量
+        int oldSize = tabItems.size();
 
-        // The weight sum is the count passed in. For example, 4 descriptions give each weight-1
-        // tab a quarter of the width.
+        // 新的选项卡总长度
+        int newSize = oldSize + descriptions.length;
+
+        // The weight sum is the existing tab count plus the count passed in. For example, 4 tabs
+        // in total give each weight-1 tab a quarter of the width.
         tabContainer.setWeightSum(newSize);
 
         for (int i = 0; i < descriptions.length; i++) {
@@ -471,9 +474,9 @@ public abstract class ABTBottomTabNavigationActivity extends ABUniversalActivity
 
         }
 
-        // On a first call tabItems holds exactly these tabs, so index picks the matching
-        // description. With earlier tabs present, it counts from the start of the whole list.
-        selectTab(tabItems.get(index));
+        // The index is offset by the tabs that existed before, so it picks the matching
+        // description among the ones just inserted.
+        selectTab(tabItems.get(oldSize + index));
 
     }
 

@@ -89,8 +89,8 @@ public abstract class ABTTitlePagerFragment extends ABTTitleContentFragment impl
     private void initPages(ArrayList<FragmentInfo> pageList)
     {
 
-        if (pages == null)
-            pages = new ArrayList<>();
+        // A fresh list each time the view is created, so pages are not added twice.
+        pages = new ArrayList<>();
 
         // The adapter keeps a reference to this list, so later changes to pages need
         // notifyDataSetChanged.
@@ -117,10 +117,9 @@ public abstract class ABTTitlePagerFragment extends ABTTitleContentFragment impl
      */
     public PagerAdapter createPagerAdapter()
     {
-        // This passes the hosting activity's FragmentManager, not a child manager. getActivity()
-        // is null unless the fragment is attached, so this only works while the fragment is
-        // attached.
-        return createAdapter(getActivity().getSupportFragmentManager());
+        // This passes the fragment's child FragmentManager, which is only available while the
+        // fragment is attached.
+        return createAdapter(getChildFragmentManager());
     }
 
     /**
@@ -129,8 +128,8 @@ public abstract class ABTTitlePagerFragment extends ABTTitleContentFragment impl
      */
     public PagerAdapter createAdapter(FragmentManager manager)
     {
-        // Subclasses may override this to pass another FragmentManager, such as
-        // getChildFragmentManager().
+        // Subclasses may override this to pass another FragmentManager, such as the activity's
+        // getSupportFragmentManager().
         return isFragmentPagerMode() ?
                 new ABTFragmentPagerAdapter(getActivity(), manager, pages) :
                 new ABTFragmentStatusPagerAdapter(getActivity(), manager, pages);

@@ -175,6 +175,7 @@ public class MageActivity extends MageHomeKeyListenerActivity {
             // true.
             restoring = true;
             restoreState(savedInstanceState);
+            restoring = false;
         }
 
         // Reset on every creation so a recreated instance can run its cleanup again.

@@ -129,9 +129,11 @@ public class MageCommunicationActivity extends MagePermissionActivity implements
         }
 
         // 将广播BroadcastReceiver注册到系统之中，（此时已经做好过滤，过滤广播的工作交给了系统去做）
+        // The system copies the filter at registration, so register again with the full filter.
+        unregisterSystemReceiver();
         if (!receiverRegistered) {
-            // Registration happens only on the first call that has actions. Later calls only add
-            // actions to the same filter.
+            // Every call that has actions registers the receiver with all actions collected so
+            // far in the same filter.
             registerReceiver(receiver, registerFilter);
             receiverRegistered = true;
         }
@@ -168,6 +170,8 @@ public class MageCommunicationActivity extends MagePermissionActivity implements
 
         // 将广播BroadcastReceiver注册到LocalBroadcastManager之中，
         // 此时已经做好过滤
+        // LocalBroadcastManager indexes the actions at registration, so register again.
+        unregisterLocalReceiver();
         if (!localReceiverRegistered) {
             // The local receiver only sees broadcasts sent through LocalBroadcastManager in this
             // process, such as those from sendLocalBroadcast().

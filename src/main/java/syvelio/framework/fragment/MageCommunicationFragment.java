@@ -49,12 +49,13 @@ public class MageCommunicationFragment extends MagePermissionFragment implements
             globalFilter.addAction(type);
         }
 
-        // Registers only once. The flag stops double registration and tells onDestroy what to
-        // unregister.
-        if (!globalRegistered) {
-            getActivity().registerReceiver(globalReceiver, globalFilter);
-            globalRegistered = true;
+        // Registers again so the updated filter takes effect. The flag stops double registration
+        // and tells onDestroy what to unregister.
+        if (globalRegistered) {
+            getActivity().unregisterReceiver(globalReceiver);
         }
+        getActivity().registerReceiver(globalReceiver, globalFilter);
+        globalRegistered = true;
     }
 
     public void registerLocalReceiver(String... types) {
@@ -75,10 +76,11 @@ public class MageCommunicationFragment extends MagePermissionFragment implements
         for (String type : types) {
             localFilter.addAction(type);
         }
-        if (!localRegistered) {
-            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(localReceiver, localFilter);
-            localRegistered = true;
+        if (localRegistered) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(localReceiver);
         }
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(localReceiver, localFilter);
+        localRegistered = true;
     }
 
     @Override

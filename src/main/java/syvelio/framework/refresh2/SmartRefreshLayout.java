@@ -258,7 +258,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         if (dragging == 0 && !detectDrag(ev)) {
             return ev.getActionMasked() == MotionEvent.ACTION_DOWN || super.onTouchEvent(ev);
         }
-        float pulled = Math.abs(ev.getY() - downY) * dragRate;
+        float pulled = Math.max(0f, (ev.getY() - downY) * dragging) * dragRate;
         if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
             int height = (int) Math.min(pulled, headerHeight() * headerMaxDragRate);
             View pulledView = dragging == 1 ? headerContainer : footer;

@@ -260,14 +260,14 @@ public abstract class NioPortoBufSocketService
      * 扫描待发队列，清空队列
      */
     private synchronized void flushQueue() {
-        if (protoBufClient == null || !protoBufClient.isConnected()) {
-            // 状态不健康，重新连接
-            connect();
+        // 如果是正在连接的状态，就别清了
+        if (protoBufClient != null && protoBufClient.isConnecting()) {
             return;
         }
 
-        // 如果是正在连接的状态，就别清了
-        if (protoBufClient.isConnecting()) {
+        if (protoBufClient == null || !protoBufClient.isConnected()) {
+            // 状态不健康，重新连接
+            connect();
             return;
         }
 
@@ -282,8 +282,9 @@ public abstract class NioPortoBufSocketService
                 public void run() {
                     // The client field is read again when the task runs, because closeClient may
                     // have cleared it after the message was queued.
-                    if (protoBufClient != null && messageWrapper != null) {
-                        NioMessageResult result = protoBufClient.send(NioPortoBufSocketService.this, messageWrapper);
+                    ProtoBufClient client = protoBufClient;
+                    if (client != null && messageWrapper != null) {
+                        NioMessageResult result = client.send(NioPortoBufSocketService.this, messageWrapper);
 
                         // 启动结果服务，回调发送结果
                         Intent intent = new Intent(NioResultService.ACTION_MESSAGE_RESULT);

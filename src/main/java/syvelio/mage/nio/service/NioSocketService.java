@@ -73,7 +73,8 @@ public abstract class NioSocketService<T extends NioSocketClient>
         socketClient.setOnConnectedListener(new OnConnectedListener() {
             @Override
             public void onConnected() {
-                while (!pendingTasks.isEmpty()) {
+                int count = pendingTasks.size();
+                while (count-- > 0 && !pendingTasks.isEmpty()) {
                     // Each task goes back through handleTask, so the connected and send-allowed
                     // checks apply again.
                     handleTask(pendingTasks.poll());

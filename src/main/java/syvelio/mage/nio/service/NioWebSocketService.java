@@ -98,24 +98,24 @@ public abstract class NioWebSocketService
     }
 
     /**
-     * 标记连接已建立，并清空待发队列
+     * 标记连接未建立
      */
     @Override
     public void onDisconnected() {
-        // flushQueue sends only while this flag is true. It is set to true here and then the queue
-        // is flushed; onSucceed sets it to false.
+        // flushQueue sends only while this flag is true. It is set to false here; onSucceed sets
+        // it to true and then the queue is flushed.
+        connected = false;
+    }
+
+    /**
+     * 标记连接已建立，并清空待发队列
+     */
+    @Override
+    public void onSucceed() {
         connected = true;
 
         // 清空待发队列
         flushQueue();
-    }
-
-    /**
-     * 标记连接未建立
-     */
-    @Override
-    public void onSucceed() {
-        connected = false;
     }
 
     /**
@@ -138,16 +138,16 @@ public abstract class NioWebSocketService
      */
     private synchronized void flushQueue() {
 
-        // While the client is missing or not connected, messages stay in sendQueue and only
-        // connect() is called.
+        // 如果是正在连接的状态，就别清了
+        if (webSocketClient != null && webSocketClient.isConnecting())
+            return;
+
+        // While the client is missing or not connected (and not connecting), messages stay in
+        // sendQueue and only connect() is called.
         if (webSocketClient == null || !webSocketClient.isConnected()) {
             connect();
             return;
         }
-
-        // 如果是正在连接的状态，就别清了
-        if (webSocketClient.isConnecting())
-            return;
 
         // 检查是否已经连接完毕
         boolean connected = this.connected;
@@ -164,10 +164,11 @@ public abstract class NioWebSocketService
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        // The client field is read again when the task runs, since closeClient may
-                        // have set it to null after the message was queued.
-                        if (webSocketClient != null && messageWrapper != null) {
-                            NioMessageResult result = webSocketClient.send(NioWebSocketService.this, messageWrapper);
+                        // The client field is read once into a local when the task runs, since
+                        // closeClient may have set it to null after the message was queued.
+                        final WebSocketClient client = webSocketClient;
+                        if (client != null && messageWrapper != null) {
+                            NioMessageResult result = client.send(NioWebSocketService.this, messageWrapper);
 
                             // 启动结果服务，回调发送结果
                             Intent intent = new Intent(NioResultService.ACTION_MESSAGE_RESULT);

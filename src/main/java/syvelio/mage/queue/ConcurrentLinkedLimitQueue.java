@@ -25,7 +25,7 @@ public class ConcurrentLinkedLimitQueue<E> extends ConcurrentLinkedQueue<E>
     }
 
     @Override
-    public boolean offer(E e)
+    public synchronized boolean offer(E e)
     {
         // A limit of zero or less turns the cap off. At the cap, the head is polled before the new
         // element is added.

@@ -95,12 +95,15 @@ public class MageCountDownService extends Service
                     }
 
                     // 在有计时器的情况下，如果心跳线程不存在，就要创建并启动心跳线程
-                    if (countDownThread == null)
+                    synchronized (MageCountDownService.class)
                     {
-                        // Only one thread runs at a time. The thread clears this field when it
-                        // ends, so the next registration starts a fresh one.
-                        countDownThread = new CountDownThread();
-                        countDownThread.start();
+                        if (countDownThread == null)
+                        {
+                            // Only one thread runs at a time. The thread clears this field when it
+                            // ends, so the next registration starts a fresh one.
+                            countDownThread = new CountDownThread();
+                            countDownThread.start();
+                        }
                     }
                 }
 
@@ -133,7 +136,7 @@ public class MageCountDownService extends Service
         public void run()
         {
             // 当计时器Map中还有计时器的时候
-            while (getCountDownBeans().size() > 0)
+            while (getCountDownBeans().size() > 0 || !releaseIfIdle())
             {
                 try
                 {
@@ -164,6 +167,10 @@ public class MageCountDownService extends Service
                         // tick() runs before the broadcast, so receivers see the updated count. A
                         // bean being removed still sends its final value.
                         CountDownBean countValue = (CountDownBean) getCountDownBeans().get(key);
+                        if (countValue == null)
+                        {
+                            continue;
+                        }
 
                         // 如果计时器返回可以移除的标记，那么就可以从计时器Map中移除该计时器目标
                         boolean needRemove = countValue.tick();
@@ -191,10 +198,22 @@ public class MageCountDownService extends Service
             }
 
             // 停止本Service
-            setCountDownThread(null);
             // The loop ends only when the map is empty, so the service stops itself once the last
             // timer is removed.
             stopSelf();
+        }
+    }
+
+    private static boolean releaseIfIdle()
+    {
+        synchronized (MageCountDownService.class)
+        {
+            if (countDownBeans.size() > 0)
+            {
+                return false;
+            }
+            setCountDownThread(null);
+            return true;
         }
     }
 

@@ -102,7 +102,7 @@ public class ApproveMsgHelper {
 
                 // Called before the request is sent. The matching p() call is made from
                 // onBusinessSuccess.
-                getActivity(ApproveMsgHelper.this).v();
+                getActivity(ApproveMsgHelper.this).showLoading();
                 // The uid comes from the current UserSession. The platform value is sent as a
                 // fixed string.
                 HttpRequest request = (HttpRequest) RequestFactory.postRequest()
@@ -122,7 +122,7 @@ public class ApproveMsgHelper {
                         int result = JsonUtils.optInt("result", datas, 0);
                         if (result==1){
                             //表示已通过
-                            getActivity(ApproveMsgHelper.this).a("您已认证成功",1);
+                            getActivity(ApproveMsgHelper.this).showToast("您已认证成功",1);
 
 
                         }else {
@@ -130,12 +130,12 @@ public class ApproveMsgHelper {
                                     FPCenterApproveMsgActivity.class);
                             getActivity(ApproveMsgHelper.this).startActivity(intent);
                         }
-                        getActivity(ApproveMsgHelper.this).p();
+                        getActivity(ApproveMsgHelper.this).dismissLoading();
                     }
 
                     @Override
                     public void onBusinessError(int retcode, String returnmsg, JSONObject datas) {
-                        getActivity(ApproveMsgHelper.this).p();
+                        getActivity(ApproveMsgHelper.this).dismissLoading();
                         Toast.makeText(getActivity(ApproveMsgHelper.this), returnmsg, Toast.LENGTH_SHORT).show();
                     }
 

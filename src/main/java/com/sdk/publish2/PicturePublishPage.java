@@ -211,7 +211,7 @@ public class PicturePublishPage implements TicketChooseDialog.OptionListener {
                 // Over 10 trimmed characters, the field keeps the extra text, but title keeps the
                 // last accepted value.
                 if (s.toString().trim().length() > 10) {
-                    activity.a("标题最多10个字哦",1);
+                    activity.showToast("标题最多10个字哦",1);
                 } else {
                     title = s.toString().trim();
                 }
@@ -234,7 +234,7 @@ public class PicturePublishPage implements TicketChooseDialog.OptionListener {
                 // Over 150 trimmed characters, content and the counter both stay at the last
                 // accepted value.
                 if (s.toString().trim().length() > 150) {
-                    activity.a("内容最多150个字哦",1);
+                    activity.showToast("内容最多150个字哦",1);
                 } else {
                     content = s.toString().trim();
                     // The counter shows the trimmed length, for example "42/150".
@@ -267,7 +267,7 @@ public class PicturePublishPage implements TicketChooseDialog.OptionListener {
                     //刷新列表
                     ticketAdapter.notifyDataSetChanged();
                 } else {
-                    activity.a("最多五个选项哦",1);
+                    activity.showToast("最多五个选项哦",1);
                 }
             }
         });
@@ -336,7 +336,7 @@ public class PicturePublishPage implements TicketChooseDialog.OptionListener {
                 request.send(new ActionDispatchHandler() {
                 @Override
                 public void onSuccess(int errorCode, JSONObject data, JSONObject allData) {
-                    activity.p();
+                    activity.dismissLoading();
                     KvStorage.getInstance().remove("pictureContentTicketValue");
                     // The page closes only on success. On failure it stays open with its input
                     // kept.
@@ -349,7 +349,7 @@ public class PicturePublishPage implements TicketChooseDialog.OptionListener {
 
                 @Override
                 public void onFailure(int errorCode, String error, JSONObject allData) {
-                    activity.p();
+                    activity.dismissLoading();
                 }
             });
         } catch (JSONException e) {
@@ -658,20 +658,20 @@ public class PicturePublishPage implements TicketChooseDialog.OptionListener {
      */
     public void validateAndPublish() {
         if (StringUtils.isEmpty(title)) {
-            activity.a("请填写标题", 0);
+            activity.showToast("请填写标题", 0);
             return;
         }
         // Title and content are stored trimmed, so these minimum lengths apply to trimmed text.
         if (title.length() < 3) {
-            activity.a("标题最少三个字", 0);
+            activity.showToast("标题最少三个字", 0);
             return;
         }
         if (StringUtils.isEmpty(content)) {
-            activity.a("请输入内容", 0);
+            activity.showToast("请输入内容", 0);
             return;
         }
         if (content.length() < 10) {
-            activity.a("内容最少十个字", 0);
+            activity.showToast("内容最少十个字", 0);
             return;
         }
         // With no options, the user either picks a preset or publishes without a vote. Returning
@@ -695,7 +695,7 @@ public class PicturePublishPage implements TicketChooseDialog.OptionListener {
         if(TicketStore.getInstance().size() > 0){
             //检查选项是否都已经编辑完成
             if(!TicketStore.isAllEdited()){
-                activity.a("请编辑所有选项", 0);
+                activity.showToast("请编辑所有选项", 0);
                 return;
             }
         }
@@ -707,7 +707,7 @@ public class PicturePublishPage implements TicketChooseDialog.OptionListener {
      * 上传图片
      */
     private void uploadPictures() {
-        activity.v();
+        activity.showLoading();
         // With only the "add" tile present, nothing is uploaded and the post goes out directly.
         if (PictureStore.getInstance().size() > 1) {
             pendingUploads = 0;
@@ -725,8 +725,8 @@ public class PicturePublishPage implements TicketChooseDialog.OptionListener {
                         @Override
                         public void onUploadFailed(String message) {
                             super.onUploadFailed(message);
-                            PicturePublishPage.this.activity.p();
-                            PicturePublishPage.this.activity.a(message,0);
+                            PicturePublishPage.this.activity.dismissLoading();
+                            PicturePublishPage.this.activity.showToast(message,0);
                         }
 
                         @Override
@@ -779,7 +779,7 @@ public class PicturePublishPage implements TicketChooseDialog.OptionListener {
                 // Text longer than 9 characters after trimming is rejected. Accepted text is
                 // stored as typed, without trimming.
                 if (editString.trim().length() > 9) {
-                    activity.a("内容超出长度",1);
+                    activity.showToast("内容超出长度",1);
                 } else {
                     TicketStore.setOption(index, editString);
                     ticketAdapter.notifyDataSetChanged();

@@ -152,7 +152,7 @@ public class TalkPicturePublisher {
         }
 
         // title is always empty. The text goes in content and the picture JSON in body.
-        // activity.p() runs on both outcomes, but the editor only closes on success.
+        // activity.dismissLoading() runs on both outcomes, but the editor only closes on success.
         RequestFactory.postRequest()
                 .create()
                 .setUrl(EncodedText.getText() + "/say/publish")
@@ -164,14 +164,14 @@ public class TalkPicturePublisher {
                 .send(new ActionDispatchHandler() {
                     @Override
                     public void onBusinessSuccess(int businessCode, JSONObject json, JSONObject businessData) {
-                        activity.p();
+                        activity.dismissLoading();
                         KvStorage.getInstance().remove("pictureContentValue");
                         activity.finish();
                     }
 
                     @Override
                     public void onBusinessError(int businessCode, String errorMessage, JSONObject businessData) {
-                        activity.p();
+                        activity.dismissLoading();
                     }
 
                     @Override
@@ -459,16 +459,16 @@ public class TalkPicturePublisher {
 
         // Non-empty text shorter than 10 characters after trimming is rejected.
         if (!StringUtils.isEmpty(contentText) && contentText.length() < 10) {
-            activity.a("请至少输入10个字内容", 0);
+            activity.showToast("请至少输入10个字内容", 0);
             return;
         }
 
         // Empty text is always rejected, with or without pictures.
         if (StringUtils.isEmpty(contentText)) {
-            activity.a("请任意填写一项哦！", 0);
+            activity.showToast("请任意填写一项哦！", 0);
         } else {
             if (count > 1) {
-                activity.v();
+                activity.showLoading();
                 // Each picture starts its own upload. A success stores the returned URL on that
                 // entry, and the last one to come back calls submitPost, which sends them all.
                 pendingUploads = 0;
@@ -488,8 +488,8 @@ public class TalkPicturePublisher {
                                     public void onUploadFailed(String error) {
                                         // A failed upload shows the error and does not post.
                                         super.onUploadFailed(error);
-                                        TalkPicturePublisher.this.activity.p();
-                                        TalkPicturePublisher.this.activity.a(error, 0);
+                                        TalkPicturePublisher.this.activity.dismissLoading();
+                                        TalkPicturePublisher.this.activity.showToast(error, 0);
                                     }
 
                                     @Override

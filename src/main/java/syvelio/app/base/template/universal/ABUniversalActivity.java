@@ -179,23 +179,8 @@ public abstract class ABUniversalActivity extends ABActivity {
     // 提示与加载
     // ==========================================================
 
-    /** = showToast(String, int) */
-    public void a(String msg, int type) {
-        showToast(msg, type);
-    }
-
-    /** = showLoading() */
-    public void v() {
-        showLoading();
-    }
-
     /** = dismissLoading() */
     public void hideLoading() {
-        dismissLoading();
-    }
-
-    /** = dismissLoading() */
-    public void p() {
         dismissLoading();
     }
 

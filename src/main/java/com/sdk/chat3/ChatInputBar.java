@@ -79,7 +79,7 @@ public class ChatInputBar implements View.OnClickListener {
             // 消息气泡
             FPChatMessage textMessage = new FPChatMessage();
             textMessage.setDisplayText(System.currentTimeMillis() + "");
-            textMessage.setOutgoing(false);
+            textMessage.setIncoming(false);
             textMessage.setContentJson(contentJsonArray.toString());
             textMessage.setTextContent(inputContent);
             textMessage.setMessageId(System.currentTimeMillis());

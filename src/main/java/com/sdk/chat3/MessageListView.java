@@ -110,7 +110,7 @@ public class MessageListView implements OnRefreshListener2 {
             public int getItemType(int _index) {
                 FPChatMessage message = getActivity(MessageListView.this).getConversation().getMessages().get(_index);
 
-                if (message.isOutgoing()) {
+                if (message.isIncoming()) {
                     return 0;
                 } else {
                     return 1;

@@ -89,9 +89,9 @@ public class PushMessageHandler {
 
         // 确定该消息所属会话的联系人id
         String contactID;
-        // isOutgoing() is false on the user's own messages (ChatInputBar), so a true value takes
+        // isIncoming() is false on the user's own messages (ChatInputBar), so a true value takes
         // the contact id from the sender, an own message from the receiver. An empty id drops it.
-        if (messageObj.isOutgoing()) {
+        if (messageObj.isIncoming()) {
             contactID = messageObj.getSenderId();
         } else {
             contactID = messageObj.getReceiverId();

@@ -111,10 +111,10 @@ public class ChatParser {
         // item type 4, and all others received with item type 5. parseConversation relies on this
         // flag to pick the peer id.
         if (chatMessage.getSenderId().equals(UserSession.getInstance().getUid())) {
-            chatMessage.setOutgoing(false);
+            chatMessage.setIncoming(false);
             chatMessage.setItemType(4);
         } else {
-            chatMessage.setOutgoing(true);
+            chatMessage.setIncoming(true);
             chatMessage.setItemType(5);
         }
         // Every parsed message is marked read, whatever its direction.
@@ -152,7 +152,7 @@ public class ChatParser {
         ChatConversation chatConversation = new ChatConversation();
         // The target is always the other party: the sender of a received message, or the recipient
         // of a sent one.
-        if (chatMessage.isOutgoing()) {
+        if (chatMessage.isIncoming()) {
             chatConversation.setContactId(chatMessage.getSenderId());
         } else {
             chatConversation.setContactId(chatMessage.getReceiverId());

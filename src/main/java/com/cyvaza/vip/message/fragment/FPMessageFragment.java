@@ -213,7 +213,7 @@ public class FPMessageFragment extends FPRefreshLoadMoreFragment {
                     final ChatConversation conversation = new ChatConversation();
                     conversation.setOwnerId(UserSession.getInstance().getUid());
 
-                    String muid = message.isOutgoing() ? message.getSenderId() : message.getReceiverId() ;
+                    String muid = message.isIncoming() ? message.getSenderId() : message.getReceiverId() ;
 
                     conversation.setContactId(muid);
                     conversation.setType(1);

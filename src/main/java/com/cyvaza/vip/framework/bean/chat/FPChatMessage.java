@@ -145,9 +145,9 @@ public class FPChatMessage implements Serializable {
     public boolean isRead;
 
     /**
-     * 是否是自己发出去的
+     * 是否是对方发来的（自己发出的消息为false）
      */
-    public boolean isOutgoing;
+    public boolean isIncoming;
 
     /**
      * 时间戳
@@ -442,16 +442,16 @@ public class FPChatMessage implements Serializable {
         return isRead;
     }
 
-    public boolean isOutgoing() {
-        return isOutgoing;
+    public boolean isIncoming() {
+        return isIncoming;
     }
 
     public void setRead(boolean read) {
         isRead = read;
     }
 
-    public void setOutgoing(boolean outgoing) {
-        isOutgoing = outgoing;
+    public void setIncoming(boolean incoming) {
+        isIncoming = incoming;
     }
 
     public void setMessageStatus(int status) {

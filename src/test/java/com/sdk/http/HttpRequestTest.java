@@ -132,6 +132,19 @@ public class HttpRequestTest {
     }
 
     @Test
+    public void aPageJumpWithoutParamsStillOpensThePage() throws Exception {
+        ActionDispatchHandler handler = recorder();
+        handler.owner = new HttpRequest().bind(activity);
+        handler.onResponse(handler.owner, "{\"retCode\":1,\"data\":{},\"next\":1,\"actions\":["
+                + "{\"type\":2,\"pageId\":\"FP001_0010\"},{\"type\":-1}]}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("com.cyvaza.vip.fatelogin.activity.FPLoginActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void transportFailuresReachTheErrorMessages() throws Exception {
         StandInServer.failNext(500);
         sendCode("13800000000");

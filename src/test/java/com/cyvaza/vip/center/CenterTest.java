@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,8 +35,10 @@ import com.cyvaza.vip.center.view.NoScrollViewPager;
 import com.cyvaza.vip.desktop.FPDesktop;
 import com.cyvaza.vip.framework.monologue.FPMonologueActivity;
 import com.cyvaza.vip.message.MspUsers;
+import com.cyvaza.vip.server.StandInServer;
 import com.cyvaza.vip.talk.TalkServer;
 import com.cyvaza.vip.framework.picker.FPDoubleLinkageWheelDialog;
+import com.sdk.dialog.CommonDoubleDialog;
 import com.sdk.dialog.EditDialog;
 import com.sdk.router.PageRouter;
 
@@ -190,10 +193,26 @@ public class CenterTest {
         assertEquals("北京", ((TextView) shops.findViewById(R.id.fp_center_shop_address_text)).getText().toString());
         row(list, 0).performClick();
         Intent detailIntent = shadowOf(shops).getNextStartedActivity();
+        // when the detail fails to load, its phone and map rows do nothing
+        StandInServer.failNext(500);
+        FPCenterOffineShopDetailActivity failed = Robolectric.buildActivity(FPCenterOffineShopDetailActivity.class, detailIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(failed).clearNextStartedActivities();
+        failed.findViewById(R.id.fp_center_offine_store_detail_phone).performClick();
+        failed.findViewById(R.id.fp_center_offine_store_detail_navigation_lin).performClick();
+        assertEquals(null, shadowOf(failed).getNextStartedActivity());
+
         FPCenterOffineShopDetailActivity detail = Robolectric.buildActivity(FPCenterOffineShopDetailActivity.class, detailIntent).setup().get();
         TextView name = detail.findViewById(R.id.fp_center_offine_store_detail_shopname);
         waitFor("shop detail", () -> name.getText().length() > 0);
         assertEquals("09:00-21:00", ((TextView) detail.findViewById(R.id.fp_center_offine_store_detail_businesstime)).getText().toString());
+
+        // the map: without a location fix no distance is shown
+        detail.findViewById(R.id.fp_center_offine_store_detail_navigation_lin).performClick();
+        FPCenterOffineShopMapActivity map = Robolectric.buildActivity(FPCenterOffineShopMapActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", map.distanceText.getText().toString());
     }
 
     @Test
@@ -201,10 +220,15 @@ public class CenterTest {
         FPCenterUpdateUserMessageActivity edit = open(FPCenterUpdateUserMessageActivity.class, "FP006_0040");
         RecyclerView rows = edit.findViewById(R.id.infomation_rec);
         waitFor("info rows", () -> count(rows) == 20);
-        row(rows, 0).findViewById(R.id.userinfomatipn_content_text).performClick();
-        View dialog = EditDialog.getDialog().getWindow().getDecorView();
+        View nickname = row(rows, 0).findViewById(R.id.userinfomatipn_content_text);
+        nickname.performClick();
+        android.app.AlertDialog first = EditDialog.getDialog();
+        View dialog = first.getWindow().getDecorView();
         ((EditText) dialog.findViewById(com.cyvaza.vip.framework.R.id.fp_framework_edit_input)).setText("阿明2");
+        // a second tap opens another dialog; the first still saves its own text and closes
+        nickname.performClick();
         dialog.findViewById(com.cyvaza.vip.framework.R.id.fp_framework_edit_conform).performClick();
+        assertFalse(first.isShowing());
         waitFor("saved", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("阿明2", TalkServer.call(me, "/user/userInfo", "toUserIds", me.getString("uid")).getString("nickName"));
 
@@ -227,6 +251,8 @@ public class CenterTest {
     public void editTagsShowsEachGroupOnTheRowsWidthAndSavesAPick() throws Exception {
         FPCenterUpdateUserMessageActivity edit = open(FPCenterUpdateUserMessageActivity.class, "FP006_0040");
         ((ViewPager) edit.findViewById(R.id.update_message_viewpager)).setCurrentItem(2);
+        // confirming before the tags arrive does nothing
+        edit.findViewById(R.id.fp_center_tag_confrim).performClick();
         RecyclerView groups = edit.findViewById(R.id.infomation_lable_rec);
         waitFor("tag groups", () -> groups.getChildCount() > 0);
         View group = groups.getChildAt(0);
@@ -240,6 +266,24 @@ public class CenterTest {
         edit.findViewById(R.id.fp_center_tag_confrim).performClick();
         waitFor("tags saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, TalkServer.call(me, "/user/gravitation", "toUserId", me.getString("uid")).getJSONArray("get").length());
+    }
+
+    @Test
+    public void albumDeletesTwoPhotosConfirmedOneAfterTheOther() throws Exception {
+        TalkServer.call(me, "/user/addPhoto", "picUrl", "a.png");
+        TalkServer.call(me, "/user/addPhoto", "picUrl", "b.png");
+        FPCenterUpdateUserMessageActivity edit = open(FPCenterUpdateUserMessageActivity.class, "FP006_0040");
+        ((ViewPager) edit.findViewById(R.id.update_message_viewpager)).setCurrentItem(1);
+        RecyclerView grid = edit.findViewById(R.id.photo_rec);
+        waitFor("photos", () -> count(grid) == 3);
+        // both are confirmed before the server answers the first
+        View[] photos = {row(grid, 1), row(grid, 2)};
+        for (View photo : photos) {
+            photo.findViewById(R.id.user_photo_image).performLongClick();
+            CommonDoubleDialog.getDialog().findViewById(com.cyvaza.vip.framework.R.id.fp_framework_common_dialog_conform).performClick();
+        }
+        waitFor("both removed", () -> count(grid) == 1);
+        assertEquals(0, TalkServer.call(me, "/user/photoList", "toUserId", me.getString("uid")).getJSONArray("imgList").length());
     }
 
     @Test

@@ -52,6 +52,8 @@ public class FPMessageChatActivityTest {
     @Test
     public void sendsAMessageThatTheServerStores() throws Exception {
         FPMessageChatActivity chat = openChat();
+        // the title's more button (clearing the messages) shows in a chat with a person
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.btn_more).getVisibility());
         ((EditText) chat.findViewById(R.id.chat_input)).setText(" 晚上一起吃饭吗 ");
         chat.findViewById(R.id.chat_btn_send).performClick();
 

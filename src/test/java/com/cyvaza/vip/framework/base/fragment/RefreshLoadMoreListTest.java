@@ -123,12 +123,17 @@ public class RefreshLoadMoreListTest {
         return ((TextView) list.getChildAt(i).findViewById(android.R.id.text1)).getText().toString();
     }
 
-    @Test
-    public void showsRowsAndPullsReachTheScreen() {
+    static Screen openScreen() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         Screen screen = new Screen();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void showsRowsAndPullsReachTheScreen() {
+        Screen screen = openScreen();
 
         // opened: it refreshes once by itself and shows what the source handed it
         assertEquals(1, screen.refreshes);
@@ -147,6 +152,21 @@ public class RefreshLoadMoreListTest {
         // no more data: a second pull up loads nothing
         drag(screen.getRefreshLayout(), 600, 300);
         assertEquals(1, screen.loads);
+    }
+
+    @Test
+    public void pullingBackAboveTheStartRefreshesNothing() {
+        Screen screen = openScreen();
+
+        // down at 300, a pull to 400, then back up to 0 and let go
+        View layout = screen.getRefreshLayout();
+        long t = SystemClock.uptimeMillis();
+        int[] gesture = {MotionEvent.ACTION_DOWN, 300, MotionEvent.ACTION_MOVE, 400, MotionEvent.ACTION_MOVE, 0, MotionEvent.ACTION_UP, 0};
+        for (int i = 0; i < gesture.length; i += 2)
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i, gesture[i], 100, gesture[i + 1], 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, screen.refreshes);
+        assertEquals(0, screen.loads);
     }
 
     @Test

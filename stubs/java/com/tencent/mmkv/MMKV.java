@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.tencent.mmkv.MMKV (Tencent's native key-value store), with the obfuscated
- * member names the app calls. Pure Java: each mmap id is a map kept in memory and written to a
+ * Stand-in for com.tencent.mmkv.MMKV (Tencent's native key-value store), with the members the
+ * app calls. Pure Java: each mmap id is a map kept in memory and written to a
  * file under <filesDir>/mmkv on every change.
  */
 package com.tencent.mmkv;
@@ -26,8 +26,8 @@ public class MMKV {
     private final File file;
     private final HashMap<String, Object> values;
 
-    /** initialize: sets the root directory and forgets opened instances; returns the root dir */
-    public static String a(Context context) {
+    /** Sets the root directory and forgets opened instances; returns the root dir. */
+    public static String initialize(Context context) {
         rootDir = new File(context.getFilesDir(), "mmkv");
         rootDir.mkdirs();
         synchronized (instances) {
@@ -36,13 +36,11 @@ public class MMKV {
         return rootDir.getAbsolutePath();
     }
 
-    /** defaultMMKV */
-    public static MMKV e() {
-        return n("mmkv.default");
+    public static MMKV defaultMMKV() {
+        return mmkvWithID("mmkv.default");
     }
 
-    /** mmkvWithID */
-    public static MMKV n(String mmapId) {
+    public static MMKV mmkvWithID(String mmapId) {
         if (rootDir == null)
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
         synchronized (instances) {
@@ -87,39 +85,39 @@ public class MMKV {
         return values.get(key);
     }
 
-    public boolean b(String key, String value) {
+    public boolean encode(String key, String value) {
         return put(key, value);
     }
 
-    public boolean b(String key, int value) {
+    public boolean encode(String key, int value) {
         return put(key, value);
     }
 
-    public boolean b(String key, double value) {
+    public boolean encode(String key, double value) {
         return put(key, value);
     }
 
-    public boolean b(String key, boolean value) {
+    public boolean encode(String key, boolean value) {
         return put(key, value);
     }
 
-    public boolean b(String key, long value) {
+    public boolean encode(String key, long value) {
         return put(key, value);
     }
 
-    public boolean b(String key, float value) {
+    public boolean encode(String key, float value) {
         return put(key, value);
     }
 
-    public boolean b(String key, Set<String> value) {
+    public boolean encode(String key, Set<String> value) {
         return put(key, new HashSet<>(value));
     }
 
-    public boolean a(String key, byte[] value) {
+    public boolean encode(String key, byte[] value) {
         return put(key, value.clone());
     }
 
-    public boolean a(String key, Parcelable value) {
+    public boolean encode(String key, Parcelable value) {
         Parcel parcel = Parcel.obtain();
         value.writeToParcel(parcel, 0);
         byte[] bytes = parcel.marshall();
@@ -127,77 +125,69 @@ public class MMKV {
         return put(key, bytes);
     }
 
-    /** decodeBool(key) */
-    public boolean b(String key) {
-        return a(key, false);
+    public boolean decodeBool(String key) {
+        return decodeBool(key, false);
     }
 
-    public boolean a(String key, boolean defaultValue) {
+    public boolean decodeBool(String key, boolean defaultValue) {
         Object v = get(key);
         return v instanceof Boolean ? (Boolean) v : defaultValue;
     }
 
-    public int a(String key, int defaultValue) {
+    public int decodeInt(String key, int defaultValue) {
         Object v = get(key);
         return v instanceof Integer ? (Integer) v : defaultValue;
     }
 
-    public long a(String key, long defaultValue) {
+    public long decodeLong(String key, long defaultValue) {
         Object v = get(key);
         return v instanceof Long ? (Long) v : defaultValue;
     }
 
-    public float a(String key, float defaultValue) {
+    public float decodeFloat(String key, float defaultValue) {
         Object v = get(key);
         return v instanceof Float ? (Float) v : defaultValue;
     }
 
-    public double a(String key, double defaultValue) {
+    public double decodeDouble(String key, double defaultValue) {
         Object v = get(key);
         return v instanceof Double ? (Double) v : defaultValue;
     }
 
-    public String a(String key, String defaultValue) {
+    public String decodeString(String key, String defaultValue) {
         Object v = get(key);
         return v instanceof String ? (String) v : defaultValue;
     }
 
-    /** decodeFloat(key) */
-    public float e(String key) {
-        return a(key, 0f);
+    public float decodeFloat(String key) {
+        return decodeFloat(key, 0f);
     }
 
-    /** decodeInt(key) */
-    public int f(String key) {
-        return a(key, 0);
+    public int decodeInt(String key) {
+        return decodeInt(key, 0);
     }
 
-    /** decodeDouble(key) */
-    public double d(String key) {
-        return a(key, 0d);
+    public double decodeDouble(String key) {
+        return decodeDouble(key, 0d);
     }
 
-    /** decodeLong(key) */
-    public long g(String key) {
-        return a(key, 0L);
+    public long decodeLong(String key) {
+        return decodeLong(key, 0L);
     }
 
-    /** decodeBytes(key) */
-    public byte[] c(String key) {
+    public byte[] decodeBytes(String key) {
         Object v = get(key);
         return v instanceof byte[] ? ((byte[]) v).clone() : null;
     }
 
-    /** decodeStringSet(key) */
     @SuppressWarnings("unchecked")
-    public Set<String> i(String key) {
+    public Set<String> decodeStringSet(String key) {
         Object v = get(key);
         return v instanceof Set ? new HashSet<>((Set<String>) v) : null;
     }
 
-    /** decodeParcelable(key, class) */
     @SuppressWarnings("unchecked")
-    public <T extends Parcelable> T a(String key, Class<T> tClass) {
+    public <T extends Parcelable> T decodeParcelable(String key, Class<T> tClass) {
         Object v = get(key);
         if (!(v instanceof byte[]))
             return null;

@@ -36,12 +36,12 @@ public class KvStorage<IMPL extends KvStorage> implements KeyValueStore<IMPL> {
     public static void init(Context context) {
         // Hands on the application context rather than the one passed in, and logs what the call
         // returns.
-        Logger.d("KV存储初始化：" + MMKV.a(context.getApplicationContext()));
+        Logger.d("KV存储初始化：" + MMKV.initialize(context.getApplicationContext()));
     }
 
     @Override
     public IMPL putString(@NonNull String key, String value) {
-        MMKV.e().b(key, value);
+        MMKV.defaultMMKV().encode(key, value);
         // Every put returns this cast to IMPL so calls can be chained. The cast is unchecked, so a
         // subclass must declare itself as IMPL or the caller's assignment throws
         // ClassCastException.
@@ -50,142 +50,140 @@ public class KvStorage<IMPL extends KvStorage> implements KeyValueStore<IMPL> {
 
     @Override
     public IMPL putInt(@NonNull String key, int value) {
-        MMKV.e().b(key, value);
+        MMKV.defaultMMKV().encode(key, value);
         return (IMPL) this;
     }
 
     @Override
     public IMPL putDouble(@NonNull String key, double value) {
-        MMKV.e().b(key, value);
+        MMKV.defaultMMKV().encode(key, value);
         return (IMPL) this;
     }
 
     @Override
     public IMPL putBoolean(@NonNull String key, boolean value) {
-        MMKV.e().b(key, value);
+        MMKV.defaultMMKV().encode(key, value);
         return (IMPL) this;
     }
 
     @Override
     public IMPL putLong(@NonNull String key, long value) {
-        MMKV.e().b(key, value);
+        MMKV.defaultMMKV().encode(key, value);
         return (IMPL) this;
     }
 
     /**
-     * Overloads taking mmapId go through MMKV.n(mmapId), the rest through MMKV.e().
+     * Overloads taking mmapId go through MMKV.mmkvWithID(mmapId), the rest through MMKV.defaultMMKV().
      */
     @Override
     public IMPL putString(@NonNull String mmapId, @NonNull String key, String value) {
-        MMKV.n(mmapId).b(key, value);
+        MMKV.mmkvWithID(mmapId).encode(key, value);
         return (IMPL) this;
     }
 
     @Override
     public IMPL putInt(@NonNull String mmapId, @NonNull String key, int value) {
-        MMKV.n(mmapId).b(key, value);
+        MMKV.mmkvWithID(mmapId).encode(key, value);
         return (IMPL) this;
     }
 
     @Override
     public IMPL putDouble(@NonNull String mmapId, @NonNull String key, double value) {
-        MMKV.n(mmapId).b(key, value);
+        MMKV.mmkvWithID(mmapId).encode(key, value);
         return (IMPL) this;
     }
 
     @Override
     public IMPL putLong(@NonNull String mmapId, @NonNull String key, long value) {
-        MMKV.n(mmapId).b(key, value);
+        MMKV.mmkvWithID(mmapId).encode(key, value);
         return (IMPL) this;
     }
 
     @Override
     public IMPL putBoolean(@NonNull String mmapId, @NonNull String key, boolean value) {
-        MMKV.n(mmapId).b(key, value);
+        MMKV.mmkvWithID(mmapId).encode(key, value);
         return (IMPL) this;
     }
 
     @Override
     public IMPL putParcelable(@NonNull String key, @NonNull Parcelable value) {
-        // Parcelable and byte[] values go through a(...), while scalar, string and set values go
-        // through b(...).
-        MMKV.e().a(key, value);
+        MMKV.defaultMMKV().encode(key, value);
         return (IMPL) this;
     }
 
     @Override
     public IMPL putParcelable(@NonNull String mmapId, @NonNull String key, @NonNull Parcelable value) {
-        MMKV.n(mmapId).a(key, value);
+        MMKV.mmkvWithID(mmapId).encode(key, value);
         return (IMPL) this;
     }
 
     @Override
     public IMPL putStringSet(@NonNull String key, @NonNull Set<String> values) {
-        MMKV.e().b(key, values);
+        MMKV.defaultMMKV().encode(key, values);
         return (IMPL) this;
     }
 
     @Override
     public IMPL putStringSet(@NonNull String mmapId, @NonNull String key, @NonNull Set<String> values) {
-        MMKV.n(mmapId).b(key, values);
+        MMKV.mmkvWithID(mmapId).encode(key, values);
         return (IMPL) this;
     }
 
     @Override
     public IMPL putBytes(@NonNull String key, @NonNull byte[] bytes) {
-        MMKV.e().a(key, bytes);
+        MMKV.defaultMMKV().encode(key, bytes);
         return (IMPL) this;
     }
 
     @Override
     public IMPL putBytes(@NonNull String mmapId, @NonNull String key, @NonNull byte[] bytes) {
-        MMKV.n(mmapId).a(key, bytes);
+        MMKV.mmkvWithID(mmapId).encode(key, bytes);
         return (IMPL) this;
     }
 
     @Override
     public boolean getBoolean(@NonNull String key) {
-        return MMKV.e().b(key);
+        return MMKV.defaultMMKV().decodeBool(key);
     }
 
     @Override
     public boolean getBoolean(@NonNull String mmapId, @NonNull String key) {
-        return MMKV.n(mmapId).b(key);
+        return MMKV.mmkvWithID(mmapId).decodeBool(key);
     }
 
     @Override
     public IMPL removeKeys(@NonNull String[] keys) {
         // Removes all listed keys in one call rather than one remove per key.
-        MMKV.e().removeValuesForKeys(keys);
+        MMKV.defaultMMKV().removeValuesForKeys(keys);
         return (IMPL) this;
     }
 
     @Override
     public IMPL removeKeys(@NonNull String mmapId, @NonNull String[] keys) {
-        MMKV.n(mmapId).removeValuesForKeys(keys);
+        MMKV.mmkvWithID(mmapId).removeValuesForKeys(keys);
         return (IMPL) this;
     }
 
     @Override
     public float getFloat(@NonNull String key, float defaultValue) {
-        return MMKV.e().a(key, defaultValue);
+        return MMKV.defaultMMKV().decodeFloat(key, defaultValue);
     }
 
     @Override
     public IMPL putFloat(@NonNull String key, float value) {
-        MMKV.e().b(key, value);
+        MMKV.defaultMMKV().encode(key, value);
         return (IMPL) this;
     }
 
     @Override
     public IMPL putFloat(@NonNull String mmapId, @NonNull String key, float value) {
-        MMKV.n(mmapId).b(key, value);
+        MMKV.mmkvWithID(mmapId).encode(key, value);
         return (IMPL) this;
     }
 
     @Override
     public float getFloat(@NonNull String mmapId, @NonNull String key, float defaultValue) {
-        return MMKV.n(mmapId).a(key, defaultValue);
+        return MMKV.mmkvWithID(mmapId).decodeFloat(key, defaultValue);
     }
 
     /**
@@ -194,82 +192,82 @@ public class KvStorage<IMPL extends KvStorage> implements KeyValueStore<IMPL> {
      */
     @Override
     public float getFloat(@NonNull String key) {
-        return MMKV.e().e(key);
+        return MMKV.defaultMMKV().decodeFloat(key);
     }
 
     @Override
     public float getFloat(@NonNull String mmapId, @NonNull String key) {
-        return MMKV.n(mmapId).e(key);
+        return MMKV.mmkvWithID(mmapId).decodeFloat(key);
     }
 
     @Override
     public int getInt(@NonNull String key, int defaultValue) {
-        return MMKV.e().a(key, defaultValue);
+        return MMKV.defaultMMKV().decodeInt(key, defaultValue);
     }
 
     @Override
     public int getInt(@NonNull String key) {
-        return MMKV.e().f(key);
+        return MMKV.defaultMMKV().decodeInt(key);
     }
 
     @Override
     public int getInt(@NonNull String mmapId, @NonNull String key, int defaultValue) {
-        return MMKV.n(mmapId).a(key, defaultValue);
+        return MMKV.mmkvWithID(mmapId).decodeInt(key, defaultValue);
     }
 
     @Override
     public int getInt(@NonNull String mmapId, @NonNull String key) {
-        return MMKV.n(mmapId).f(key);
+        return MMKV.mmkvWithID(mmapId).decodeInt(key);
     }
 
     @Override
     public double getDouble(@NonNull String key, double defaultValue) {
-        return MMKV.e().a(key, defaultValue);
+        return MMKV.defaultMMKV().decodeDouble(key, defaultValue);
     }
 
     @Override
     public double getDouble(@NonNull String key) {
-        return MMKV.e().d(key);
+        return MMKV.defaultMMKV().decodeDouble(key);
     }
 
     @Override
     public double getDouble(@NonNull String mmapId, @NonNull String key, double defaultValue) {
-        return MMKV.n(mmapId).a(key, defaultValue);
+        return MMKV.mmkvWithID(mmapId).decodeDouble(key, defaultValue);
     }
 
     @Override
     public double getDouble(@NonNull String mmapId, @NonNull String key) {
-        return MMKV.n(mmapId).d(key);
+        return MMKV.mmkvWithID(mmapId).decodeDouble(key);
     }
 
     @Override
     public boolean getBoolean(@NonNull String key, boolean defaultValue) {
-        return MMKV.e().a(key, defaultValue);
+        return MMKV.defaultMMKV().decodeBool(key, defaultValue);
     }
 
     @Override
     public boolean getBoolean(@NonNull String mmapId, @NonNull String key, boolean defaultValue) {
-        return MMKV.n(mmapId).a(key, defaultValue);
+        return MMKV.mmkvWithID(mmapId).decodeBool(key, defaultValue);
     }
 
     @Override
     public long getLong(@NonNull String key, long defaultValue) {
-        return MMKV.e().a(key, defaultValue);
+        return MMKV.defaultMMKV().decodeLong(key, defaultValue);
     }
 
     @Override
     public long getLong(@NonNull String key) {
-        return MMKV.e().g(key);
+        return MMKV.defaultMMKV().decodeLong(key);
     }
 
     @Override
     public long getLong(@NonNull String mmapId, @NonNull String key, long defaultValue) {
-        return MMKV.n(mmapId).a(key, defaultValue);
+        return MMKV.mmkvWithID(mmapId).decodeLong(key, defaultValue);
     }
 
     @Override
     public long getLong(@NonNull String mmapId, @NonNull String key) {
-        return MMKV.n(mmapId).g(key);
+        return MMKV.mmkvWithID(mmapId).decodeLong(key);
     }
 
     /**
@@ -278,34 +276,34 @@ public class KvStorage<IMPL extends KvStorage> implements KeyValueStore<IMPL> {
      */
     @Override
     public String getStringOrDefault(@NonNull String key, String defaultValue) {
-        return MMKV.e().a(key, defaultValue);
+        return MMKV.defaultMMKV().decodeString(key, defaultValue);
     }
 
     @Override
     public String getString(@NonNull String key) {
         // Passes "" in the slot where getStringOrDefault passes the caller's default.
-        return MMKV.e().a(key, "");
+        return MMKV.defaultMMKV().decodeString(key, "");
     }
 
     @Override
     public String getString(@NonNull String mmapId, @NonNull String key, String defaultValue) {
-        return MMKV.n(mmapId).a(key, defaultValue);
+        return MMKV.mmkvWithID(mmapId).decodeString(key, defaultValue);
     }
 
     @Override
     public String getString(@NonNull String mmapId, @NonNull String key) {
-        return MMKV.n(mmapId).a(key, "");
+        return MMKV.mmkvWithID(mmapId).decodeString(key, "");
     }
 
     @Override
     public IMPL remove(String key) {
-        MMKV.e().remove(key);
+        MMKV.defaultMMKV().remove(key);
         return (IMPL) this;
     }
 
     @Override
     public IMPL remove(String mmapId, String key) {
-        MMKV.n(mmapId).remove(key);
+        MMKV.mmkvWithID(mmapId).remove(key);
         return (IMPL) this;
     }
 
@@ -314,31 +312,31 @@ public class KvStorage<IMPL extends KvStorage> implements KeyValueStore<IMPL> {
      */
     @Override
     public <T extends Parcelable> T getParcelable(@NonNull String key, Class<T> tClass) {
-        return MMKV.e().a(key, tClass);
+        return MMKV.defaultMMKV().decodeParcelable(key, tClass);
     }
 
     @Override
     public <T extends Parcelable> T getParcelable(@NonNull String mmapId, @NonNull String key, Class<T> tClass) {
-        return MMKV.n(mmapId).a(key, tClass);
+        return MMKV.mmkvWithID(mmapId).decodeParcelable(key, tClass);
     }
 
     @Override
     public Set<String> getStringSet(@NonNull String key) {
-        return MMKV.e().i(key);
+        return MMKV.defaultMMKV().decodeStringSet(key);
     }
 
     @Override
     public Set<String> getStringSet(@NonNull String mmapId, @NonNull String key) {
-        return MMKV.n(mmapId).i(key);
+        return MMKV.mmkvWithID(mmapId).decodeStringSet(key);
     }
 
     @Override
     public byte[] getBytes(@NonNull String key) {
-        return MMKV.e().c(key);
+        return MMKV.defaultMMKV().decodeBytes(key);
     }
 
     @Override
     public byte[] getBytes(@NonNull String mmapId, @NonNull String key) {
-        return MMKV.n(mmapId).c(key);
+        return MMKV.mmkvWithID(mmapId).decodeBytes(key);
     }
 }

@@ -50,7 +50,7 @@ public class LogoutTest {
         // a relaunch: nothing in memory, the user and tokens are read back from storage
         Application app = RuntimeEnvironment.getApplication();
         UserSession.instance = null;
-        MMKV.a(app);
+        MMKV.initialize(app);
         assertEquals(uid, UserSession.getCurrentUser().getUid());
         assertTrue(new TokenStore(TokenStore.defaultStoreName).isLongTokenValid());
 

@@ -8,12 +8,12 @@ import java.util.Set;
 /**
  * Glide 模块基类，子类需提供类集合
  */
-public abstract class b extends com.sdk.na.a_2 {
+public abstract class b extends com.bumptech.glide.module.AppGlideModule {
     /**
      * Returns null by default; subclasses override to supply one.
      */
     @Nullable
-    public com.sdk.ma.k.b c() {
+    public com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory c() {
         return null;
     }
 

@@ -42,7 +42,7 @@ public class NetRequestHelper {
 
         // 设置Tag
         if (!StringUtils.isEmpty(error.getTag()))
-            request.a(error.getTag());
+            request.tag(error.getTag());
 
         if (error.getHeaders() != null && error.getHeaders().size() > 0) {
             HttpHeaders headers = new HttpHeaders();
@@ -61,14 +61,14 @@ public class NetRequestHelper {
             // 设置上传文件
             if (error.getUploadFiles() != null && error.getUploadFiles().size() > 0) {
 
-                bodyRequest.b(true);
+                bodyRequest.isMultipart(true);
 
                 // Keys must be Strings and values ArrayLists; entries with null or empty lists are
                 // skipped.
                 for (Map.Entry entry : (Set<Map.Entry>) error.getUploadFiles().entrySet()) {
                     ArrayList fileArrayList = (ArrayList) entry.getValue();
                     if (fileArrayList != null && fileArrayList.size() != 0)
-                        bodyRequest.a((String) entry.getKey(), fileArrayList);
+                        bodyRequest.addFileParams((String) entry.getKey(), fileArrayList);
                 }
 
             }

@@ -24,14 +24,12 @@ public abstract class BodyRequest<T, R extends BodyRequest> extends Request<T, R
         super(url);
     }
 
-    /** isMultipart */
-    public R b(boolean isMultipart) {
+    public R isMultipart(boolean isMultipart) {
         this.isMultipart = isMultipart;
         return (R) this;
     }
 
-    /** addFileParams */
-    public R a(String key, List<File> files) {
+    public R addFileParams(String key, List<File> files) {
         if (!this.files.containsKey(key))
             this.files.put(key, new ArrayList<File>());
         this.files.get(key).addAll(files);

@@ -31,8 +31,7 @@ public abstract class Request<T, R extends Request> {
         this.url = url;
     }
 
-    /** tag */
-    public R a(Object tag) {
+    public R tag(Object tag) {
         this.tag = tag;
         return (R) this;
     }

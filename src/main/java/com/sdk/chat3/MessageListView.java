@@ -86,17 +86,17 @@ public class MessageListView implements OnRefreshListener2 {
         // 设置动画
         refreshHeader.setAnimationEnabled(false);
         // 下拉刷新参数
-        refreshLayout.a(refreshHeader);
-        refreshLayout.a(new int[]{android.R.color.white, android.R.color.white});
-        refreshLayout.h(0.5f);
-        refreshLayout.b(300);
-        refreshLayout.i(100f);
-        refreshLayout.d(2.0f);
-        refreshLayout.g(1.0f);
-        refreshLayout.h(true);
-        refreshLayout.s(false);
+        refreshLayout.setRefreshHeader(refreshHeader);
+        refreshLayout.setPrimaryColorsId(new int[]{android.R.color.white, android.R.color.white});
+        refreshLayout.setDragRate(0.5f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setHeaderHeight(100f);
+        refreshLayout.setHeaderMaxDragRate(2.0f);
+        refreshLayout.setHeaderTriggerRate(1.0f);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         // 滑动监听
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     private void setupRecyclerView() {
@@ -175,11 +175,11 @@ public class MessageListView implements OnRefreshListener2 {
 
     /** 缓存的消息不足一页时不开上拉加载；下拉加载历史一直开着 */
     public void hideLoadMore() {
-        refreshLayout.s(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     public void showLoadMore() {
-        refreshLayout.s(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     public void clearMessages() {
@@ -212,7 +212,7 @@ public class MessageListView implements OnRefreshListener2 {
             public void onFinish() {
                 super.onFinish();
 
-                getRefreshLayout(MessageListView.this).h();
+                getRefreshLayout(MessageListView.this).finishRefresh();
             }
         };
 

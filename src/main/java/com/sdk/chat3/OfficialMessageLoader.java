@@ -35,7 +35,7 @@ public class OfficialMessageLoader {
             public void onFinish() {
                 super.onFinish();
 
-                activity.getRefreshLayout().h();
+                activity.getRefreshLayout().finishRefresh();
             }
         };
 

@@ -122,8 +122,8 @@ public class LookAllDiscussHolder {
         discussRecycler.setLayoutManager(mLinearLayoutManager);
 
         refreshLayout = rootView.findViewById(R.id.fp_talk_smart_load);
-        refreshLayout.h(false);
-        refreshLayout.a(new com.sdk.refresh.listener.OnRefreshListener2() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new com.sdk.refresh.listener.OnRefreshListener2() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more passes the current cursor with type 2. Only type 1 forces the request
@@ -247,14 +247,14 @@ public class LookAllDiscussHolder {
                                             .registerHolder(0, FPTalkLookAllDiscussHolder.class);
                                     discussRecycler.setAdapter(adapter);
                                 }
-                                refreshLayout.b();
+                                refreshLayout.finishLoadMore();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         } else {
                             // The loading state is also ended when the response has no
                             // "discussList", so the footer does not stay spinning.
-                            refreshLayout.b();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 

@@ -23,8 +23,7 @@ import com.sdk.refresh.listener.OnRefreshListener2;
  * Pull-to-refresh host around one content view (its child in the layout XML). Pulling down when
  * the content is at its top shows the header and, released past the trigger height, refreshes;
  * pulling up when the content is at its end shows the footer and loads more. The listener is told
- * once per gesture; finishRefresh h() and finishLoadMore b() close header and footer again.
- * Setters keep the short names the callers use.
+ * once per gesture; finishRefresh() and finishLoadMore() close header and footer again.
  */
 public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
@@ -61,7 +60,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         headerContainer = new FrameLayout(context);
         addView(headerContainer, 0, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
-        a(new ClassicsHeader(context));
+        setRefreshHeader(new ClassicsHeader(context));
         footer = new TextView(context);
         footer.setGravity(Gravity.CENTER);
         footer.setText("加载中...");
@@ -83,8 +82,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     // ---- settings, in the callers' names ----
 
-    /** setRefreshHeader */
-    public SmartRefreshLayout a(RefreshHeader refreshHeader) {
+    public SmartRefreshLayout setRefreshHeader(RefreshHeader refreshHeader) {
         header = refreshHeader;
         headerContainer.removeAllViews();
         headerContainer.addView((View) refreshHeader, new FrameLayout.LayoutParams(
@@ -92,32 +90,31 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
-    /** setPrimaryColorsId: the first colour is the header background */
-    public SmartRefreshLayout a(int[] colorIds) {
+    /** The first colour is the header background. */
+    public SmartRefreshLayout setPrimaryColorsId(int[] colorIds) {
         headerContainer.setBackgroundColor(ContextCompat.getColor(getContext(), colorIds[0]));
         return this;
     }
 
-    /** setOnRefreshListener / setOnLoadMoreListener */
-    public SmartRefreshLayout a(OnRefreshListener2 refreshListener) {
+    public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshListener2 refreshListener) {
         listener = refreshListener;
         return this;
     }
 
-    /** setDragRate: how far the header follows the finger */
-    public SmartRefreshLayout h(float rate) {
+    /** How far the header follows the finger. */
+    public SmartRefreshLayout setDragRate(float rate) {
         dragRate = rate;
         return this;
     }
 
-    /** setReboundDuration, in ms */
-    public SmartRefreshLayout b(int duration) {
+    /** In ms. */
+    public SmartRefreshLayout setReboundDuration(int duration) {
         reboundDuration = duration;
         return this;
     }
 
-    /** setHeaderHeight, in dp */
-    public SmartRefreshLayout i(float heightDp) {
+    /** In dp. */
+    public SmartRefreshLayout setHeaderHeight(float heightDp) {
         headerHeightDp = heightDp;
         if (header != null) {
             ((View) header).getLayoutParams().height = headerHeight();
@@ -125,26 +122,24 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
-    /** setHeaderMaxDragRate: the header stretches to at most this many header heights */
-    public SmartRefreshLayout d(float rate) {
+    /** The header stretches to at most this many header heights. */
+    public SmartRefreshLayout setHeaderMaxDragRate(float rate) {
         headerMaxDragRate = rate;
         return this;
     }
 
-    /** setHeaderTriggerRate: released past this share of the header height, it refreshes */
-    public SmartRefreshLayout g(float rate) {
+    /** Released past this share of the header height, it refreshes. */
+    public SmartRefreshLayout setHeaderTriggerRate(float rate) {
         headerTriggerRate = rate;
         return this;
     }
 
-    /** setEnableRefresh */
-    public SmartRefreshLayout h(boolean enabled) {
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
         return this;
     }
 
-    /** setEnableLoadMore */
-    public SmartRefreshLayout s(boolean enabled) {
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         return this;
     }
@@ -181,8 +176,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         }
     }
 
-    /** finishRefresh */
-    public SmartRefreshLayout h() {
+    public SmartRefreshLayout finishRefresh() {
         if (refreshing) {
             refreshing = false;
             setHeaderState(RefreshHeader.STATE_FINISHED);
@@ -191,8 +185,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
-    /** finishLoadMore */
-    public SmartRefreshLayout b() {
+    public SmartRefreshLayout finishLoadMore() {
         loading = false;
         animateHeight(footer, 0);
         return this;

@@ -157,7 +157,7 @@ public class FPMessageOfficialActivity extends FPBaseActivityListTemplate implem
         ChatRequestManager.getInstance().markConversationRead("CHAT_OFFICIAL");
         registerReceiver(newMessageReceiver, new IntentFilter("com.cyvaza.vip.fate.im.new.chat.message"), Context.RECEIVER_NOT_EXPORTED);
 
-        getRefreshLayout().s(false);
+        getRefreshLayout().setEnableLoadMore(false);
 
         FPChatItemAnimator itemAnimator = new FPChatItemAnimator();
         // Zero durations and no change animations mean list updates apply at once, without visible

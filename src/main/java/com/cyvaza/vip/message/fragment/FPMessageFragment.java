@@ -73,7 +73,7 @@ public class FPMessageFragment extends FPRefreshLoadMoreFragment {
     @Override
     public View createNormalView(PageStatusLayout pslLayout) {
         View rootView = super.createNormalView(pslLayout);
-        this.getRefreshLayout().h(false);
+        this.getRefreshLayout().setEnableRefresh(false);
         return rootView;
     }
 

@@ -157,7 +157,7 @@ public class FPTalkDetailActivity extends FPBaseActivityListTemplate implements 
             finish();
             return;
         }
-        getRefreshLayout().h(false);
+        getRefreshLayout().setEnableRefresh(false);
         presenter = new TalkDetailPresenter();
         //初次加载
         presenter.loadDiscussList(this, talkId, page, pageSize, lastId);

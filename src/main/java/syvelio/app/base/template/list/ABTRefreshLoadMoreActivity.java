@@ -49,8 +49,8 @@ public abstract class ABTRefreshLoadMoreActivity extends ABUniversalActivity imp
         View content = LayoutInflater.from(this).inflate(R.layout.abt_refresh_load_more, statusLayout, false);
         refreshLayout = content.findViewById(R.id.abt_refresh_layout);
         recyclerView = content.findViewById(R.id.abt_refresh_recycler);
-        refreshLayout.a(createRefreshHeader());
-        refreshLayout.a(this);
+        refreshLayout.setRefreshHeader(createRefreshHeader());
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         layoutManager = createLayoutManager();
         adapter = createAdapter();
         recyclerView.setLayoutManager(layoutManager);
@@ -112,8 +112,8 @@ public abstract class ABTRefreshLoadMoreActivity extends ABUniversalActivity imp
 
     /** 结束刷新和加载 */
     public void finishLoading() {
-        refreshLayout.h();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /** 页面里的请求结束 */

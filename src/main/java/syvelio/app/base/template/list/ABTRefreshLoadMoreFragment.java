@@ -38,8 +38,8 @@ public abstract class ABTRefreshLoadMoreFragment extends ABTPageStatusFragment i
         adapter = createAdapter();
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        refreshLayout.s(isLoadMoreEnabled());
-        refreshLayout.a(this);
+        refreshLayout.setEnableLoadMore(isLoadMoreEnabled());
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         return view;
     }
 
@@ -75,11 +75,11 @@ public abstract class ABTRefreshLoadMoreFragment extends ABTPageStatusFragment i
     }
 
     public void finishRefresh() {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
     }
 
     public void finishLoadMore() {
-        refreshLayout.b();
+        refreshLayout.finishLoadMore();
     }
 
     public void onRefreshFinished() { finishRefresh(); }

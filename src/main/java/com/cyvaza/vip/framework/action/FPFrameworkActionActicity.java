@@ -20,8 +20,8 @@ public class FPFrameworkActionActicity extends FPBaseActivityTemplate {
     @Override
     public void onCreate(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w();
-        x();
+        setStatusBarDarkFont();
+        setTranslucentStatusBar();
         // The root is inflated with no parent and then set as content, so it fills the window.
         View rootView = LayoutInflater.from(this).inflate(R.layout.fp_framework_action_activity, null);
         this.setContentView(rootView);

@@ -54,8 +54,8 @@ public class FPBrowser extends FPBaseActivityTemplate implements View.OnClickLis
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fp_framework_activity_pure_web);
-        w();
-        h(-1);
+        setStatusBarDarkFont();
+        setStatusBarColor(-1);
 
         webView = findViewById(R.id.web_view);
         backButton = findViewById(R.id.btn_back);

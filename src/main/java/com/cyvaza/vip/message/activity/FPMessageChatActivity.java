@@ -92,9 +92,9 @@ public class FPMessageChatActivity extends FPBaseActivityKPSTitleContent {
 
         super.onCreate(savedInstanceState);
 
-        h(android.graphics.Color.WHITE);
+        setStatusBarColor(android.graphics.Color.WHITE);
 
-        w();
+        setStatusBarDarkFont();
 
         // 将当前Conversation标记为已读
         // 发送阅读协议

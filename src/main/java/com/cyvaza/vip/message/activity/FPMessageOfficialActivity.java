@@ -145,9 +145,9 @@ public class FPMessageOfficialActivity extends FPBaseActivityListTemplate implem
 
         super.onCreate(savedInstanceState);
 
-        w() ;
+        setStatusBarDarkFont();
 
-        h(android.graphics.Color.WHITE);
+        setStatusBarColor(android.graphics.Color.WHITE);
 
         if( conversation != null ){
             conversation.close();

@@ -93,31 +93,6 @@ public abstract class ABUniversalActivity extends ABActivity {
         getWindow().setStatusBarColor(color);
     }
 
-    /** = setTranslucentStatusBar() */
-    public void x() {
-        setTranslucentStatusBar();
-    }
-
-    /** = setStatusBarDarkFont() */
-    public void w() {
-        setStatusBarDarkFont();
-    }
-
-    /** = setStatusBarLightFont() */
-    public void y() {
-        setStatusBarLightFont();
-    }
-
-    /** = setStatusBarColor(int) */
-    public void g(int color) {
-        setStatusBarColor(color);
-    }
-
-    /** = setStatusBarColor(int) */
-    public void h(int color) {
-        setStatusBarColor(color);
-    }
-
     /** 白色状态栏、深色文字 */
     public void initStatusBar() {
         setStatusBarColor(Color.WHITE);
@@ -133,14 +108,14 @@ public abstract class ABUniversalActivity extends ABActivity {
     public void setTabTitle(String title, int index) {
     }
 
-    /** = w() */
+    /** = setStatusBarDarkFont() */
     public void initWindow() {
-        w();
+        setStatusBarDarkFont();
     }
 
-    /** = x() */
+    /** = setTranslucentStatusBar() */
     public void initPage() {
-        x();
+        setTranslucentStatusBar();
     }
 
     // ==========================================================

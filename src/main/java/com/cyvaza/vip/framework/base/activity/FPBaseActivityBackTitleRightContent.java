@@ -30,7 +30,7 @@ public abstract class FPBaseActivityBackTitleRightContent extends FPBaseActivity
     @Override
     public void onCreate(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        x();
+        setTranslucentStatusBar();
 
         setContentView(R.layout.fp_framework_base_back_title_right_content);
 
@@ -87,13 +87,14 @@ public abstract class FPBaseActivityBackTitleRightContent extends FPBaseActivity
     public abstract void initPersenter(View view);
 
     /**
-     * Mode 1 calls w(). Any other value, including 0, calls y().
+     * Mode 1 calls setStatusBarDarkFont(). Any other value, including 0, calls
+     * setStatusBarLightFont().
      */
     public void setLayoutMode(int mode){
         if(mode == 1) {
-            w();
+            setStatusBarDarkFont();
         }else {
-            y();
+            setStatusBarLightFont();
         }
     }
     @Override

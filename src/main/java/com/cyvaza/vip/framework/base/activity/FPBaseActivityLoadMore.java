@@ -11,9 +11,9 @@ public abstract class FPBaseActivityLoadMore extends ABTCoordinatorCollapsingTit
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Every subclass gets x() and then w() right after the base onCreate, before its own
-        // setup.
-        x();
-        w();
+        // Every subclass gets setTranslucentStatusBar() and then setStatusBarDarkFont() right after
+        // the base onCreate, before its own setup.
+        setTranslucentStatusBar();
+        setStatusBarDarkFont();
     }
 }

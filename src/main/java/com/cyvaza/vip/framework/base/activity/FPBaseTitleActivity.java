@@ -27,7 +27,7 @@ public abstract class FPBaseTitleActivity extends FPBaseActivityTemplate{
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 设置状态栏背景颜色
-        g(this.getColor(R.color.color_FFFFFF));
+        setStatusBarColor(this.getColor(R.color.color_FFFFFF));
 
         setContentView(R.layout.fp_base_title);
 

@@ -73,8 +73,7 @@ public class GetFileHelper extends NetRequestHelper {
             @Override
             public void onError(Response2<File> response) {
                 // The recorder is called before any branch, so it also sees a null response.
-                if (response != null)
-                    super.onError(response);
+                super.onError(response);
 
                 RequestRecorder.getInstance().recordFile(error , response);
                 // Codes: -10001 when an exception occurred, -10000 when there is a response

@@ -67,8 +67,7 @@ public class PostRequestHelper extends NetRequestHelper {
 
             @Override
             public void onError(Response2<String> response) {
-                if (response != null)
-                    super.onError(response);
+                super.onError(response);
                 // Recorded first, even when response is null. Unlike the string helper, the URL is
                 // not logged.
                 RequestRecorder.getInstance().recordString(error , response);

@@ -104,8 +104,7 @@ public class StringRequestHelper extends NetRequestHelper implements RequestApi 
             public void onError(Response2<String> response) {
                 // The recorder runs before the null checks, so it also sees a null error or
                 // response.
-                if (response != null)
-                    super.onError(response);
+                super.onError(response);
                 RequestRecorder.getInstance().recordString(error , response);
                 if (error != null){
                     Logger.logError("出错请求：" + error.getUrl());
@@ -171,8 +170,7 @@ public class StringRequestHelper extends NetRequestHelper implements RequestApi 
 
             @Override
             public void onError(Response2<String> response) {
-                if (response != null)
-                    super.onError(response);
+                super.onError(response);
                 RequestRecorder.getInstance().recordString(error , response);
                 if (error != null){
                     Logger.logError("出错请求：" + error.getUrl());

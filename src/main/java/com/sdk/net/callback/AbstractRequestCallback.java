@@ -22,7 +22,9 @@ public abstract class AbstractRequestCallback<T> implements RequestCallback<T>
 
     public void onError(Response2<T> response)
     {
-        ErrorLogger.log(response.getError());
+        // A download can fail with no response at all.
+        if (response != null)
+            ErrorLogger.log(response.getError());
     }
 
     public void onDownloadProgress(Progress progress)

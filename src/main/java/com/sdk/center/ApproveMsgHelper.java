@@ -136,7 +136,7 @@ public class ApproveMsgHelper {
                     @Override
                     public void onBusinessError(int retcode, String returnmsg, JSONObject datas) {
                         getActivity(ApproveMsgHelper.this).dismissLoading();
-                        Toast.makeText(getActivity(ApproveMsgHelper.this), returnmsg, Toast.LENGTH_SHORT).show();
+                        getActivity(ApproveMsgHelper.this).showToast(returnmsg, Toast.LENGTH_SHORT);
                     }
 
                     @Override

@@ -243,6 +243,8 @@ public class BitmapCompressUtils
         } catch (FileNotFoundException e)
         {
             e.printStackTrace();
+            // The file could not be opened for writing, so there is no compressed file to return.
+            throw new IllegalStateException(e);
         } finally
         {
             if (fileOutputStream != null)

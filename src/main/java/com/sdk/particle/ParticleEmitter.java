@@ -217,7 +217,7 @@ public abstract class ParticleEmitter<T extends ParticleLauncher> extends Partic
                 this.emittedCount++;
                 created++;
                 if (particle.getIndex() == 0) {
-                    onStop();
+                    onStart();
                 }
                 onParticleUpdate(particle.getIndex(), getParticleCount(), getMaxParticles());
             }

@@ -188,7 +188,7 @@ public abstract class ParticleRenderer<T extends ParticleLauncher> extends Parti
                                 getParticleView().post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        onStart();
+                                        onStop();
                                         release();
                                     }
                                 });

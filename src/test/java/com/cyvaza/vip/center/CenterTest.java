@@ -217,7 +217,9 @@ public class CenterTest {
 
     @Test
     public void editProfileSavesTheNicknameAndLocation() throws Exception {
-        FPCenterUpdateUserMessageActivity edit = open(FPCenterUpdateUserMessageActivity.class, "FP006_0040");
+        ActivityController<FPCenterUpdateUserMessageActivity> page = Robolectric.buildActivity(
+                FPCenterUpdateUserMessageActivity.class, PageRouter.build("FP006_0040").buildIntent(app, null)).setup();
+        FPCenterUpdateUserMessageActivity edit = page.get();
         RecyclerView rows = edit.findViewById(R.id.infomation_rec);
         waitFor("info rows", () -> count(rows) == 20);
         View nickname = row(rows, 0).findViewById(R.id.userinfomatipn_content_text);
@@ -240,6 +242,8 @@ public class CenterTest {
         ShadowToast.reset();
         picker.sureView.performClick();
         waitFor("location saved", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the device is turned: the page is made anew and still reports the edits
+        edit = page.recreate().get();
         edit.onBackPressed();
         assertEquals(202, shadowOf(edit).getResultCode());
         RecyclerView again = open(FPCenterUpdateUserMessageActivity.class, "FP006_0040").findViewById(R.id.infomation_rec);

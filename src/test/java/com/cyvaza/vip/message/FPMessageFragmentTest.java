@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -95,6 +96,12 @@ public class FPMessageFragmentTest {
         RecyclerView list = official.getRecyclerView();
         TalkServer.waitFor("welcome message", () -> list.getChildCount() == 1);
         assertEquals(1, official.conversation.getMessages().size());
+
+        // opened again when no official conversation is kept (the app restarted on this screen), it closes
+        ChatMessageManager.getInstance().removeMessage("CHAT_OFFICIAL");
+        ActivityController<FPMessageOfficialActivity> again = Robolectric.buildActivity(FPMessageOfficialActivity.class, next).setup();
+        assertTrue(again.get().isFinishing());
+        again.pause().stop().destroy();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.cyvaza.vip.center.activity;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,8 +23,8 @@ public class FPCenterUpdateUserMessageActivity extends FPBaseActivityTitleConten
 
 
     /**
-     * Static, so every instance shares them. Cleared when a page opens, so each edit session
-     * reports only its own changes.
+     * Static, so every instance shares them. Cleared when a page opens anew, not when it is
+     * recreated (after a rotation, say), so each edit session reports only its own changes.
      */
     public static boolean nameUpdated = false;
     public static boolean photoUpdated = false;
@@ -89,9 +90,16 @@ public class FPCenterUpdateUserMessageActivity extends FPBaseActivityTitleConten
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState == null) {
+            nameUpdated = photoUpdated = signUpdated = false;
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
     public void onCreateContent(final FrameLayout container) {
         hideTitleBar();
-        nameUpdated = photoUpdated = signUpdated = false;
         View rootView = LayoutInflater.from(this).inflate(R.layout.fp_center_activity_update_user_message, null);
         back_btn = rootView.findViewById(R.id.btn_back);
 

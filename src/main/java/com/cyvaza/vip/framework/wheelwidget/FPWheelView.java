@@ -61,6 +61,8 @@ public class FPWheelView extends View {
             @Override
             public boolean onDown(MotionEvent e) {
                 scroller.forceFinished(true);
+                // The finger holds the wheel: a fling or snap still queued must not run on.
+                removeCallbacks(animation);
                 return true;
             }
 

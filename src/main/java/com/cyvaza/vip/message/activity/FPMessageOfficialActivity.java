@@ -37,6 +37,8 @@ import com.sdk.itemtype.ItemTypeResolver;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 /**
  * 管理员消息
  */
@@ -80,14 +82,14 @@ public class FPMessageOfficialActivity extends FPBaseActivityListTemplate implem
     @Override
     public RecyclerView.Adapter createAdapter() {
         // Every row is view type 0 and uses FPChatLeftHolder. The adapter reads conversation's
-        // message list, so conversation must be set before this runs.
+        // message list, or an empty one when there is no official conversation.
         return AdapterBuilder.create(this, new ItemTypeResolver() {
             @Override
             public int getItemType(int position) {
                 return 0;
             }
         })
-                .setDataSource(conversation.getMessages())
+                .setDataSource(conversation == null ? new ArrayList<FPChatMessage>() : conversation.getMessages())
                 .registerHolder(0, FPChatLeftHolder.class)
                 .build();
     }
@@ -110,8 +112,9 @@ public class FPMessageOfficialActivity extends FPBaseActivityListTemplate implem
     @Override
     public void m() {
         super.m();
-        unregisterReceiver(newMessageReceiver);
         if (conversation != null) {
+            // Registered only when onCreate found the conversation.
+            unregisterReceiver(newMessageReceiver);
             // 将当前Conversation标记为已读
             ChatRequestManager.getInstance().markConversationRead("CHAT_OFFICIAL");
             conversation.close();
@@ -134,11 +137,13 @@ public class FPMessageOfficialActivity extends FPBaseActivityListTemplate implem
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Looked up before super.onCreate. With no official conversation, the screen finishes at
-        // once and nothing below runs.
+        // Looked up before super.onCreate. With no official conversation, the screen still calls
+        // super.onCreate, as Android requires, over an empty list, then finishes at once and
+        // nothing below runs.
         conversation = ChatMessageManager.getInstance().findMessage("CHAT_OFFICIAL");
 
         if (conversation == null) {
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }

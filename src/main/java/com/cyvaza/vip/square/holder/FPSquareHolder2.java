@@ -161,10 +161,10 @@ public class FPSquareHolder2 extends MageViewHolderForFragment<FPSquareFragment,
                                                 //活动广场显示的用户头像列表
                                                 JSONArray urlListJson = JsonUtils.getJSONArray(dataObj, "picUrlList");
                                                 try {
-                                                    // Indexes 0 to 2 are read after this loop, so
-                                                    // picUrlList must hold at least three entries; the
-                                                    // size parameter asks for three. A get past the list
-                                                    // size throws IndexOutOfBoundsException.
+                                                    // Indexes 0 to 2 are read after this loop; the
+                                                    // size parameter asks for three. With fewer, the get
+                                                    // past the list size throws IndexOutOfBoundsException,
+                                                    // caught below, and the later tiles stay as they are.
                                                     for (int i = 0; i < urlListJson.length(); i++) {
                                                         urlList.add(urlListJson.getString(i));
                                                     }
@@ -192,7 +192,7 @@ public class FPSquareHolder2 extends MageViewHolderForFragment<FPSquareFragment,
                                                             .load(getFragment().getActivity().getDrawable(com.cyvaza.vip.framework.R.drawable.fp_framework_action_pink))
                                                             .apply(ImageOptions.withTransform(new CircleCrop()))
                                                             .into(imageView4);
-                                                } catch (JSONException e) {
+                                                } catch (JSONException | IndexOutOfBoundsException e) {
                                                     e.printStackTrace();
                                                 }
                                             }

@@ -1,9 +1,14 @@
 package com.cyvaza.vip.framework.picker;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyvaza.vip.fatelogin.activity.FPRegisterActivity;
 import com.cyvaza.vip.framework.wheelwidget.FPThreeWheelDialog;
+import com.cyvaza.vip.framework.wheelwidget.FPWheelView;
 import com.sdk.dialog3.PickerHelper;
 import com.sdk.plist.PlistConfig;
 
@@ -12,10 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
@@ -53,6 +62,35 @@ public class PickerTest {
         dialog.rightWheel.doScroll(-5 * dialog.rightWheel.getItemHeight());
         dialog.sureButton.performClick();
         assertArrayEquals(new String[]{"双鱼座", "1990", "03", "20"}, picked);
+    }
+
+    @Test
+    public void aFingerOnAFlingingWheelHoldsIt() {
+        FPWheelView wheel = birthday("1990-03-15").rightWheel;
+        shadowOf(Looper.getMainLooper()).idle();
+        // frames come one at a time, 16 ms apart, as on a device
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        // flung gently down towards the earlier days
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 70, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 50, 90, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 50, 90, 0));
+        frames(3);
+        // a finger comes down on the turning wheel and drags it a little
+        t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 70, 0));
+        int item = wheel.getCurrentItem(), offset = wheel.scrollingOffset;
+        frames(30);
+        assertEquals(item, wheel.getCurrentItem());
+        assertEquals(offset, wheel.scrollingOffset);
+    }
+
+    static void frames(int count) {
+        for (int i = 0; i < count; i++)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
 
     @Test
